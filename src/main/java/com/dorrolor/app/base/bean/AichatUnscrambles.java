@@ -1,0 +1,48 @@
+package com.dorrolor.app.base.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * @Title: AichatUnscrambles
+ * @Package com.dorrolor.app.base.bean
+ */
+public class AichatUnscrambles implements Serializable {
+    private int resheCount =1;
+    private String searchKey;
+    private boolean isFresh;
+    private List<NewsListShowV2Vo> unscramble;
+
+    public String getSearchKey() {
+        return searchKey;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public boolean isFresh() {
+        return isFresh;
+    }
+
+    public void setFresh(boolean fresh) {
+        isFresh = fresh;
+    }
+
+    public int getResheCount() {
+        return resheCount;
+    }
+
+    public void setResheCount(int resheCount) {
+        this.resheCount = resheCount;
+    }
+
+    public List<NewsListShowV2Vo> getUnscramble() {
+        return unscramble;
+    }
+
+    public void setUnscramble(List<NewsListShowV2Vo> unscramble) {
+        this.unscramble = unscramble;
+    }
+
+}

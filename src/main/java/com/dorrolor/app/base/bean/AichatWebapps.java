@@ -1,0 +1,45 @@
+package com.dorrolor.app.base.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AichatWebapps implements Serializable {
+    private int resheCount = 1;
+    private String searchKey;
+    private boolean isFresh;
+
+    private List<WebappInfo> webappList;
+
+    public String getSearchKey() {
+        return searchKey;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public boolean isFresh() {
+        return isFresh;
+    }
+
+    public void setFresh(boolean fresh) {
+        isFresh = fresh;
+    }
+
+    public int getResheCount() {
+        return resheCount;
+    }
+
+    public void setResheCount(int resheCount) {
+        this.resheCount = resheCount;
+    }
+
+    public List<WebappInfo> getWebappList() {
+        return webappList;
+    }
+
+    public void setWebappList(List<WebappInfo> webappList) {
+        this.webappList = webappList;
+    }
+
+}

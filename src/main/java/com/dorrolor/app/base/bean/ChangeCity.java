@@ -1,0 +1,4 @@
+package com.dorrolor.app.base.bean;
+
+public class ChangeCity {
+}

@@ -1,0 +1,7 @@
+package com.dorrolor.app.base.bean;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class RedandBlack {
+}

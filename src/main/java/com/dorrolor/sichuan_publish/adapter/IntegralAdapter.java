@@ -1,0 +1,7 @@
+package com.dorrolor.sichuan_publish.adapter;
+
+/**
+ * Has no members.
+ */
+public class IntegralAdapter {
+}

@@ -1,0 +1,8 @@
+package com.dorrolor.sichuan_publish.adapter;
+
+/**
+ * Has no members.
+ */
+public class MyCommentAdapter {
+
+}

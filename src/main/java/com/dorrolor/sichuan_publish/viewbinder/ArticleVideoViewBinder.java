@@ -1,0 +1,51 @@
+package com.dorrolor.sichuan_publish.viewbinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.dorrolor.app.base.bean.ReleaseNumberNews;
+import com.dorrolor.sichuan_publish.R;
+import com.dorrolor.sichuan_publish.listener.ArticleClickListener;
+import com.dorrolor.sichuan_publish.viewholder.ArticleVideoHolder;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * 文章的界面展示五：文字-视频
+ */
+public class ArticleVideoViewBinder extends ItemViewBinder<ReleaseNumberNews, ArticleVideoHolder> {
+
+    /**
+     * This can be null until setOnClickListener is called. The holder receives whatever value is
+     * current at bind time.
+     */
+    private ArticleClickListener onClickListener;
+
+    /**
+     * The layout name is spelled "vedio" and must match the resource file exactly.
+     */
+    @Override
+    protected ArticleVideoHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        View root = layoutInflater.inflate(R.layout.item_article_vedio, viewGroup, false);
+        return new ArticleVideoHolder(root);
+    }
+
+    /**
+     * The listener is set before bindData so that anything bindData wires up sees the current
+     * listener.
+     */
+    @Override
+    protected void onBindViewHolder(@NonNull ArticleVideoHolder articleBaseHolder, @NonNull ReleaseNumberNews releaseNumberNews) {
+        articleBaseHolder.setListener(onClickListener);
+        articleBaseHolder.bindData(releaseNumberNews);
+    }
+
+    public void setOnClickListener(ArticleClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+
+}
