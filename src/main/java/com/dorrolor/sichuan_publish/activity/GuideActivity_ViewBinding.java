@@ -2,8 +2,9 @@ package com.dorrolor.sichuan_publish.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.view.ViewPager;
+import android.content.Intent;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
@@ -14,8 +15,8 @@ import butterknife.internal.Utils;
 import com.dorrolor.sichuan_publish.R;
 
 /**
- * Binds the intro guide's pager, enter button and root layout; enter clicks pass the view to
- * onViewClicked.
+ * Binds the intro guide's pager, enter button and root layout; enter clicks open the sex-choosing
+ * guide step, as GuideActivity's own listener does.
  */
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;
@@ -39,7 +40,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.startActivity(new Intent(target, ChooseSexGuideActivity.class));
       }
     });
     // Looked up after the listener is set; the order does not matter since each lookup is

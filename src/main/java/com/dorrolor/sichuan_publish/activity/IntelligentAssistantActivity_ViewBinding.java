@@ -2,7 +2,7 @@ package com.dorrolor.sichuan_publish.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -63,9 +63,9 @@ public class IntelligentAssistantActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The back handler takes no view argument, so it cannot tell which view fired it and
-        // should stay bound to back only.
-        target.clickView();
+        // Back goes through findType like the activity's own listener; its R.id.back case
+        // finishes the screen.
+        target.findType(p0);
       }
     });
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'relativeLayout'", RelativeLayout.class);
@@ -79,9 +79,8 @@ public class IntelligentAssistantActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Input-type toggling, audio recording and send each get their own no-argument handler,
-        // unlike the topic shortcuts below.
-        target.clickInputTypeBtn();
+        // The activity wires no input-type toggle (voice input is not used), so the click does
+        // nothing, as on the activity's own view.
       }
     });
     target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_chat_message, "field 'mEtInput'", EditText.class);
@@ -91,7 +90,7 @@ public class IntelligentAssistantActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.recordAudio();
+        // No audio recording in the activity; the click does nothing, as on its own view.
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_send, "field 'mBtnSend' and method 'send'");
@@ -100,7 +99,8 @@ public class IntelligentAssistantActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.send();
+        // Send goes through findType like the activity's own listener (R.id.tv_btn_send case).
+        target.findType(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.look_news, "field 'lookNewsTv' and method 'findType'");

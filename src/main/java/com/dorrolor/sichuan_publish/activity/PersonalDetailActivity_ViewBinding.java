@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,12 +47,8 @@ public class PersonalDetailActivity_ViewBinding implements Unbinder {
     target.llOtherOperation = Utils.findRequiredViewAsType(source, R.id.ll_personal_detail_other_operation, "field 'llOtherOperation'", LinearLayout.class);
     target.ivSex = Utils.findRequiredViewAsType(source, R.id.iv_personal_detail_sex, "field 'ivSex'", ImageView.class);
 
-    // The follow and unfollow labels are read once, from the source view's context, when the
-    // screen is bound. They are not cleared in unbind, because they are strings, not views.
-    Context context = source.getContext();
-    Resources res = context.getResources();
-    target.strFollow = res.getString(R.string.follow);
-    target.strUnfollow = res.getString(R.string.unfollow);
+    // The follow and unfollow labels are not bound: PersonalDetailActivity sets R.string.follow
+    // and R.string.unfollow on the button itself.
   }
 
   @Override

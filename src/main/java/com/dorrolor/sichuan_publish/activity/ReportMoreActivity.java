@@ -15,6 +15,7 @@ import cn.jzvd.Jzvd;
 
 import com.dorrolor.app.base.activity.BarCompatOneActivity;
 import com.dorrolor.app.base.api.Api;
+import com.dorrolor.app.base.api.ApiService;
 import com.dorrolor.app.base.bean.HttpResult;
 import com.dorrolor.app.base.bean.NewsListShowV2Vo;
 import com.dorrolor.app.base.bean.Page;
@@ -369,7 +370,7 @@ public class ReportMoreActivity extends BarCompatOneActivity implements SectionC
         NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>> no = new NoProgressSubscriber<>(onNextListener);
         registerDisposable(no);
 
-        Api api = Api.getInstance();
+        ApiService api = Api.getInstance();
         Observable<HttpResult<Page<NewsListShowV2Vo>>> httpResultObservable = api.getQReportList(getParams(0));
         RxManager.toSubscribe(httpResultObservable, no);
     }

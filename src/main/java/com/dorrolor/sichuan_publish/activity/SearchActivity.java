@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolor.app.base.activity.BarCompatOneActivity;
 import com.dorrolor.app.base.api.Api;
+import com.dorrolor.app.base.api.ApiService;
 import com.dorrolor.app.base.bean.Hotword;
 import com.dorrolor.app.base.bean.HttpResult;
 import com.dorrolor.app.base.utils.ToolsUtils;
@@ -156,7 +157,7 @@ public class SearchActivity extends BarCompatOneActivity implements SearchKeyAda
         };
         NoProgressSubscriber<HttpResult<List<Hotword>>> nos = new NoProgressSubscriber<>(no);
         registerDisposable(nos);
-        Api api = Api.getInstance();
+        ApiService api = Api.getInstance();
         RxManager.toSubscribe(api.getHotWord(getParams(0)), nos);
     }
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dorrolor.app.base.api.Api;
 import com.dorrolor.app.base.bean.HttpResult;
+import com.dorrolor.app.base.bean.NewsListV2Vo;
 import com.dorrolor.app.base.fragment.BaseNetFragment;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.adapter.PopularAdaper;
@@ -64,7 +65,7 @@ public class PopularFragment extends BaseNetFragment implements View.OnClickList
 
         NoProgressSubscriber<HttpResult> subscriber = new NoProgressSubscriber<>(listener);
         registerDisposable(subscriber);
-        Observable<HttpResult> observable = Api.getInstance().popular(getParams(0));
+        Observable<HttpResult<NewsListV2Vo>> observable = Api.getInstance().popular(getParams(0));
         RxManager.toSubscribe(observable, subscriber);
 
     }

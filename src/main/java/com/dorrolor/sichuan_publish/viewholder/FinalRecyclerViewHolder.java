@@ -20,7 +20,7 @@ public class FinalRecyclerViewHolder extends RecyclerView.ViewHolder {
     /**
      * 通过ID获取View 并不会去强制转换
      */
-    public View getViewByID(int ViewId) {
+    public <T extends View> T getViewByID(int ViewId) {
         View v = mViews.get(ViewId);
         // A lookup that found nothing stores null, so a missing id is searched again on every
         // later call.
@@ -28,6 +28,6 @@ public class FinalRecyclerViewHolder extends RecyclerView.ViewHolder {
             v = itemView.findViewById(ViewId);
             mViews.put(ViewId, v);
         }
-        return v;
+        return (T) v;
     }
 }

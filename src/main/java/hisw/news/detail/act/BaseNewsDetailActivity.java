@@ -445,7 +445,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
             menuWindow.setOnItemClickListener(null);
             disMiss();
         });
-        menuWindow.showAtLocation(findViewById(R.id.news_detail_base_act_root),
+        menuWindow.showAtLocation((View) findViewById(R.id.news_detail_base_act_root),
                 Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -517,7 +517,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
             newsQrCodeMenuWindow.setOnItemClickListener(null);
             disMiss();
         });
-        newsQrCodeMenuWindow.showAtLocation(findViewById(R.id.news_detail_base_act_root),
+        newsQrCodeMenuWindow.showAtLocation((View) findViewById(R.id.news_detail_base_act_root),
                 Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -578,7 +578,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
             showAdapter = new ShowImageAdapter(this, images);
             mCommentWindow.setAdapter(showAdapter);
             mCommentWindow.setSendListener(this);
-            mCommentWindow.showAtLocation(findViewById(R.id.news_detail_base_act_root),
+            mCommentWindow.showAtLocation((View) findViewById(R.id.news_detail_base_act_root),
                     Gravity.BOTTOM, 0, 0);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -107,7 +107,7 @@ public class CaptureScreenShareActivity extends BarCompatOneActivity implements 
             disMiss();
         });
         //显示菜单在窗口底部
-        menuWindow.showAtLocation(findViewById(R.id.capture_screen_layout), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.capture_screen_layout), Gravity.BOTTOM, 0, 0);
         //设置背景半透明
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -637,7 +637,7 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
 
     public void submitInfo(final String info, final String quoteId) {
         showProgressDialog("正在发送.");
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         long time = System.currentTimeMillis();
         final StringBuilder picurl = new StringBuilder();
         // URLs are joined with no separator, and empty ones are dropped.

@@ -169,7 +169,7 @@ public class IntegralDonateActivity extends BarCompatOneActivity implements Adap
             menuWindow.setOnItemClickListener(null);
             disMiss();
         });
-        menuWindow.showAtLocation(findViewById(R.id.capture_screen_layout), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.capture_screen_layout), Gravity.BOTTOM, 0, 0);
         //设置背景半透明
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -211,7 +211,7 @@ public class IntegralDonateActivity extends BarCompatOneActivity implements Adap
         // The chooser reports its confirm button through this activity's onClick as
         // R.id.confirm_tv.
         chooseintegralWindow.setOnClickListener(this);
-        chooseintegralWindow.showAtLocation(findViewById(R.id.capture_screen_layout), Gravity.BOTTOM, 0, 0);
+        chooseintegralWindow.showAtLocation((View) findViewById(R.id.capture_screen_layout), Gravity.BOTTOM, 0, 0);
         //设置背景半透明
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

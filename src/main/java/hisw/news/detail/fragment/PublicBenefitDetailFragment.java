@@ -483,7 +483,7 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
             // The refresh and load-more listeners check this flag before issuing a request.
             loading = false;
         };
-        NoProgressSubscriber<RankEntity> subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult<RankEntity>> subscriber = new NoProgressSubscriber<>(onNextListener);
         this.registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getRankingList(getParams(1)), subscriber);
     }

@@ -7,6 +7,8 @@ public class ConversationV2Vo {
 
     private String message;
     private String headPic;
+    // uid of the user who sent the message; ChatActivity shows it as its own bubble when it is the logged-in user's
+    private String uid;
 
     public String getMessage() {
         return message;
@@ -14,5 +16,9 @@ public class ConversationV2Vo {
 
     public String getHeadPic() {
         return headPic;
+    }
+
+    public String getUid() {
+        return uid;
     }
 }

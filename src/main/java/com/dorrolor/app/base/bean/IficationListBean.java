@@ -6,8 +6,13 @@ package com.dorrolor.app.base.bean;
 public class IficationListBean {
 
     private int id;
+    private String name;
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -562,7 +562,7 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
             getWindow().setAttributes(lp);
         });
         //设置菜单的显示位置
-        menuWindow.showAtLocation(findViewById(R.id.ib_share), Gravity.BOTTOM, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.ib_share), Gravity.BOTTOM, 0, 0);
         //当菜单打开时，让主界面半透明
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

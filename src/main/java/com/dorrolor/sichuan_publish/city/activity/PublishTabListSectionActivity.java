@@ -259,7 +259,7 @@ public class PublishTabListSectionActivity
             getWindow().setAttributes(params);
         });
         //在底部显示
-        menuWindow.showAtLocation(findViewById(R.id.ib_share),
+        menuWindow.showAtLocation((View) findViewById(R.id.ib_share),
                 Gravity.BOTTOM,
                 0,
                 0);

@@ -2,7 +2,7 @@ package com.dorrolor.sichuan_publish.publicbenefit.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,0 +1,30 @@
+package com.dorrolor.sichuan_publish.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dorrolor.sichuan_publish.R;
+import com.dorrolor.sichuan_publish.fragment.IntegralDetailFragment;
+
+import th.eltavo.base.utils.StatusBarCompat;
+
+/**
+ * 积分明细：在fl_base中承载IntegralDetailFragment（全部/获取/使用三个分页）
+ */
+public class IntegralDetailActivity extends FragmentActivity {
+    private FragmentManager fragmentManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_regiest);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_base, IntegralDetailFragment.getInstance(""));
+        transaction.commitAllowingStateLoss();
+    }
+}

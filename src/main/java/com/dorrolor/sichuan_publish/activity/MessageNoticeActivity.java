@@ -1,0 +1,30 @@
+package com.dorrolor.sichuan_publish.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dorrolor.sichuan_publish.R;
+import com.dorrolor.sichuan_publish.fragment.MessageNoticeFragment;
+
+import th.eltavo.base.utils.StatusBarCompat;
+
+/**
+ * 消息通知：在fl_base中承载MessageNoticeFragment（私信列表、评论、粉丝、系统消息入口）
+ */
+public class MessageNoticeActivity extends FragmentActivity {
+    private FragmentManager fragmentManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_regiest);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_base, MessageNoticeFragment.getInstance(""));
+        transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,8 @@
+package com.igexin.c.a.d.a;
+
+/**
+ * Stand-in for an obfuscated Getui SDK internal (a task contract), which no registry serves: a plain
+ * type so the in-tree decompiled com.igexin.c.a.d.f compiles.
+ */
+public interface f {
+}

@@ -1,0 +1,118 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands in for the app's backend: an HTTP server on 127.0.0.1 that answers the paths of
+ * com.dorrolor.app.base.api.ApiService from the seed data in stubs/server/data (or the folder
+ * named by the system property stubs.server.data). Each area registers its endpoints with
+ * {@link #route}; a path nobody registered answers 404. Any /img/... address answers the one
+ * placeholder picture. Requests are served one at a time.
+ */
+public final class StubServer {
+
+    public static final int DEFAULT_PORT = 18090;
+
+    private final HttpServer http;
+    private final Data data;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
+        StartApi.register(this);
+        http.createContext("/", this::serve);
+    }
+
+    /** Binds 127.0.0.1:port (0 picks a free port) and starts answering. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("stub server on http://127.0.0.1:" + server.port() + "/ with data from "
+                + server.data.dir().toAbsolutePath() + " (Ctrl-C stops it)");
+        Thread.currentThread().join();
+    }
+
+    /** Makes {@code path} (as written in ApiService, e.g. "v2/section/index") answer with {@code endpoint}. */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public Data data() {
+        return data;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] body;
+        try {
+            Endpoint endpoint = routes.get(path);
+            if (path.startsWith("img/")) {
+                type = "image/png";
+                body = data.bytes("placeholder.png");
+            } else if (endpoint == null) {
+                status = 404;
+                body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);
+            } else {
+                Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                JsonElement answer = endpoint.answer(params);
+                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = gson.toJson(Map.of("error", e.toString())).getBytes(StandardCharsets.UTF_8);
+        }
+        System.out.println("stub server: " + exchange.getRequestMethod() + " /" + path + " -> " + status);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** Splits "a=1&b=%E5%9B%BE" (a query string or an urlencoded form body, UTF-8) into a map. */
+    static Map<String, String> parse(String encoded) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return params;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+}
