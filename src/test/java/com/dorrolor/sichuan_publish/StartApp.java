@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolor.app.base.utils.ToolsUtils;
 
@@ -44,7 +47,8 @@ import stubs.server.StubServer;
  * from the manifest, launches the manifest's launcher activity, follows each activity the app
  * starts, lets the clock run, and prints each screen (activity, fragments, dialog, visible texts)
  * with a PNG of it under target/screens. What a user does is given as -Dtaps: texts or view id
- * names, tapped in order when they show. Run: mvn test -Dtest=StartApp
+ * names, tapped in order when they show, or "swipe" for a swipe to the left on the screen's pager.
+ * Run: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +56,7 @@ import stubs.server.StubServer;
 public class StartApp {
 
     private final LinkedList<String> taps = new LinkedList<>(Arrays.asList(
-            System.getProperty("taps", "同意,btn_enter,next_step,btn_enter").split(",")));
+            System.getProperty("taps", "同意,swipe,swipe,btn_enter,next_step,btn_enter").split(",")));
     private int shot;
 
     @Test
@@ -111,9 +115,18 @@ public class StartApp {
         }
     }
 
-    private boolean tap(View root) {
+    private boolean tap(View root) throws InterruptedException {
         if (taps.isEmpty()) {
             return false;
+        }
+        if ("swipe".equals(taps.peek())) {
+            View pager = pager(root);
+            if (pager == null) {
+                return false;
+            }
+            System.out.println("-- " + taps.poll());
+            swipe(pager);
+            return true;
         }
         View view = find(root, taps.peek());
         if (view == null) {
@@ -122,6 +135,35 @@ public class StartApp {
         System.out.println("-- tap " + taps.poll());
         view.performClick();
         return true;
+    }
+
+    private static View pager(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger dragged from the right of the pager to its left, a move every 10 ms. */
+    private void swipe(View pager) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * 0.9f;
+        float to = pager.getWidth() * 0.1f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(Duration.ofMillis(10));
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
     }
 
     private View find(View view, String what) {
