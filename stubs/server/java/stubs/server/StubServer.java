@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the app's backend: an HTTP server on 127.0.0.1 that answers the paths of
@@ -29,6 +31,7 @@ public final class StubServer {
     private final Data data;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Gson gson = new Gson();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -62,6 +65,11 @@ public final class StubServer {
         return data;
     }
 
+    /** The paths asked for so far, in order. */
+    public List<String> requests() {
+        return requests;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -72,6 +80,7 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        requests.add(path);
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;

@@ -1,0 +1,277 @@
+package com.dorrolor.sichuan_publish;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrolor.app.base.utils.SPUtils;
+import com.dorrolor.app.base.utils.ToolsUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/**
+ * Plays Android's part for the app under Robolectric: launches the manifest's launcher activity,
+ * follows each activity the app starts, lets the main looper and the clock run, and prints each
+ * screen (activity, fragments, dialog, visible texts) with a PNG of it under target/screens. What a
+ * user does is a list of taps: texts or view id names, tapped in order when they show, or "swipe"
+ * for a swipe to the left on the screen's pager.
+ */
+public class AppDriver {
+
+    public static final String FIRST_RUN = "同意,swipe,swipe,btn_enter,next_step,btn_enter";
+
+    private final LinkedList<String> taps;
+    private int shot;
+    public Activity current;
+    public Dialog dialog;
+    /** Saves a PNG of each screen (needs Robolectric's native graphics). */
+    public boolean pictures;
+
+    public AppDriver(String taps) {
+        this.taps = new LinkedList<>(Arrays.asList(taps.split(",")));
+        this.taps.remove("");
+    }
+
+    /**
+     * A new process for a new test: Robolectric gives each test a new application and empty
+     * preferences but keeps the app's static fields, so the preferences singleton is dropped.
+     */
+    public static void newProcess() throws Exception {
+        Field instance = SPUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Starts the server stand-in on the manifest's SERVER_URL port. */
+    public static StubServer server() throws Exception {
+        return StubServer.start(URI.create(ToolsUtils.initServerUrl(RuntimeEnvironment.getApplication())).getPort());
+    }
+
+    /** Launches the app as the launcher would, then follows it until it rests with no tap left to make. */
+    public Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow();
+    }
+
+    /** Makes these taps too, in order, then follows the app. */
+    public Activity follow(String more) throws Exception {
+        taps.addAll(Arrays.asList(more.split(",")));
+        return follow();
+    }
+
+    /** Follows the app: the activities it starts, its dialogs, the taps; returns the activity it rests on. */
+    public Activity follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog shownDialog = null;
+        int quiet = 0;
+        while (quiet < 100) {
+            run(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && !dialog.isShowing()) {
+                dialog = null;
+            }
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                quiet = 0;
+            } else if (dialog != shownDialog) {
+                shownDialog = dialog;
+                if (dialog != null) {
+                    print(current, dialog);
+                }
+                quiet = 0;
+            } else if (current.isFinishing()) {
+                System.out.println("== " + current.getClass().getName() + " finished");
+                break;
+            } else if (quiet == 20 && tap(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView())) {
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+        return current;
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        run(Duration.ofSeconds(1));
+        print(current, null);
+        return current;
+    }
+
+    /** Lets the main looper and the clock run, with real time for the network threads. */
+    private void run(Duration time) throws InterruptedException {
+        for (long t = 0; t < time.toMillis(); t += 50) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private boolean tap(View root) throws InterruptedException {
+        if (taps.isEmpty()) {
+            return false;
+        }
+        if ("swipe".equals(taps.peek())) {
+            View pager = pager(root);
+            if (pager == null) {
+                return false;
+            }
+            System.out.println("-- " + taps.poll());
+            swipe(pager);
+            return true;
+        }
+        View view = find(root, taps.peek());
+        if (view == null) {
+            return false;
+        }
+        System.out.println("-- tap " + taps.poll());
+        view.performClick();
+        return true;
+    }
+
+    private static View pager(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger dragged from the right of the pager to its left, a move every 10 ms. */
+    private void swipe(View pager) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * 0.9f;
+        float to = pager.getWidth() * 0.1f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(Duration.ofMillis(10));
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    private View find(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() > 0 && what.equals(resourceName(view)) && view.isClickable()
+                || view instanceof TextView && what.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String resourceName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void print(Activity activity, Dialog dialog) throws Exception {
+        StringBuilder out = new StringBuilder("== screen " + (++shot) + ": " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            List<String> names = new ArrayList<>();
+            fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), names);
+            out.append("\n   fragments: ").append(names);
+        }
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (dialog != null) {
+            out.append("\n   dialog: ").append(dialog.getClass().getName());
+        }
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        out.append("\n   texts: ").append(texts);
+        System.out.println(out);
+        if (pictures) {
+            save(root, shot + "-" + activity.getClass().getSimpleName() + (dialog != null ? "-dialog" : ""));
+        }
+    }
+
+    private static void fragments(List<Fragment> fragments, List<String> names) {
+        for (Fragment f : fragments) {
+            if (f.isVisible()) {
+                names.add(f.getClass().getSimpleName());
+                fragments(f.getChildFragmentManager().getFragments(), names);
+            }
+        }
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream file = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+    }
+}
