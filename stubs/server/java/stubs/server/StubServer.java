@@ -38,6 +38,7 @@ public final class StubServer {
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
         data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
         StartApi.register(this);
+        AccountApi.register(this);
         http.createContext("/", this::serve);
     }
 

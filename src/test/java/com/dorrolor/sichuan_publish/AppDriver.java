@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrolor.app.base.utils.SPUtils;
+import com.dorrolor.sichuan_publish.login.activity.LoginActivity;
 import com.dorrolor.app.base.utils.ToolsUtils;
 
 import java.io.File;
@@ -43,8 +44,9 @@ import stubs.server.StubServer;
  * Plays Android's part for the app under Robolectric: launches the manifest's launcher activity,
  * follows each activity the app starts, lets the main looper and the clock run, and prints each
  * screen (activity, fragments, dialog, visible texts) with a PNG of it under target/screens. What a
- * user does is a list of taps: texts or view id names, tapped in order when they show, or "swipe"
- * for a swipe to the left on the screen's pager.
+ * user does is a list of taps: texts or view id names, tapped in order when they show, "name=text"
+ * to type a text into the field with that id, or "swipe" for a swipe to the left on the screen's
+ * pager.
  */
 public class AppDriver {
 
@@ -82,6 +84,18 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return follow();
+    }
+
+    /** Starts the activity the intent names, as the app would, then follows the app. */
+    public Activity open(Intent intent) throws Exception {
+        start(intent);
+        return follow();
+    }
+
+    /** Logs in through the app's own login screen with a user of the stand-in's data. */
+    public Activity login(String mobile, String password) throws Exception {
+        taps.addAll(0, Arrays.asList("check_box", "et_login_phone=" + mobile, "et_login_password=" + password, "tv_login"));
+        return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
     /** Makes these taps too, in order, then follows the app. */
@@ -154,9 +168,16 @@ public class AppDriver {
             swipe(pager);
             return true;
         }
-        View view = find(root, taps.peek());
+        String what = taps.peek();
+        int eq = what.indexOf('=');
+        View view = find(root, eq > 0 ? what.substring(0, eq) : what);
         if (view == null) {
             return false;
+        }
+        if (eq > 0) {
+            System.out.println("-- type " + taps.poll());
+            ((TextView) view).setText(what.substring(eq + 1));
+            return true;
         }
         System.out.println("-- tap " + taps.poll());
         view.performClick();
@@ -196,7 +217,7 @@ public class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() > 0 && what.equals(resourceName(view)) && view.isClickable()
+        if (view.getId() > 0 && what.equals(resourceName(view)) && (view.isClickable() || view instanceof TextView)
                 || view instanceof TextView && what.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
