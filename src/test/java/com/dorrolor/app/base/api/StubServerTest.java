@@ -73,7 +73,7 @@ public class StubServerTest {
 
         assertEquals(List.of("1001", "1002"), ids(first.getIndexRollNewsList()));
         assertEquals(List.of("1003", "1004", "1005", "1006", "1007"), ids(first.getNewsList()));
-        assertEquals("http://127.0.0.1:18090/img/1001.png", first.getIndexRollNewsList().get(0).getPicurl());
+        assertEquals(ToolsUtils.initServerUrl(AppManager.getContext()) + "img/1001.png", first.getIndexRollNewsList().get(0).getPicurl());
     }
 
     @Test
