@@ -22,6 +22,8 @@ final class StartApi {
 
     /** HotsNewsFragment sends no page size; this many items make a page then. */
     static final int PAGE_SIZE = 5;
+    /** A section row of the home feed shows this many of the section's items. */
+    static final int SECTION_ROW_SIZE = 3;
     /** A report farther than this (in degrees) from every city gets the first city, the default. */
     static final double CITY_RANGE = 1.5;
 
@@ -189,10 +191,53 @@ final class StartApi {
         JsonObject news = new JsonObject();
         news.add("newsList", list);
         if (page == 0) {
+            for (JsonElement top : roll) {
+                top.getAsJsonObject().add("nid", top.getAsJsonObject().get("id"));
+            }
             news.add("indexRollNewsList", roll);
+            if (section.equals(home)) {
+                sectionRows(list);
+            }
         }
         news.addProperty("page", page);
         return ok(news);
+    }
+
+    /**
+     * The home feed's section rows (showtype 31, after the first page's items): one per section
+     * that feeds_index.json names, with that section's newest items, each knowing its section.
+     */
+    private void sectionRows(JsonArray list) {
+        for (JsonElement id : data.table("feeds_index").getAsJsonObject().getAsJsonArray("sectionRows")) {
+            JsonObject section = null;
+            for (JsonElement s : data.table("sections").getAsJsonArray()) {
+                if (id.getAsString().equals(text(s.getAsJsonObject(), "id"))) {
+                    section = s.getAsJsonObject();
+                }
+            }
+            if (section == null) {
+                continue;
+            }
+            JsonObject sectionV2Vo = new JsonObject();
+            sectionV2Vo.add("id", section.get("id"));
+            sectionV2Vo.add("name", section.get("name"));
+            sectionV2Vo.add("sectionCode", section.get("sectionCode"));
+            JsonArray children = new JsonArray();
+            for (JsonElement e : data.table("news").getAsJsonArray()) {
+                if (children.size() < SECTION_ROW_SIZE && id.getAsString().equals(text(e.getAsJsonObject(), "sectionid"))) {
+                    JsonObject child = e.getAsJsonObject().deepCopy();
+                    child.add("sectionV2Vo", sectionV2Vo);
+                    children.add(child);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.add("id", section.get("id"));
+            row.addProperty("showtype", "31");
+            row.add("sectionname", section.get("name"));
+            row.add("sectionid", section.get("id"));
+            row.add("indexSectionNews", children);
+            list.add(row);
+        }
     }
 
     /** MessageCountInfo: the uid's unread messages; 0 for a visitor (no uid). */

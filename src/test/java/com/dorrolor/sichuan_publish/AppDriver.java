@@ -295,4 +295,47 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
     }
+
+    /**
+     * Pulls the pull-to-refresh list shown on the screen with a finger: down (refresh) or, after
+     * scrolling its list to the end, up (load more); then follows the app.
+     */
+    public Activity pull(boolean down) throws Exception {
+        ViewGroup layout = (ViewGroup) shown(current.getWindow().getDecorView(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) shown(layout, androidx.recyclerview.widget.RecyclerView.class);
+        if (list != null && list.getAdapter() != null) {
+            list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
+            run(Duration.ofMillis(200));
+        }
+        System.out.println("-- pull " + (down ? "down" : "up"));
+        long at = SystemClock.uptimeMillis();
+        float from = layout.getHeight() / 2f;
+        float to = from + (down ? 1 : -1) * 1000f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(Duration.ofMillis(10));
+            layout.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, to, 0));
+        return follow();
+    }
+
+    /** The first view of this type that shows on the screen (a pager's other pages do not). */
+    public static View shown(View view, Class<?> type) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

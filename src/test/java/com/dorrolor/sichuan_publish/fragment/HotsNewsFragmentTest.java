@@ -1,0 +1,177 @@
+package com.dorrolor.sichuan_publish.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolor.sichuan_publish.AppDriver;
+import com.dorrolor.sichuan_publish.R;
+import com.dorrolor.sichuan_publish.activity.MainActivity;
+import com.dorrolor.sichuan_publish.activity.SectionActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The headline channel (头条), the home strip's first channel, from MainActivity as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HotsNewsFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.newProcess();
+        server = AppDriver.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AppDriver openMain() throws Exception {
+        AppDriver driver = new AppDriver("");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return driver;
+    }
+
+    @Test
+    public void theFeedShowsTopNewsItsRowsAndSectionRows() throws Exception {
+        AppDriver driver = openMain();
+        RecyclerView list = list(driver);
+
+        // top news + the first page's 5 items + the sections 权威发布 and 民生
+        assertEquals(8, list.getAdapter().getItemCount());
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("省政府常务会议部署稳就业工作"));
+        assertTrue(texts.contains("川西高原迎来最佳观花季"));
+        assertTrue(texts.contains("一图读懂：今年十项民生实事"));
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageUntilTheLastAndPullingDownBringsTheFirstPageBack() throws Exception {
+        AppDriver driver = openMain();
+
+        driver.pull(false);
+        assertEquals(8 + 3, list(driver).getAdapter().getItemCount());
+
+        driver.pull(false);
+        assertEquals(11, list(driver).getAdapter().getItemCount());
+        assertEquals("已经加载到最后一页！", ShadowToast.getTextOfLatestToast());
+
+        driver.pull(true);
+        assertEquals(8, list(driver).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowOrATopNewsTitleOpensThatNewsDetail() throws Exception {
+        AppDriver driver = openMain();
+
+        ancestor(text(list(driver), "川西高原迎来最佳观花季"), R.id.news_root).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("newsid"));
+
+        text(list(driver), "省政府常务会议部署稳就业工作").performClick();
+        detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1001", detail.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void moreOnASectionRowOpensThatSectionsList() throws Exception {
+        AppDriver driver = openMain();
+        RecyclerView list = list(driver);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = text(list, "民生");
+        ((ViewGroup) row.getParent()).findViewById(R.id.more_channel).performClick();
+        Intent section = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SectionActivity.class.getName(), section.getComponent().getClassName());
+        assertEquals("106", section.getStringExtra("sectionid"));
+        assertEquals("livelihood", section.getStringExtra("sectioncode"));
+
+        driver.open(section);
+        List<String> texts = texts(driver.current.findViewById(R.id.donate_list));
+        assertTrue(texts.toString(), texts.contains("医保异地就医直接结算再扩围"));
+        assertTrue(texts.contains("一图读懂：今年十项民生实事"));
+        assertTrue(texts(driver.current.getWindow().getDecorView()).contains("民生"));
+    }
+
+    @Test
+    public void aChannelWithNoNewsShowsTheEmptyView() throws Exception {
+        server.data().table("news").getAsJsonArray().asList().clear();
+        AppDriver driver = openMain();
+
+        assertEquals(0, list(driver).getAdapter().getItemCount());
+        View empty = AppDriver.shown(driver.current.getWindow().getDecorView(), com.dorrolor.app.base.view.EmptyView.class);
+        assertNotNull(empty);
+        assertTrue(texts(empty).contains("暂无数据"));
+    }
+
+    static RecyclerView list(AppDriver driver) {
+        return (RecyclerView) AppDriver.shown(driver.current.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static TextView text(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
