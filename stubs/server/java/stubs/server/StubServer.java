@@ -40,6 +40,7 @@ public final class StubServer {
         StartApi.register(this);
         AccountApi.register(this);
         GuideApi.register(this);
+        FeedsApi.register(this);
         http.createContext("/", this::serve);
     }
 
