@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -39,6 +40,7 @@ public final class StubServer {
         data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
         StartApi.register(this);
         AccountApi.register(this);
+        DetailApi.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -60,6 +62,11 @@ public final class StubServer {
     /** Makes {@code path} (as written in ApiService, e.g. "v2/section/index") answer with {@code endpoint}. */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Hands every request whose path starts with {@code prefix} (e.g. "/upload") to {@code handler} as it came. */
+    public void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public Data data() {
