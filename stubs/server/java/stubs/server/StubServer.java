@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -41,6 +42,7 @@ public final class StubServer {
         AccountApi.register(this);
         GuideApi.register(this);
         FeedsApi.register(this);
+        DetailApi.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -62,6 +64,11 @@ public final class StubServer {
     /** Makes {@code path} (as written in ApiService, e.g. "v2/section/index") answer with {@code endpoint}. */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Hands every request whose path starts with {@code prefix} (e.g. "/upload") to {@code handler} as it came. */
+    public void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public Data data() {
