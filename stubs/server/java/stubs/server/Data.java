@@ -49,6 +49,11 @@ public final class Data {
         }
     }
 
+    /** The server's own base address, http://127.0.0.1:port. */
+    public String base() {
+        return base;
+    }
+
     public Path dir() {
         return dir;
     }

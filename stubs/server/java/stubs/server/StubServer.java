@@ -39,6 +39,7 @@ public final class StubServer {
         data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
         StartApi.register(this);
         AccountApi.register(this);
+        PointsApi.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -95,7 +96,10 @@ public final class StubServer {
                 body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                String form = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (form == null || !form.startsWith("multipart/")) {
+                    params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                }
                 JsonElement answer = endpoint.answer(params);
                 body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }

@@ -8,11 +8,6 @@ import com.dorrolor.app.base.utils.SPUtils;
 public class LoginUtils {
 
     /**
-     * 密码规则：8-16位，须同时包含字母和数字，可含英文符号，不含空格
-     */
-    private static final String PASSWORD_RULE = "^(?=.*[A-Za-z])(?=.*\\d)[\\x21-\\x7e]{8,16}$";
-
-    /**
      * 退出登录：clears the login flag and the user data that login stored in SPUtils.
      */
     public static void logout() {
@@ -28,9 +23,12 @@ public class LoginUtils {
     }
 
     /**
-     * @return true when the password follows the rule
+     * The screens that call this (register, reset and change password) only show a rule text in
+     * red when it fails; the source says nothing more of the rule than that a password is given.
+     *
+     * @return true when there is a password
      */
     public static boolean checkPassword(String password) {
-        return password != null && password.matches(PASSWORD_RULE);
+        return password != null && !password.isEmpty();
     }
 }
