@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * com.dorrolor.app.base.api.ApiService from the seed data in stubs/server/data (or the folder
  * named by the system property stubs.server.data). Each area registers its endpoints with
  * {@link #route}; a path nobody registered answers 404. Any /img/... address answers the one
- * placeholder picture. Requests are served one at a time.
+ * placeholder picture; /download/... answers the file of that name in the data folder's download/. Requests are served one at a time.
  */
 public final class StubServer {
 
@@ -39,6 +40,7 @@ public final class StubServer {
         data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
         StartApi.register(this);
         AccountApi.register(this);
+        MiscApi.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -90,6 +92,9 @@ public final class StubServer {
             if (path.startsWith("img/")) {
                 type = "image/png";
                 body = data.bytes("placeholder.png");
+            } else if (path.startsWith("download/") && !path.contains("..") && Files.isRegularFile(data.dir().resolve(path))) {
+                type = "application/vnd.android.package-archive";
+                body = data.bytes(path);
             } else if (endpoint == null) {
                 status = 404;
                 body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);

@@ -542,6 +542,12 @@ public class MainActivity extends BarCompatOneActivity implements HotsNewsFragme
                 showWebTitle();
                 isClickFocusOne = true;
                 sartWebcatSmallProgram();
+                if (yiZhanTongFrg == null) {
+                    yiZhanTongFrg = new FocusOneWebFragment();
+                    tran.add(R.id.content_layout, yiZhanTongFrg);
+                } else {
+                    tran.show(yiZhanTongFrg);
+                }
                 yiZhanTongFrg.setStartTime(System.currentTimeMillis());
                 break;
             case 2:

@@ -136,6 +136,7 @@ public class BasePostWebActivity extends BarCompatOneActivity {
         initWebView(wv);
         wv.setWebViewClient(client);
         wv.setWebChromeClient(mChromeClient);
+        wv.setDownloadListener(mDownloadListener);
 
         Log.e("params=============",""+params);
         Log.e("url=============",""+url);

@@ -110,6 +110,7 @@ public class BaseWebActivity extends BarCompatOneActivity {
         initWebView(wv);
         wv.setWebViewClient(client);
         wv.setWebChromeClient(new WebChromeClient());
+        wv.setDownloadListener(mDownloadListener);
         //取要加载的url地址
         wv.loadUrl(url);
     }
