@@ -337,45 +337,65 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
      * Makes these taps in the popup window showing now (comment box, share menu): a text or view
      * id name, "name=text" to type; a tap on a row of a list or grid clicks that row. Then follows.
+     */
     public Activity popup(String popupTaps) throws Exception {
         for (String what : popupTaps.split(",")) {
             android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (window == null || !window.isShowing()) {
                 throw new AssertionError("no popup window shows for " + what);
+            }
             int eq = what.indexOf('=');
             View view = find(window.getContentView(), eq > 0 ? what.substring(0, eq) : what);
             if (view == null) {
                 throw new AssertionError("no " + what + " in the popup window");
+            }
             System.out.println("-- popup " + (eq > 0 ? "type " : "tap ") + what);
             if (eq > 0) {
                 ((TextView) view).setText(what.substring(eq + 1));
                 continue;
+            }
             View row = view;
             while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
                 row = (View) row.getParent();
+            }
             if (row.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getAdapter().getItemId(position));
             } else {
                 view.performClick();
+            }
             run(Duration.ofMillis(500));
+        }
+        return follow();
+    }
+
     /**
      * Plays the renderer of the screen's WebViews: fetches the page each one was told to load
      * from the server stand-in, tells its WebViewClient the page finished, and returns the pages'
      * text (tags dropped).
+     */
     public String pages() throws Exception {
         StringBuilder text = new StringBuilder();
         for (android.webkit.WebView web : webViews(current.getWindow().getDecorView(), new ArrayList<>())) {
             String url = shadowOf(web).getLastLoadedUrl();
             if (url == null || !url.startsWith("http")) {
+                continue;
+            }
             try (java.io.InputStream in = new java.net.URL(url).openStream()) {
                 text.append(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " "));
+            }
             shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        }
         run(Duration.ofMillis(300));
         return text.toString();
+    }
+
     /** Calls what the page's script calls: method of the JavaScript interface "android" of the screen's first WebView. */
     public Object js(String method, Object... args) throws Exception {
         android.webkit.WebView web = webViews(current.getWindow().getDecorView(), new ArrayList<>()).get(0);
@@ -387,12 +407,19 @@ public class AppDriver {
                 Object result = m.invoke(bridge, args);
                 follow();
                 return result;
+            }
+        }
         throw new AssertionError("no android." + method + " on the page");
+    }
+
     private static List<android.webkit.WebView> webViews(View view, List<android.webkit.WebView> found) {
         if (view instanceof android.webkit.WebView) {
             found.add((android.webkit.WebView) view);
         } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
         return found;
     }
 }
