@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
- * (SectionActivity, SectionFragment).
+ * (SectionActivity, SectionFragment); the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
 
@@ -24,6 +24,8 @@ final class FeedsApi {
     static void register(StubServer server) {
         FeedsApi api = new FeedsApi(server.data());
         server.route("v2/news/section", api::sectionList);
+        server.route("v2/smartInterface/check", api::checkSmartInterface);
+        server.route("v2/smartInterface/set", api::setSmartInterface);
     }
 
     /**
@@ -48,6 +50,47 @@ final class FeedsApi {
         JsonObject news = new JsonObject();
         news.add("newsList", page(items, page, StartApi.PAGE_SIZE));
         return ok(news);
+    }
+
+    /**
+     * Smartinterface: the channel the user (uid, else the device's uuid) watched longest in the
+     * last dwell-time report (StartApi's smartReports), as its smart-entry code, with isReach 1
+     * when that time reaches feeds_smartinterface.json's reachSeconds and no entry is set yet.
+     */
+    private JsonElement checkSmartInterface(Map<String, String> params) {
+        JsonObject settings = data.table("feeds_smartinterface").getAsJsonObject();
+        JsonObject report = data.store("smartReports").getAsJsonObject(who(params));
+        String longest = null;
+        int seconds = 0;
+        if (report != null) {
+            for (String channel : settings.getAsJsonObject("codes").keySet()) {
+                int time = report.has(channel) ? Integer.parseInt(text(report, channel)) : 0;
+                if (time > seconds) {
+                    longest = channel;
+                    seconds = time;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("smartInterface", longest == null ? 0 : settings.getAsJsonObject("codes").get(longest).getAsInt());
+        answer.addProperty("isReach", longest != null && seconds >= settings.get("reachSeconds").getAsInt()
+                && !data.store("smartInterfaces").has(who(params)) ? 1 : 0);
+        return ok(answer);
+    }
+
+    /** Keeps the entry code ("smartInterface", or "smartinterface" as SamartInterfaceUtil sends it) chosen by a user or device. */
+    private JsonElement setSmartInterface(Map<String, String> params) {
+        String code = params.getOrDefault("smartInterface", params.get("smartinterface"));
+        if (code == null || !code.matches("\\d+")) {
+            return fail(1, "缺少智能进入界面");
+        }
+        data.store("smartInterfaces").addProperty(who(params), Integer.parseInt(code));
+        return ok(null);
+    }
+
+    /** The key StartApi keeps a dwell-time report under: the uid when sent, else the uuid. */
+    private static String who(Map<String, String> params) {
+        return params.containsKey("uid") ? "uid:" + params.get("uid") : "uuid:" + params.getOrDefault("uuid", "");
     }
 
     JsonObject section(String id) {

@@ -511,6 +511,7 @@ public class MainActivity extends BarCompatOneActivity implements HotsNewsFragme
             public void onComplete() {
             }
         };
+        RxManager.toSubscribe(checkVersion, disposableObserver);
     }
 
     /***
