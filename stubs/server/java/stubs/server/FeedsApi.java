@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
- * (SectionActivity, SectionFragment); the smart entry (MainActivity, SamartInterfaceUtil).
+ * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
+ * MediaFragment); the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
 
@@ -25,6 +26,8 @@ final class FeedsApi {
         FeedsApi api = new FeedsApi(server.data());
         server.route("v2/news/section", api::sectionList);
         server.route("v2/smartInterface/check", api::checkSmartInterface);
+        server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
+        server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
     }
 
@@ -50,6 +53,41 @@ final class FeedsApi {
         JsonObject news = new JsonObject();
         news.add("newsList", page(items, page, StartApi.PAGE_SIZE));
         return ok(news);
+    }
+
+    /**
+     * A channel made of sub-sections (feeds_sections.json's items whose parentid is {@code
+     * channel}): the channel's own news under {@code recommendKey}, and under {@code groupsKey}
+     * one group per sub-section, {sectionV2Vo, sectionList: its newest SECTION_ROW_SIZE items}.
+     */
+    private JsonElement channel(String channel, String recommendKey, String groupsKey) {
+        JsonArray recommend = new JsonArray();
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            if (channel.equals(text(e.getAsJsonObject(), "sectionid"))) {
+                recommend.add(e.deepCopy());
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement s : data.table("feeds_sections").getAsJsonArray()) {
+            JsonObject section = s.getAsJsonObject();
+            if (!channel.equals(text(section, "parentid"))) {
+                continue;
+            }
+            JsonArray news = new JsonArray();
+            for (JsonElement e : data.table("news").getAsJsonArray()) {
+                if (news.size() < StartApi.SECTION_ROW_SIZE && text(section, "id").equals(text(e.getAsJsonObject(), "sectionid"))) {
+                    news.add(e.deepCopy());
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.add("sectionV2Vo", section.deepCopy());
+            group.add("sectionList", news);
+            groups.add(group);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(recommendKey, recommend);
+        answer.add(groupsKey, groups);
+        return ok(answer);
     }
 
     /**
@@ -93,10 +131,13 @@ final class FeedsApi {
         return params.containsKey("uid") ? "uid:" + params.get("uid") : "uuid:" + params.getOrDefault("uuid", "");
     }
 
+    /** The home channel or sub-section (feeds_sections.json) with this id; null when there is none. */
     JsonObject section(String id) {
-        for (JsonElement s : data.table("sections").getAsJsonArray()) {
-            if (id.equals(text(s.getAsJsonObject(), "id"))) {
-                return s.getAsJsonObject();
+        for (String table : new String[] {"sections", "feeds_sections"}) {
+            for (JsonElement s : data.table(table).getAsJsonArray()) {
+                if (id.equals(text(s.getAsJsonObject(), "id"))) {
+                    return s.getAsJsonObject();
+                }
             }
         }
         return null;

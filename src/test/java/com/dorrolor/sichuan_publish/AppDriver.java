@@ -338,4 +338,20 @@ public class AppDriver {
         }
         return null;
     }
+
+    /**
+     * Swipes the screen's pager to the left and lets it settle on the next page as drawn frames
+     * would (Robolectric draws none, and a pager ends its scroll, and tells its page it shows, in
+     * computeScroll); then follows the app.
+     */
+    public Activity swipeAndSettle() throws Exception {
+        View pager = pager(current.getWindow().getDecorView());
+        System.out.println("-- swipe");
+        swipe(pager);
+        for (int frame = 0; frame < 100; frame++) {
+            run(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        return follow();
+    }
 }

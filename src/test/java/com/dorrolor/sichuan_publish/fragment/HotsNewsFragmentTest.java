@@ -70,13 +70,21 @@ public class HotsNewsFragmentTest {
 
     @Test
     public void loadingMoreAddsTheNextPageUntilTheLastAndPullingDownBringsTheFirstPageBack() throws Exception {
+        int rows = 0;
+        for (com.google.gson.JsonElement item : server.data().table("news").getAsJsonArray()) {
+            rows += item.getAsJsonObject().has("istop") && "1".equals(item.getAsJsonObject().get("istop").getAsString()) ? 0 : 1;
+        }
         AppDriver driver = openMain();
 
         driver.pull(false);
-        assertEquals(8 + 3, list(driver).getAdapter().getItemCount());
+        assertEquals(8 + 5, list(driver).getAdapter().getItemCount());
 
+        for (int page = 2; page * 5 < rows; page++) {
+            driver.pull(false);
+        }
+        assertEquals(rows + 3, list(driver).getAdapter().getItemCount());
         driver.pull(false);
-        assertEquals(11, list(driver).getAdapter().getItemCount());
+        assertEquals(rows + 3, list(driver).getAdapter().getItemCount());
         assertEquals("已经加载到最后一页！", ShadowToast.getTextOfLatestToast());
 
         driver.pull(true);
