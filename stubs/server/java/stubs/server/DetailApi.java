@@ -378,7 +378,8 @@ final class DetailApi {
         if (item.has("pics")) {
             for (JsonElement p : item.getAsJsonArray("pics")) {
                 String url = p.isJsonObject() ? text(p.getAsJsonObject(), "picurl") : p.getAsString();
-                html.append("<img src=\"").append(url).append("\">");
+                html.append("<img src=\"").append(url).append("\" onclick=\"android.startRelativeService('hisw.news.detail.act.ImageBrowserActivity?url=")
+                        .append(url).append("')\">");
             }
         }
         if (item.has("webapps")) {
