@@ -40,6 +40,7 @@ public final class StubServer {
         StartApi.register(this);
         AccountApi.register(this);
         PointsApi.register(this);
+        PeopleApi.register(this);
         http.createContext("/", this::serve);
     }
 

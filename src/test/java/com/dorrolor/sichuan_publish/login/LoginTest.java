@@ -53,4 +53,16 @@ public class LoginTest {
         assertEquals(false, SPUtils.getInstance().get("isLogin", false));
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyPhoneOrPasswordIsAskedForBeforeAnythingIsSent() throws Exception {
+        AppDriver driver = new AppDriver("check_box,tv_login");
+        driver.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dorrolor.sichuan_publish.login.activity.LoginActivity.class));
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+
+        driver.follow("et_login_phone=13800000002,tv_login");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+    }
 }
