@@ -46,6 +46,7 @@ public final class StubServer {
         DetailApi.register(this);
         PointsApi.register(this);
         MiscApi.register(this);
+        PeopleApi.register(this);
         http.createContext("/", this::serve);
     }
 
