@@ -295,4 +295,55 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
     }
+
+    /**
+     * Taps the view showing this text (or with this id name) where a finger would land: on its
+     * nearest clickable ancestor when the view itself takes no clicks (a tab's title, a row's
+     * text), then follows the app.
+     */
+    public Activity press(String what) throws Exception {
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View view = find(root, what);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + what);
+        }
+        System.out.println("-- press " + what);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return follow();
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        follow();
+        print(current, dialog);
+        return current;
+    }
+
+    /**
+     * Ends the current activity as its back or result path did, and hands its result to the
+     * activity below it, as Android does for startActivityForResult; then follows the app.
+     */
+    public Activity back(Activity below) throws Exception {
+        Activity done = current;
+        if (!done.isFinishing()) {
+            done.onBackPressed();
+        }
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(done);
+        shadowOf(below).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        current = below;
+        run(Duration.ofSeconds(1));
+        print(current, null);
+        return follow();
+    }
+
+    /** The visible texts of an activity's window, as the screen prints list them. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
 }

@@ -254,7 +254,14 @@ public class CitySelectActivity extends BarCompatOneActivity implements XListVie
             public void afterTextChanged(Editable s) {
             }
         });
-        getData();
+        // The reason is asked once; once agreed, every visit locates before loading the list.
+        if (!SPUtils.getInstance().isCitySelectActivityLocationReasonShown()) {
+            showAccessLocationReason();
+        } else if (SPUtils.getInstance().isCitySelectActivityLocationReasonAgreed()) {
+            requestLocationPermission();
+        } else {
+            getData();
+        }
 
     }
 
