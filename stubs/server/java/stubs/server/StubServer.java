@@ -47,6 +47,7 @@ public final class StubServer {
         PointsApi.register(this);
         MiscApi.register(this);
         PeopleApi.register(this);
+        CityPubApi.register(this);
         http.createContext("/", this::serve);
     }
 
