@@ -39,6 +39,7 @@ public final class StubServer {
         data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
         StartApi.register(this);
         AccountApi.register(this);
+        PoliticsApi.register(this);
         http.createContext("/", this::serve);
     }
 

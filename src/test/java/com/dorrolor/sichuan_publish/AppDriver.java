@@ -295,4 +295,27 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
     }
+
+    /** Prints the screen the app rests on now (after a change the driver does not see, e.g. a pager's page). */
+    public void show() throws Exception {
+        print(current, dialog);
+    }
+
+    /**
+     * Touches the visible text as a finger would: the touch goes to the text's nearest clickable
+     * view (the text itself, or the row or tab that holds it), then follows the app.
+     */
+    public Activity touch(String text) throws Exception {
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null || !view.isClickable()) {
+            throw new AssertionError("nothing to touch at " + text);
+        }
+        System.out.println("-- touch " + text);
+        view.performClick();
+        return follow();
+    }
 }
