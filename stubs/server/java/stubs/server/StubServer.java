@@ -48,6 +48,7 @@ public final class StubServer {
         MiscApi.register(this);
         PeopleApi.register(this);
         CityPubApi.register(this);
+        PoliticsApi.register(this);
         http.createContext("/", this::serve);
     }
 
