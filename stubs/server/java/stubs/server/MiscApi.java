@@ -6,6 +6,7 @@ import static stubs.server.Endpoint.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -18,7 +19,9 @@ import java.util.Map;
  * The endpoints of the misc area: the 一站通 web apps (FocusOneWebFragment); the live centre
  * (LiveFragment, LiveAppointmentFragment): each live of misc_lives.json starts startOffsetMinutes
  * from now and lasts durationMinutes, so it is on now, coming or past by the clock; bookings are
- * kept per user.
+ * kept per user; my reading (RecentlyReadNewsActivity, PushHistoryNewsActivity): the items each
+ * reader (uid, or uuid for a visitor) opened in the detail, latest first, and the push history of
+ * misc_push_history.json.
  */
 final class MiscApi {
 
@@ -35,6 +38,9 @@ final class MiscApi {
         server.route("v2/living/news", api::livingNews);
         server.route("v2/living/newsOrder", api::orderLiving);
         server.route("v2/living/reservation", api::reservations);
+        server.watch("v2/news/detail", api::recordRead);
+        server.route("v2/user/recentlyReadNews", api::recentlyRead);
+        server.route("v2/push_history/get_personal_push_history", api::pushHistory);
     }
 
     /** FocusOneBean: the top app and the sorted app lists of misc_webapps.json. */
@@ -196,5 +202,91 @@ final class MiscApi {
 
     private static LocalDateTime start(JsonObject live, LocalDateTime now) {
         return now.withSecond(0).withNano(0).plusMinutes(live.get("startOffsetMinutes").getAsLong());
+    }
+
+    /** Items a page of my reading holds (the app sends only the page). */
+    static final int READING_PAGE_SIZE = 10;
+
+    private static String reader(Map<String, String> params) {
+        String uid = params.get("uid");
+        return uid != null && !uid.isEmpty() ? "uid:" + uid : "uuid:" + params.getOrDefault("uuid", "");
+    }
+
+    /** A detail read of a known item moves it to the head of the reader's history. */
+    private void recordRead(Map<String, String> params) {
+        JsonPrimitive newsid = new JsonPrimitive(params.getOrDefault("newsid", ""));
+        if (news(newsid.getAsString()) == null || reader(params).equals("uuid:")) {
+            return;
+        }
+        synchronized (data) {
+            JsonObject history = data.store("readHistory");
+            if (!history.has(reader(params))) {
+                history.add(reader(params), new JsonArray());
+            }
+            JsonArray read = history.getAsJsonArray(reader(params));
+            read.remove(newsid);
+            JsonArray latestFirst = new JsonArray();
+            latestFirst.add(newsid);
+            latestFirst.addAll(read);
+            history.add(reader(params), latestFirst);
+        }
+    }
+
+    /** Page of NewsListShowV2Vo: the reader's read items, latest first. */
+    private JsonElement recentlyRead(Map<String, String> params) {
+        if (reader(params).equals("uuid:")) {
+            return fail(1, "缺少用户或设备标识");
+        }
+        List<JsonObject> items = new ArrayList<>();
+        JsonElement read = data.store("readHistory").get(reader(params));
+        if (read != null) {
+            for (JsonElement id : read.getAsJsonArray()) {
+                items.add(news(id.getAsString()).deepCopy());
+            }
+        }
+        return readingPage(params, items);
+    }
+
+    /** Page of NewsListShowV2Vo: the pushed items, latest push first, each with its pushTime. */
+    private JsonElement pushHistory(Map<String, String> params) {
+        List<JsonObject> pushes = new ArrayList<>();
+        for (JsonElement e : data.table("misc_push_history").getAsJsonArray()) {
+            JsonObject item = news(e.getAsJsonObject().get("newsid").getAsString()).deepCopy();
+            item.add("pushTime", e.getAsJsonObject().get("pushTime"));
+            pushes.add(item);
+        }
+        pushes.sort(Comparator.comparing((JsonObject item) -> item.get("pushTime").getAsString()).reversed());
+        return readingPage(params, pushes);
+    }
+
+    private JsonElement readingPage(Map<String, String> params, List<JsonObject> items) {
+        int page;
+        try {
+            page = Integer.parseInt(params.getOrDefault("page", "0"));
+        } catch (NumberFormatException e) {
+            return fail(1, "分页参数错误");
+        }
+        if (page < 0) {
+            return fail(1, "分页参数错误");
+        }
+        JsonArray list = new JsonArray();
+        for (int i = page * READING_PAGE_SIZE; i < Math.min(page * READING_PAGE_SIZE + READING_PAGE_SIZE, items.size()); i++) {
+            list.add(items.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("iTotalPage", (items.size() + READING_PAGE_SIZE - 1) / READING_PAGE_SIZE);
+        result.addProperty("iCurrentPage", page);
+        result.addProperty("iPageSize", READING_PAGE_SIZE);
+        result.add("list", list);
+        return ok(result);
+    }
+
+    private JsonObject news(String id) {
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

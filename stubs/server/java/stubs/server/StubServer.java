@@ -16,13 +16,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Stands in for the app's backend: an HTTP server on 127.0.0.1 that answers the paths of
  * com.dorrolor.app.base.api.ApiService from the seed data in stubs/server/data (or the folder
  * named by the system property stubs.server.data). Each area registers its endpoints with
  * {@link #route}; a path nobody registered answers 404. Any /img/... address answers the one
- * placeholder picture; /download/... answers the file of that name in the data folder's download/. Requests are served one at a time.
+ * placeholder picture; /download/... answers the file of that name in the data folder's download/.
+ * Requests are served one at a time.
  */
 public final class StubServer {
 
@@ -31,6 +33,7 @@ public final class StubServer {
     private final HttpServer http;
     private final Data data;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, List<Consumer<Map<String, String>>>> watchers = new HashMap<>();
     private final Gson gson = new Gson();
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -64,6 +67,11 @@ public final class StubServer {
         routes.put(path, endpoint);
     }
 
+    /** Also hands the parameters of each request to {@code path} to {@code watcher}, before and whoever answers it. */
+    public void watch(String path, Consumer<Map<String, String>> watcher) {
+        watchers.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(watcher);
+    }
+
     public Data data() {
         return data;
     }
@@ -95,14 +103,16 @@ public final class StubServer {
             } else if (path.startsWith("download/") && !path.contains("..") && Files.isRegularFile(data.dir().resolve(path))) {
                 type = "application/vnd.android.package-archive";
                 body = data.bytes(path);
-            } else if (endpoint == null) {
-                status = 404;
-                body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-                JsonElement answer = endpoint.answer(params);
-                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                watchers.getOrDefault(path, List.of()).forEach(watcher -> watcher.accept(params));
+                if (endpoint == null) {
+                    status = 404;
+                    body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = gson.toJson(endpoint.answer(params)).getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
