@@ -48,10 +48,10 @@ public final class StubServer {
         FeedsApi.register(this);
         DetailApi.register(this);
         PointsApi.register(this);
-        MiscApi.register(this);
         PeopleApi.register(this);
         CityPubApi.register(this);
         PoliticsApi.register(this);
+        MiscApi.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -78,6 +78,8 @@ public final class StubServer {
     /** Hands every request whose path starts with {@code prefix} (e.g. "/upload") to {@code handler} as it came. */
     public void context(String prefix, HttpHandler handler) {
         http.createContext(prefix, handler);
+    }
+
     /** Also hands the parameters of each request to {@code path} to {@code watcher}, before and whoever answers it. */
     public void watch(String path, Consumer<Map<String, String>> watcher) {
         watchers.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(watcher);
@@ -120,15 +122,13 @@ public final class StubServer {
                 if (form == null || !form.startsWith("multipart/")) {
                     params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 }
-                JsonElement answer = endpoint.answer(params);
-                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 watchers.getOrDefault(path, List.of()).forEach(watcher -> watcher.accept(params));
                 if (endpoint == null) {
                     status = 404;
                     body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);
                 } else {
                     body = gson.toJson(endpoint.answer(params)).getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
