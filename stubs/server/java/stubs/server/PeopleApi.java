@@ -14,11 +14,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * People and messages: user pages, follows and fans (people_follows.json: follower → followee),
+ * People and messages: user pages, follows and fans (account_follows.json: follower → followee),
  * letters between users (messages.json, the table whose unread ones StartApi counts: a sent letter
  * is added there, so it shows in both users' conversations, and reading a conversation marks the
- * letters to the reader as read), system messages (people_system.json) and users' comments
- * (people_comments.json: a comment quotes the comment quoteid, or the news when quoteid is 0).
+ * letters to the reader as read), system messages (account_system_messages.json) and users' comments
+ * (account_comments.json: a comment quotes the comment quoteid, or the news when quoteid is 0).
  */
 final class PeopleApi {
 
@@ -79,7 +79,7 @@ final class PeopleApi {
         if (follower.equals(followee)) {
             return fail(3, "不能关注自己");
         }
-        JsonArray relations = data.table("people_follows").getAsJsonArray();
+        JsonArray relations = data.table("account_follows").getAsJsonArray();
         boolean follow = "1".equals(params.get("type"));
         if (follow && !follows(follower, followee)) {
             JsonObject relation = new JsonObject();
@@ -106,7 +106,7 @@ final class PeopleApi {
             return fail(1, "请先登录");
         }
         List<JsonObject> rows = new ArrayList<>();
-        JsonArray relations = data.table("people_follows").getAsJsonArray();
+        JsonArray relations = data.table("account_follows").getAsJsonArray();
         for (int i = relations.size() - 1; i >= 0; i--) {
             JsonObject r = relations.get(i).getAsJsonObject();
             String other = follows ? r.get("followee").getAsString() : r.get("follower").getAsString();
@@ -226,7 +226,7 @@ final class PeopleApi {
             return fail(1, "请先登录");
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : data.table("people_system").getAsJsonArray()) {
+        for (JsonElement e : data.table("account_system_messages").getAsJsonArray()) {
             if (e.getAsJsonObject().get("uid").getAsString().equals(me)) {
                 rows.add(e.getAsJsonObject());
             }
@@ -245,7 +245,7 @@ final class PeopleApi {
         if (user(me) == null) {
             return fail(1, "请先登录");
         }
-        JsonArray all = data.table("people_comments").getAsJsonArray();
+        JsonArray all = data.table("account_comments").getAsJsonArray();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : all) {
             JsonObject comment = e.getAsJsonObject();
@@ -295,7 +295,7 @@ final class PeopleApi {
     }
 
     private boolean follows(String follower, String followee) {
-        for (JsonElement e : data.table("people_follows").getAsJsonArray()) {
+        for (JsonElement e : data.table("account_follows").getAsJsonArray()) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("follower").getAsString().equals(follower) && r.get("followee").getAsString().equals(followee)) {
                 return true;
@@ -307,7 +307,7 @@ final class PeopleApi {
     /** How many users uid follows (follows) or has as fans. */
     private int count(String uid, boolean follows) {
         int n = 0;
-        for (JsonElement e : data.table("people_follows").getAsJsonArray()) {
+        for (JsonElement e : data.table("account_follows").getAsJsonArray()) {
             n += e.getAsJsonObject().get(follows ? "follower" : "followee").getAsString().equals(uid) ? 1 : 0;
         }
         return n;

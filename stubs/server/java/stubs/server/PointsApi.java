@@ -16,7 +16,7 @@ import java.util.Map;
  * The points ledger: each award is an entry {category, name, integral, time, date} in the store
  * "points" under the user's id (a spend, such as a donation, is an entry with a negative integral);
  * totals and today's counts are computed from the entries. What each category earns and how often
- * is in points_rules.json: a daily limit, or once ever. The app's integralCategory: 0 sign-in,
+ * is in account_points_rules.json: a daily limit, or once ever. The app's integralCategory: 0 sign-in,
  * 1 comment, 2 collect, 3 profile, 4 register, 5 subscribe, 6 daily login, 7 read, 8 share.
  */
 final class PointsApi {
@@ -134,7 +134,7 @@ final class PointsApi {
     }
 
     private JsonObject rule(String category) {
-        for (JsonElement e : data.table("points_rules").getAsJsonArray()) {
+        for (JsonElement e : data.table("account_points_rules").getAsJsonArray()) {
             if (category.equals(e.getAsJsonObject().get("category").getAsString())) {
                 return e.getAsJsonObject();
             }

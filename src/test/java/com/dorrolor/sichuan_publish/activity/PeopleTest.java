@@ -60,7 +60,7 @@ public class PeopleTest {
     }
 
     private boolean follows(String follower, String followee) {
-        for (JsonElement e : server.data().table("people_follows").getAsJsonArray()) {
+        for (JsonElement e : server.data().table("account_follows").getAsJsonArray()) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("follower").getAsString().equals(follower) && r.get("followee").getAsString().equals(followee)) {
                 return true;
@@ -102,6 +102,10 @@ public class PeopleTest {
         assertFalse(follows("1", "2"));
         driver.follow("tv_personal_detail_other_follow");
         assertTrue(follows("1", "2"));
+
+        driver.follow("tv_personal_detail_other_send_msg");
+        assertTrue(driver.current instanceof ChatActivity);
+        assertEquals("2", driver.current.getIntent().getStringExtra("targetUid"));
     }
 
     @Test

@@ -89,6 +89,18 @@ public class PointsTest {
     }
 
     @Test
+    public void theDetailsOpenThePointsHistoryPages() throws Exception {
+        AppDriver driver = centre();
+        driver.follow("ll_my_integral");
+        driver.follow("tv_integral_detail");
+
+        assertTrue(driver.current instanceof IntegralDetailActivity);
+        androidx.viewpager.widget.ViewPager pages = driver.current.findViewById(R.id.vp_comment);
+        assertEquals("全部", pages.getAdapter().getPageTitle(0));
+        assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
     public void theMallOpensWithTheUsersSignedAddress() throws Exception {
         AppDriver driver = centre();
         driver.follow("ll_integral_shop");
