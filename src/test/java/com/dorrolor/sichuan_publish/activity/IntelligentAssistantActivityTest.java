@@ -1,0 +1,135 @@
+package com.dorrolor.sichuan_publish.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrolor.app.base.bean.AiHistoryV2Vo;
+import com.dorrolor.sichuan_publish.AppDriver;
+import com.dorrolor.sichuan_publish.R;
+import com.dorrolor.sichuan_publish.fragment.IndexFragment;
+import com.dorrolor.sichuan_publish.fragment.PoliticsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/** The assistant chat (IntelligentAssistantActivity), opened from the home tab's assistant icon. */
+@RunWith(RobolectricTestRunner.class)
+public class IntelligentAssistantActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.newProcess();
+        server = AppDriver.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewsQuestionIsAnsweredWithTheNewsThatOpensItsDetail() throws Exception {
+        AppDriver driver = new AppDriver("取消,intelligent_assistant,look_news,et_chat_message=大熊猫,tv_btn_send");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        List<AiHistoryV2Vo> chat = chat(driver);
+        AiHistoryV2Vo reply = chat.get(chat.size() - 1);
+        assertEquals("大熊猫", chat.get(chat.size() - 2).getContext());
+        assertEquals(1, chat.get(chat.size() - 2).getPv());
+        assertEquals(2, reply.getType());
+        assertEquals("大熊猫国家公园新增监测点位", reply.getAichatHistoryV2Vo().getNewsList().get(0).getTitle());
+
+        RecyclerView rows = driver.current.findViewById(R.id.content_layout);
+        GridView news = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.news_list);
+        news.performItemClick(news.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1006", detail.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void aQuestionNothingMatchesGetsTheNothingFoundReplyAndTheHistoryKeepsIt() throws Exception {
+        AppDriver driver = new AppDriver("et_chat_message=火星基地,tv_btn_send");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));
+        List<AiHistoryV2Vo> chat = chat(driver);
+        assertEquals("对不起，没有匹配的新闻。", chat.get(chat.size() - 2).getContext());
+        assertEquals(11, chat.get(chat.size() - 1).getType());
+
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));
+        List<String> history = new ArrayList<>();
+        for (AiHistoryV2Vo row : chat(driver)) {
+            history.add(row.getPv() + ":" + row.getContext());
+        }
+        assertEquals("1:火星基地", history.get(0));
+        assertEquals("0:对不起，没有找到相关内容。", history.get(1));
+        assertTrue(server.requests().contains("v2/lucene/getNewHistory"));
+    }
+
+    @Test
+    public void theAskReplyTakesTheMainScreenToThePoliticsTab() throws Exception {
+        AppDriver driver = new AppDriver("取消");
+        MainActivity main = (MainActivity) driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        driver.follow("intelligent_assistant,online_ask,et_chat_message=随迁子女,tv_btn_send");
+        List<AiHistoryV2Vo> chat = chat(driver);
+        assertEquals(7, chat.get(chat.size() - 2).getType());
+        assertEquals("随迁子女入学需要准备哪些材料", chat.get(chat.size() - 2).getAichatHistoryV2Vo().getAskList().get(0).getTitle());
+
+        RecyclerView rows = driver.current.findViewById(R.id.content_layout);
+        rows.scrollToPosition(chat.size() - 1);
+        driver.follow();
+        text(driver.current.getWindow().getDecorView(), "没有找到想要的答案？去问政提问").performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // MainActivity is singleTask: Android hands the intent to the running instance.
+        main.onNewIntent(back);
+        driver.current = main;
+        driver.follow();
+
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(5, index.mViewPager.getCurrentItem());
+        assertTrue(index.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PoliticsFragment));
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AiHistoryV2Vo> chat(AppDriver driver) {
+        RecyclerView rows = driver.current.findViewById(R.id.content_layout);
+        return (List<AiHistoryV2Vo>) ((MultiTypeAdapter) rows.getAdapter()).getItems();
+    }
+}
