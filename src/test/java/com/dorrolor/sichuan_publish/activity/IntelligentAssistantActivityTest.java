@@ -70,6 +70,29 @@ public class IntelligentAssistantActivityTest {
     }
 
     @Test
+    public void aWebAppReplyOpensTheWebAppWithTheFormItPosts() throws Exception {
+        AppDriver driver = new AppDriver("handle_affairs,et_chat_message=医保,tv_btn_send");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));
+        List<AiHistoryV2Vo> chat = chat(driver);
+        AiHistoryV2Vo reply = chat.get(chat.size() - 1);
+        assertEquals(8, reply.getType());
+        assertEquals("医保缴费查询", reply.getAichatHistoryV2Vo().getWebappList().get(0).getName());
+
+        RecyclerView rows = driver.current.findViewById(R.id.content_layout);
+        rows.scrollToPosition(chat.size() - 1);
+        driver.follow();
+        GridView apps = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.news_list);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        driver.follow();
+
+        assertTrue(driver.current instanceof WebPostActivity);
+        assertEquals("医保缴费查询", driver.current.getIntent().getStringExtra("title"));
+        assertTrue(driver.current.getIntent().getStringExtra("url").endsWith("/webapp/yibao"));
+        assertTrue(driver.current.getIntent().getStringExtra("params").contains("localFrom=sichuan_app"));
+        assertEquals("post", driver.current.getIntent().getStringExtra("requestMethod"));
+    }
+
+    @Test
     public void aQuestionNothingMatchesGetsTheNothingFoundReplyAndTheHistoryKeepsIt() throws Exception {
         AppDriver driver = new AppDriver("et_chat_message=火星基地,tv_btn_send");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));
