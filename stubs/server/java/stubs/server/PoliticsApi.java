@@ -33,13 +33,15 @@ final class PoliticsApi {
     static final int LIST_PAGE = 10;
 
     private final Data data;
+    private final String base;
 
-    private PoliticsApi(Data data) {
+    private PoliticsApi(Data data, String base) {
         this.data = data;
+        this.base = base;
     }
 
     static void register(StubServer server) {
-        PoliticsApi api = new PoliticsApi(server.data());
+        PoliticsApi api = new PoliticsApi(server.data(), "http://127.0.0.1:" + server.port());
         server.route("v2/question/list", api::feed);
         server.route("v2/qReport/list", api::reports);
         server.route("v2/question/realm-and-type", api::categories);
@@ -47,6 +49,7 @@ final class PoliticsApi {
         server.route("v2/question/add", api::add);
         server.route("v2/question/hot-black", api::redAndBlack);
         server.route("v2/question/hot_question_list", api::departQuestions);
+        server.route("upload", api::upload);
         SearchApi.register(server);
         AssistantApi.register(server);
     }
@@ -181,6 +184,37 @@ final class PoliticsApi {
             row.getAsJsonObject().add("sectionV2Vo", section);
         }
         return ok(page(rows, page, LIST_PAGE));
+    }
+
+    /**
+     * ImageUrlBean (no HttpResult wrapper) for an uploaded picture (AskAct.sendPicture): the
+     * picture's address, kept with its size in the store "uploads"; an upload with no file part
+     * gets no address.
+     */
+    private JsonElement upload(Map<String, String> params) {
+        String multipart = params.getOrDefault("multipart", "");
+        int boundaryAt = multipart.indexOf("boundary=");
+        JsonObject answer = new JsonObject();
+        if (boundaryAt < 0) {
+            return answer;
+        }
+        String boundary = "--" + multipart.substring(boundaryAt + 9, multipart.indexOf('\n')).replace("\"", "").trim();
+        for (String part : multipart.substring(multipart.indexOf('\n') + 1).split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0 || !part.substring(0, headersEnd).contains("filename=")) {
+                continue;
+            }
+            int size = part.length() - headersEnd - 4 - 2;
+            if (size <= 0) {
+                continue;
+            }
+            JsonObject uploads = data.store("uploads");
+            String name = "upload" + (uploads.size() + 1) + ".png";
+            uploads.addProperty(name, size);
+            answer.addProperty("info", base + "/img/" + name);
+            return answer;
+        }
+        return answer;
     }
 
     /** The questions that pass the filter, newest first. */

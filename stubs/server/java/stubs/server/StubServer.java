@@ -96,7 +96,14 @@ public final class StubServer {
                 body = ("{\"error\":\"no endpoint /" + path + "\"}").getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] form = exchange.getRequestBody().readAllBytes();
+                if (contentType != null && contentType.startsWith("multipart/")) {
+                    // An upload: its content type (with the boundary) and its raw bytes, one char a byte.
+                    params.put("multipart", contentType + "\n" + new String(form, StandardCharsets.ISO_8859_1));
+                } else {
+                    params.putAll(parse(new String(form, StandardCharsets.UTF_8)));
+                }
                 JsonElement answer = endpoint.answer(params);
                 body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
