@@ -3,6 +3,7 @@ package com.dorrolor.sichuan_publish.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -59,6 +60,12 @@ public class NewSearchActivityTest {
         assertEquals(2, found.size());
         assertEquals("省政府常务会议部署稳就业工作", ((NewsListShowV2Vo) found.get(0)).getTitle());
         assertEquals("省政府新闻办举行发布会介绍一季度经济运行", ((NewsListShowV2Vo) found.get(1)).getTitle());
+
+        RecyclerView list = driver.current.findViewById(R.id.news_recycler);
+        list.getChildAt(0).findViewById(R.id.news_root).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("newsid"));
     }
 
     @Test
