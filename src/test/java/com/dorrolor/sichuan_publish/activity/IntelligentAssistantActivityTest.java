@@ -56,6 +56,9 @@ public class IntelligentAssistantActivityTest {
 
         List<AiHistoryV2Vo> chat = chat(driver);
         AiHistoryV2Vo reply = chat.get(chat.size() - 1);
+        AiHistoryV2Vo latestPush = chat.get(chat.size() - 3);
+        assertEquals(3, latestPush.getType());
+        assertEquals("成都大运会场馆全面向市民开放", latestPush.getContext());
         assertEquals("大熊猫", chat.get(chat.size() - 2).getContext());
         assertEquals(1, chat.get(chat.size() - 2).getPv());
         assertEquals(2, reply.getType());
