@@ -118,9 +118,13 @@ public final class StubServer {
                 body = data.bytes(path);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-                String form = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (form == null || !form.startsWith("multipart/")) {
-                    params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                byte[] form = exchange.getRequestBody().readAllBytes();
+                if (contentType != null && contentType.startsWith("multipart/")) {
+                    // An upload: its content type (with the boundary) and its raw bytes, one char a byte.
+                    params.put("multipart", contentType + "\n" + new String(form, StandardCharsets.ISO_8859_1));
+                } else {
+                    params.putAll(parse(new String(form, StandardCharsets.UTF_8)));
                 }
                 watchers.getOrDefault(path, List.of()).forEach(watcher -> watcher.accept(params));
                 if (endpoint == null) {
@@ -129,14 +133,6 @@ public final class StubServer {
                 } else {
                     body = gson.toJson(endpoint.answer(params)).getBytes(StandardCharsets.UTF_8);
                 }
-                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-                byte[] form = exchange.getRequestBody().readAllBytes();
-                if (contentType != null && contentType.startsWith("multipart/")) {
-                    // An upload: its content type (with the boundary) and its raw bytes, one char a byte.
-                    params.put("multipart", contentType + "\n" + new String(form, StandardCharsets.ISO_8859_1));
-                    params.putAll(parse(new String(form, StandardCharsets.UTF_8)));
-                JsonElement answer = endpoint.answer(params);
-                body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
