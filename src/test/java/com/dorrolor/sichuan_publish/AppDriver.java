@@ -334,8 +334,8 @@ public class AppDriver {
 
     /**
      * Plays the renderer of the screen's WebViews: fetches the page each one was told to load
-     * from the server stand-in, tells its WebViewClient the page finished, and returns the pages'
-     * text (tags dropped).
+     * from the server stand-in, gives the view its parent's size (Robolectric's WebView measures
+     * nothing), tells its WebViewClient the page finished, and returns the pages' text (tags dropped).
      */
     public String pages() throws Exception {
         StringBuilder text = new StringBuilder();
@@ -346,6 +346,10 @@ public class AppDriver {
             }
             try (java.io.InputStream in = new java.net.URL(url).openStream()) {
                 text.append(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " "));
+            }
+            if (web.getWidth() == 0 && web.getParent() instanceof View) {
+                View parent = (View) web.getParent();
+                web.layout(0, 0, parent.getWidth(), parent.getHeight());
             }
             shadowOf(web).getWebViewClient().onPageFinished(web, url);
         }

@@ -10,9 +10,12 @@ import hisw.news.detail.utils.MyFileUtils;
 public class FileUtils {
 
     /**
-     * 图片下载目录，与MyFileUtils.getImageDownloadDir是同一个目录（应用根目录下的/Download/Images/）
+     * 图片下载目录，与MyFileUtils.getImageDownloadDir是同一个目录（应用根目录下的/Download/Images/），
+     * made when missing, since callers write files straight into it
      */
     public static String getImageDownloadDir(Context context) {
-        return MyFileUtils.getImageDownloadDir(context);
+        String dir = MyFileUtils.getImageDownloadDir(context);
+        new java.io.File(dir).mkdirs();
+        return dir;
     }
 }
