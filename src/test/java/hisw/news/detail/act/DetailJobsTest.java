@@ -130,4 +130,13 @@ public class DetailJobsTest {
 
         assertEquals("com.dorrolor.sichuan_publish.activity.MainActivity", driver.current.getClass().getName());
     }
+
+    @Test
+    public void backClosesTheDetailAndReturnsToWhereItWasOpened() throws Exception {
+        AppDriver driver = new AppDriver("news_detail_left_img");
+        Activity detail = driver.open(detail("1001", "1"));
+
+        assertTrue(detail.isFinishing());
+        assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
