@@ -22,15 +22,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * The news detail's endpoints (BaseNewsDetailActivity and its fragments): the item with its
  * praise, collect and comment state, the article page the WebView loads (with its comments),
  * posters, in-article web apps, praise, collect and the collection list, comments and their
- * pictures (/upload, served back under /upload/), and integralGet, a minimal points ledger (a
- * day's award per category stops after DAILY_AWARDS; the account area may take it over).
+ * pictures (/upload, served back under /upload/); the points they earn are PointsApi's.
  * Detail records are in detail_news.json keyed by the ids of news.json, plus items of their own.
  */
 final class DetailApi {
 
     static final int COLLECTION_PAGE_SIZE = 10;
-    static final int DAILY_AWARDS = 5;
-    static final String[] CATEGORY_NAMES = {"签到", "评论", "收藏", "完善资料", "注册", "订阅", "每日登录", "阅读", "分享"};
 
     private final Data data;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -48,7 +45,6 @@ final class DetailApi {
         server.route("v2/news/replay/save", api::sendComment);
         server.route("v2/news/collection/save-delete", api::collect);
         server.route("v2/user/collection/list", api::collectionList);
-        server.route("v2/integral/get", api::integralGet);
         server.context("/upload", api::upload);
         server.context("/detail/page/", api::page);
     }
@@ -260,48 +256,6 @@ final class DetailApi {
         result.addProperty("iPageSize", COLLECTION_PAGE_SIZE);
         result.add("list", rows);
         return ok(result);
-    }
-
-    /**
-     * Awards "integral" points of "integralCategory" to the logged-in user: the first DAILY_AWARDS
-     * of a category in a day count (success), later ones are answered breturn true, success false.
-     */
-    private JsonElement integralGet(Map<String, String> params) {
-        String uid = params.get("uid");
-        int category;
-        int points;
-        try {
-            category = Integer.parseInt(params.get("integralCategory"));
-            points = Integer.parseInt(params.get("integral"));
-        } catch (NumberFormatException e) {
-            return fail(2, "参数错误");
-        }
-        if (uid == null) {
-            return fail(1, "请先登录");
-        }
-        if (category < 0 || category >= CATEGORY_NAMES.length) {
-            return fail(2, "参数错误");
-        }
-        String today = LocalDate.now().toString();
-        JsonArray ledger = list("integral", uid);
-        int awardedToday = 0;
-        for (JsonElement e : ledger) {
-            JsonObject entry = e.getAsJsonObject();
-            if (entry.get("category").getAsInt() == category && today.equals(text(entry, "date"))) {
-                awardedToday++;
-            }
-        }
-        if (awardedToday >= DAILY_AWARDS) {
-            JsonObject used = Endpoint.status(true, 0, "今日" + CATEGORY_NAMES[category] + "积分已领完");
-            used.addProperty("success", false);
-            return used;
-        }
-        JsonObject entry = new JsonObject();
-        entry.addProperty("category", category);
-        entry.addProperty("integral", points);
-        entry.addProperty("date", today);
-        ledger.add(entry);
-        return Endpoint.status(true, 0, CATEGORY_NAMES[category] + "+" + points + "积分");
     }
 
     /** POST /upload (multipart, part "image"): keeps the file and answers {"info": its URL}; GET /upload/name serves it. */

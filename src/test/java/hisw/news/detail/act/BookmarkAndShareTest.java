@@ -73,7 +73,7 @@ public class BookmarkAndShareTest {
         driver.login("13800000001", "123456");
         Activity first = driver.open(detail("1003", "1"));
         driver.follow("news_detail_interactive_collected");
-        assertEquals("收藏+1积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏成功，积分+1", ShadowToast.getTextOfLatestToast());
         assertTrue(first.findViewById(R.id.news_detail_interactive_collected_img).isSelected());
         assertEquals("2", ((TextView) first.findViewById(R.id.news_detail_interactive_collected_num)).getText().toString());
         Activity second = driver.open(detail("2001", "3"));
@@ -125,7 +125,7 @@ public class BookmarkAndShareTest {
         driver.follow("news_detail_right_img");
         driver.popup("微信");
 
-        assertEquals("分享+2积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功，积分+2", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SPUtils.getShareCount());
     }
 
@@ -137,7 +137,7 @@ public class BookmarkAndShareTest {
         driver.follow("erweima_share");
         driver.popup("微博");
 
-        assertEquals("分享+2积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功，积分+2", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().contains("img/qrcode-1009.png"));
     }
 
@@ -157,6 +157,6 @@ public class BookmarkAndShareTest {
 
         driver.follow("news_detail_right_img");
         driver.popup("朋友圈");
-        assertEquals("分享+2积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功，积分+2", ShadowToast.getTextOfLatestToast());
     }
 }

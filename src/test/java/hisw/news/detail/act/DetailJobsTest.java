@@ -83,7 +83,7 @@ public class DetailJobsTest {
         driver.login("13800000001", "123456");
         driver.open(detail("1003", "1"));
 
-        assertEquals("阅读+1积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("阅读成功，积分+1", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SPUtils.getReadCount());
         driver.open(detail("1004", "1"));
         assertEquals(2, SPUtils.getReadCount());

@@ -65,7 +65,7 @@ public class CommentTest {
         driver.follow("news_detail_interactive_comment");
         driver.popup("news_detail_comment_input=场馆开放真方便,news_detail_comment_send");
 
-        assertEquals("评论+2积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功，积分+2", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) detail.findViewById(R.id.news_detail_interactive_commented_num)).getText().toString());
         assertTrue(detail.findViewById(R.id.news_detail_interactive_commented_img).isSelected());
         Activity reopened = new AppDriver("").open(detail("1002", "1"));
