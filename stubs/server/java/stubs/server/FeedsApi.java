@@ -12,9 +12,12 @@ import java.util.Map;
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
  * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
- * MediaFragment); the smart entry (MainActivity, SamartInterfaceUtil).
+ * MediaFragment); the policies (PolicyFragment); the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
+
+    /** PolicyFragment's page size, when it sends none. */
+    static final int POLICY_PAGE_SIZE = 20;
 
     private final Data data;
 
@@ -26,6 +29,7 @@ final class FeedsApi {
         FeedsApi api = new FeedsApi(server.data());
         server.route("v2/news/section", api::sectionList);
         server.route("v2/smartInterface/check", api::checkSmartInterface);
+        server.route("v2/policy/list/index", api::policies);
         server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
         server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
@@ -87,6 +91,43 @@ final class FeedsApi {
         JsonObject answer = new JsonObject();
         answer.add(recommendKey, recommend);
         answer.add(groupsKey, groups);
+        return ok(answer);
+    }
+
+    /**
+     * NewPolicyV2Vo: page "page" (from 0) of "pageSize" (POLICY_PAGE_SIZE when not sent) of the
+     * interpretations (section 110, readList) and of the policy files (section 111, pubList), with
+     * the paging of the longer of the two.
+     */
+    private JsonElement policies(Map<String, String> params) {
+        int page = page(params);
+        int size;
+        try {
+            size = Integer.parseInt(params.getOrDefault("pageSize", "" + POLICY_PAGE_SIZE));
+        } catch (NumberFormatException e) {
+            size = -1;
+        }
+        if (page < 0 || size < 1) {
+            return fail(1, "分页参数错误");
+        }
+        JsonArray read = new JsonArray();
+        JsonArray pub = new JsonArray();
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            String section = text(e.getAsJsonObject(), "sectionid");
+            if ("110".equals(section)) {
+                read.add(e.deepCopy());
+            } else if ("111".equals(section)) {
+                pub.add(e.deepCopy());
+            }
+        }
+        int records = Math.max(read.size(), pub.size());
+        JsonObject answer = new JsonObject();
+        answer.add("readList", page(read, page, size));
+        answer.add("pubList", page(pub, page, size));
+        answer.addProperty("icurrentPage", page);
+        answer.addProperty("ipageSize", size);
+        answer.addProperty("itotalRecords", records);
+        answer.addProperty("itotalPage", (records + size - 1) / size);
         return ok(answer);
     }
 

@@ -340,14 +340,23 @@ public class AppDriver {
     }
 
     /**
-     * Swipes the screen's pager to the left and lets it settle on the next page as drawn frames
+     * Swipes the screen's pager to the left, low on the screen, and lets it settle on the next page as drawn frames
      * would (Robolectric draws none, and a pager ends its scroll, and tells its page it shows, in
      * computeScroll); then follows the app.
      */
     public Activity swipeAndSettle() throws Exception {
         View pager = pager(current.getWindow().getDecorView());
         System.out.println("-- swipe");
-        swipe(pager);
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() * 0.95f; // below a page's banner, which would take the swipe itself
+        float from = pager.getWidth() * 0.9f;
+        float to = pager.getWidth() * 0.1f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(Duration.ofMillis(10));
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
         for (int frame = 0; frame < 100; frame++) {
             run(Duration.ofMillis(16));
             pager.computeScroll();

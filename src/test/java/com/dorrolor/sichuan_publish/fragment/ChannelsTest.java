@@ -69,6 +69,43 @@ public class ChannelsTest {
         assertTrue(texts.toString(), texts.contains("省政府部署夏季防汛工作"));
     }
 
+    @Test
+    public void thePolicyChannelShowsInterpretationsThenFilesAndLinksEachToTheOther() throws Exception {
+        AppDriver driver = swipeTo(3);
+        List<String> texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("解读：《四川省促进就业若干政策》十问十答"));
+        assertTrue(!texts.contains("四川省促进就业若干政策"));
+
+        driver.follow("政策文件");
+        texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("四川省促进就业若干政策"));
+        assertTrue(!texts.contains("解读：《四川省促进就业若干政策》十问十答"));
+
+        HotsNewsFragmentTest.text(list(driver), "查看政策解读").performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("3001", detail.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void theLivelihoodChannelShowsItsSectionsNewsAndOpensARow() throws Exception {
+        AppDriver driver = swipeTo(4);
+        List<String> texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("医保异地就医直接结算再扩围"));
+        assertTrue(!texts.contains("川西高原迎来最佳观花季"));
+
+        HotsNewsFragmentTest.ancestor(HotsNewsFragmentTest.text(list(driver), "医保异地就医直接结算再扩围"), R.id.news_root).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1007", detail.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void theMediaChannelShowsItsProductGroups() throws Exception {
+        AppDriver driver = swipeTo(7);
+        List<String> texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("微视频"));
+        assertTrue(texts.contains("微视频｜大熊猫的一天"));
+    }
+
     /** The shown view with this id and text. */
     static android.view.View withId(android.view.View view, int id, String text) {
         if (view.isShown() && view.getId() == id && view instanceof android.widget.TextView
