@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
  * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
- * MediaFragment); the policies (PolicyFragment); the smart entry (MainActivity, SamartInterfaceUtil).
+ * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
 
@@ -30,6 +30,7 @@ final class FeedsApi {
         server.route("v2/news/section", api::sectionList);
         server.route("v2/smartInterface/check", api::checkSmartInterface);
         server.route("v2/policy/list/index", api::policies);
+        server.route("v2/news/list-by-type", api::popular);
         server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
         server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
@@ -128,6 +129,35 @@ final class FeedsApi {
         answer.addProperty("ipageSize", size);
         answer.addProperty("itotalRecords", records);
         answer.addProperty("itotalPage", (records + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * NewsListV2Vo of list type "type": "2", the popular list, is every news item, most viewed
+     * first, page "page" (from 0) of StartApi.PAGE_SIZE in middleList; past the end it is empty.
+     * Another type is refused.
+     */
+    private JsonElement popular(Map<String, String> params) {
+        if (!"2".equals(params.get("type"))) {
+            return fail(1, "不支持的列表类型");
+        }
+        int page = page(params);
+        if (page < 0) {
+            return fail(1, "分页参数错误");
+        }
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            all.add(e.getAsJsonObject().deepCopy());
+        }
+        all.sort(java.util.Comparator.comparingInt((JsonObject n) -> n.has("viewcount") ? n.get("viewcount").getAsInt() : 0).reversed());
+        JsonArray sorted = new JsonArray();
+        all.forEach(sorted::add);
+        JsonObject answer = new JsonObject();
+        answer.add("middleList", page(sorted, page, StartApi.PAGE_SIZE));
+        answer.addProperty("iCurrentPage", page);
+        answer.addProperty("iPageSize", StartApi.PAGE_SIZE);
+        answer.addProperty("iTotalRecords", sorted.size());
+        answer.addProperty("iTotalPage", (sorted.size() + StartApi.PAGE_SIZE - 1) / StartApi.PAGE_SIZE);
         return ok(answer);
     }
 
