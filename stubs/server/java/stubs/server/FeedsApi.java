@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
  * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
- * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the smart entry (MainActivity, SamartInterfaceUtil).
+ * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the politics reports (ReportMoreActivity); the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
 
@@ -31,6 +31,7 @@ final class FeedsApi {
         server.route("v2/smartInterface/check", api::checkSmartInterface);
         server.route("v2/policy/list/index", api::policies);
         server.route("v2/news/list-by-type", api::popular);
+        server.route("v2/qReport/list", api::reports);
         server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
         server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
@@ -158,6 +159,24 @@ final class FeedsApi {
         answer.addProperty("iPageSize", StartApi.PAGE_SIZE);
         answer.addProperty("iTotalRecords", sorted.size());
         answer.addProperty("iTotalPage", (sorted.size() + StartApi.PAGE_SIZE - 1) / StartApi.PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * Page of the politics reports (feeds_reports.json, newest first as stored): page "page"
+     * (from 0) of StartApi.PAGE_SIZE in list; past the end the list is empty.
+     */
+    private JsonElement reports(Map<String, String> params) {
+        int page = page(params);
+        if (page < 0) {
+            return fail(1, "分页参数错误");
+        }
+        JsonArray all = data.table("feeds_reports").getAsJsonArray();
+        JsonObject answer = new JsonObject();
+        answer.add("list", page(all.deepCopy(), page, StartApi.PAGE_SIZE));
+        answer.addProperty("iCurrentPage", page);
+        answer.addProperty("iPageSize", StartApi.PAGE_SIZE);
+        answer.addProperty("iTotalPage", (all.size() + StartApi.PAGE_SIZE - 1) / StartApi.PAGE_SIZE);
         return ok(answer);
     }
 

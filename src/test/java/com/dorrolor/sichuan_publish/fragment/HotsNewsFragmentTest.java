@@ -141,14 +141,14 @@ public class HotsNewsFragmentTest {
         return (RecyclerView) AppDriver.shown(driver.current.getWindow().getDecorView(), RecyclerView.class);
     }
 
-    static View ancestor(View view, int id) {
+    public static View ancestor(View view, int id) {
         while (view.getId() != id) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    static TextView text(View view, String text) {
+    public static TextView text(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
