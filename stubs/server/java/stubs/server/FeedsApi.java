@@ -12,12 +12,14 @@ import java.util.Map;
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
  * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
- * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the politics reports (ReportMoreActivity); the smart entry (MainActivity, SamartInterfaceUtil).
+ * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the politics reports (ReportMoreActivity); live bookings; the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
 
     /** PolicyFragment's page size, when it sends none. */
     static final int POLICY_PAGE_SIZE = 20;
+    /** The showtypes of a live announcement that can be booked (NewsLiveSubscribeTypeViewBinder). */
+    static final java.util.List<String> LIVE_SHOWTYPES = java.util.List.of("7", "24");
 
     private final Data data;
 
@@ -32,6 +34,7 @@ final class FeedsApi {
         server.route("v2/policy/list/index", api::policies);
         server.route("v2/news/list-by-type", api::popular);
         server.route("v2/qReport/list", api::reports);
+        server.route("v2/living/newsOrder", api::orderLive);
         server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
         server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
@@ -56,8 +59,15 @@ final class FeedsApi {
                 items.add(e.deepCopy());
             }
         }
+        JsonArray list = page(items, page, StartApi.PAGE_SIZE);
+        JsonArray booked = data.store("liveOrders").getAsJsonArray(params.getOrDefault("uid", ""));
+        for (JsonElement e : list) {
+            if (LIVE_SHOWTYPES.contains(text(e.getAsJsonObject(), "showtype"))) {
+                e.getAsJsonObject().addProperty("livingroomOrder", booked != null && booked.contains(e.getAsJsonObject().get("id")) ? "1" : "0");
+            }
+        }
         JsonObject news = new JsonObject();
-        news.add("newsList", page(items, page, StartApi.PAGE_SIZE));
+        news.add("newsList", list);
         return ok(news);
     }
 
@@ -178,6 +188,42 @@ final class FeedsApi {
         answer.addProperty("iPageSize", StartApi.PAGE_SIZE);
         answer.addProperty("iTotalPage", (all.size() + StartApi.PAGE_SIZE - 1) / StartApi.PAGE_SIZE);
         return ok(answer);
+    }
+
+    /**
+     * Books (type "1") or cancels (type "2") the user's (uid) reminder of live news "newsid"; a
+     * list read later shows it as livingroomOrder "1". A visitor or a news item that is no live
+     * announcement is refused.
+     */
+    private JsonElement orderLive(Map<String, String> params) {
+        String uid = params.get("uid");
+        boolean known = false;
+        for (JsonElement u : data.table("users").getAsJsonArray()) {
+            known |= text(u.getAsJsonObject(), "id").equals(uid);
+        }
+        if (!known) {
+            return fail(2, "请先登录");
+        }
+        JsonElement live = null;
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            if (text(e.getAsJsonObject(), "id").equals(params.get("newsid")) && LIVE_SHOWTYPES.contains(text(e.getAsJsonObject(), "showtype"))) {
+                live = e.getAsJsonObject().get("id");
+            }
+        }
+        String type = params.getOrDefault("type", "");
+        if (live == null || !type.matches("[12]")) {
+            return fail(1, "直播不存在");
+        }
+        JsonObject orders = data.store("liveOrders");
+        if (!orders.has(uid)) {
+            orders.add(uid, new JsonArray());
+        }
+        JsonArray booked = orders.getAsJsonArray(uid);
+        booked.remove(live);
+        if ("1".equals(type)) {
+            booked.add(live);
+        }
+        return ok(new com.google.gson.JsonPrimitive(true));
     }
 
     /**

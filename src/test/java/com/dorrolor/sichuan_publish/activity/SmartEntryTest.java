@@ -2,8 +2,10 @@ package com.dorrolor.sichuan_publish.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,6 +14,7 @@ import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.utils.SCpublishHelper;
 import com.dorrolor.sichuan_publish.view.UsualDialogger;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
@@ -64,6 +68,19 @@ public class SmartEntryTest {
 
         driver.launch();
         assertEquals(1, ((ViewPager) driver.current.findViewById(R.id.mPager)).getCurrentItem());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.dorrolor.sichuan_publish.fragment") // the channels' timers read the test's clock
+    public void aChannelsDwellTimerKeepsTheLongestVisit() throws Exception {
+        AppDriver driver = new AppDriver("");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        driver.swipeAndSettle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        driver.swipeAndSettle();
+
+        int dwell = SCpublishHelper.getDwellTime(RuntimeEnvironment.getApplication(), "authoritativePublication");
+        assertTrue("" + dwell, dwell >= 90 && dwell < 120);
     }
 
     @Test
