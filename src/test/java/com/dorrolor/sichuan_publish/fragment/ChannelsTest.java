@@ -13,6 +13,7 @@ import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.SectionActivity;
+import com.dorrolor.sichuan_publish.datareport.activity.DataReportWebActivity;
 
 import java.util.List;
 
@@ -104,6 +105,25 @@ public class ChannelsTest {
         List<String> texts = texts(list(driver));
         assertTrue(texts.toString(), texts.contains("微视频"));
         assertTrue(texts.contains("微视频｜大熊猫的一天"));
+    }
+
+    @Test
+    public void theDataChannelShowsItsPageAndOpensAReportLinkInTheReportScreen() throws Exception {
+        AppDriver driver = swipeTo(8);
+        ViewGroup pager = driver.current.findViewById(R.id.mPager);
+        android.webkit.WebView page = ((com.dorrolor.sichuan_publish.adapter.MsgPagerAdapter) ((androidx.viewpager.widget.ViewPager) pager).getAdapter())
+                .getCurrentFragment(8).getView().findViewById(R.id.webView1);
+        assertTrue(page.isShown());
+        String base = "http://127.0.0.1:" + server.port();
+        assertEquals(base + "/web/datareport.html", shadowOf(page).getLastLoadedUrl());
+
+        // a tap on a link of the page: the WebView asks its client
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/web/report-2024-05.html");
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DataReportWebActivity.class.getName(), report.getComponent().getClassName());
+        driver.open(report);
+        assertEquals(base + "/web/report-2024-05.html", shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getLastLoadedUrl());
+        assertTrue(texts(driver.current.getWindow().getDecorView()).contains("数据报告"));
     }
 
     /** The shown view with this id and text. */
