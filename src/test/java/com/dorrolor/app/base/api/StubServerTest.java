@@ -72,7 +72,8 @@ public class StubServerTest {
         HotsNews first = page(0, null);
 
         assertEquals(List.of("1001", "1002"), ids(first.getIndexRollNewsList()));
-        assertEquals(List.of("1003", "1004", "1005", "1006", "1007"), ids(first.getNewsList()));
+        // then the home feed's section rows (feeds_index.json): 权威发布 and 民生
+        assertEquals(List.of("1003", "1004", "1005", "1006", "1007", "2", "106"), ids(first.getNewsList()));
         assertEquals(ToolsUtils.initServerUrl(AppManager.getContext()) + "img/1001.png", first.getIndexRollNewsList().get(0).getPicurl());
     }
 
@@ -87,7 +88,7 @@ public class StubServerTest {
 
     @Test
     public void pastTheLastPageThereIsNoPayload() throws Exception {
-        assertNull(page(2, null));
+        assertNull(page(1, "100"));
     }
 
     @Test
