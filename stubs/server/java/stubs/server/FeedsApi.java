@@ -12,9 +12,14 @@ import java.util.Map;
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
  * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
- * MediaFragment); the smart entry (MainActivity, SamartInterfaceUtil).
+ * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the politics reports (ReportMoreActivity); live bookings; the smart entry (MainActivity, SamartInterfaceUtil).
  */
 final class FeedsApi {
+
+    /** PolicyFragment's page size, when it sends none. */
+    static final int POLICY_PAGE_SIZE = 20;
+    /** The showtypes of a live announcement that can be booked (NewsLiveSubscribeTypeViewBinder). */
+    static final java.util.List<String> LIVE_SHOWTYPES = java.util.List.of("7", "24");
 
     private final Data data;
 
@@ -26,6 +31,10 @@ final class FeedsApi {
         FeedsApi api = new FeedsApi(server.data());
         server.route("v2/news/section", api::sectionList);
         server.route("v2/smartInterface/check", api::checkSmartInterface);
+        server.route("v2/policy/list/index", api::policies);
+        server.route("v2/news/list-by-type", api::popular);
+        server.route("v2/qReport/list", api::reports);
+        server.route("v2/living/newsOrder", api::orderLive);
         server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
         server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
@@ -50,8 +59,15 @@ final class FeedsApi {
                 items.add(e.deepCopy());
             }
         }
+        JsonArray list = page(items, page, StartApi.PAGE_SIZE);
+        JsonArray booked = data.store("liveOrders").getAsJsonArray(params.getOrDefault("uid", ""));
+        for (JsonElement e : list) {
+            if (LIVE_SHOWTYPES.contains(text(e.getAsJsonObject(), "showtype"))) {
+                e.getAsJsonObject().addProperty("livingroomOrder", booked != null && booked.contains(e.getAsJsonObject().get("id")) ? "1" : "0");
+            }
+        }
         JsonObject news = new JsonObject();
-        news.add("newsList", page(items, page, StartApi.PAGE_SIZE));
+        news.add("newsList", list);
         return ok(news);
     }
 
@@ -88,6 +104,126 @@ final class FeedsApi {
         answer.add(recommendKey, recommend);
         answer.add(groupsKey, groups);
         return ok(answer);
+    }
+
+    /**
+     * NewPolicyV2Vo: page "page" (from 0) of "pageSize" (POLICY_PAGE_SIZE when not sent) of the
+     * interpretations (section 110, readList) and of the policy files (section 111, pubList), with
+     * the paging of the longer of the two.
+     */
+    private JsonElement policies(Map<String, String> params) {
+        int page = page(params);
+        int size;
+        try {
+            size = Integer.parseInt(params.getOrDefault("pageSize", "" + POLICY_PAGE_SIZE));
+        } catch (NumberFormatException e) {
+            size = -1;
+        }
+        if (page < 0 || size < 1) {
+            return fail(1, "分页参数错误");
+        }
+        JsonArray read = new JsonArray();
+        JsonArray pub = new JsonArray();
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            String section = text(e.getAsJsonObject(), "sectionid");
+            if ("110".equals(section)) {
+                read.add(e.deepCopy());
+            } else if ("111".equals(section)) {
+                pub.add(e.deepCopy());
+            }
+        }
+        int records = Math.max(read.size(), pub.size());
+        JsonObject answer = new JsonObject();
+        answer.add("readList", page(read, page, size));
+        answer.add("pubList", page(pub, page, size));
+        answer.addProperty("icurrentPage", page);
+        answer.addProperty("ipageSize", size);
+        answer.addProperty("itotalRecords", records);
+        answer.addProperty("itotalPage", (records + size - 1) / size);
+        return ok(answer);
+    }
+
+    /**
+     * NewsListV2Vo of list type "type": "2", the popular list, is every news item, most viewed
+     * first, page "page" (from 0) of StartApi.PAGE_SIZE in middleList; past the end it is empty.
+     * Another type is refused.
+     */
+    private JsonElement popular(Map<String, String> params) {
+        if (!"2".equals(params.get("type"))) {
+            return fail(1, "不支持的列表类型");
+        }
+        int page = page(params);
+        if (page < 0) {
+            return fail(1, "分页参数错误");
+        }
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            all.add(e.getAsJsonObject().deepCopy());
+        }
+        all.sort(java.util.Comparator.comparingInt((JsonObject n) -> n.has("viewcount") ? n.get("viewcount").getAsInt() : 0).reversed());
+        JsonArray sorted = new JsonArray();
+        all.forEach(sorted::add);
+        JsonObject answer = new JsonObject();
+        answer.add("middleList", page(sorted, page, StartApi.PAGE_SIZE));
+        answer.addProperty("iCurrentPage", page);
+        answer.addProperty("iPageSize", StartApi.PAGE_SIZE);
+        answer.addProperty("iTotalRecords", sorted.size());
+        answer.addProperty("iTotalPage", (sorted.size() + StartApi.PAGE_SIZE - 1) / StartApi.PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * Page of the politics reports (feeds_reports.json, newest first as stored): page "page"
+     * (from 0) of StartApi.PAGE_SIZE in list; past the end the list is empty.
+     */
+    private JsonElement reports(Map<String, String> params) {
+        int page = page(params);
+        if (page < 0) {
+            return fail(1, "分页参数错误");
+        }
+        JsonArray all = data.table("feeds_reports").getAsJsonArray();
+        JsonObject answer = new JsonObject();
+        answer.add("list", page(all.deepCopy(), page, StartApi.PAGE_SIZE));
+        answer.addProperty("iCurrentPage", page);
+        answer.addProperty("iPageSize", StartApi.PAGE_SIZE);
+        answer.addProperty("iTotalPage", (all.size() + StartApi.PAGE_SIZE - 1) / StartApi.PAGE_SIZE);
+        return ok(answer);
+    }
+
+    /**
+     * Books (type "1") or cancels (type "2") the user's (uid) reminder of live news "newsid"; a
+     * list read later shows it as livingroomOrder "1". A visitor or a news item that is no live
+     * announcement is refused.
+     */
+    private JsonElement orderLive(Map<String, String> params) {
+        String uid = params.get("uid");
+        boolean known = false;
+        for (JsonElement u : data.table("users").getAsJsonArray()) {
+            known |= text(u.getAsJsonObject(), "id").equals(uid);
+        }
+        if (!known) {
+            return fail(2, "请先登录");
+        }
+        JsonElement live = null;
+        for (JsonElement e : data.table("news").getAsJsonArray()) {
+            if (text(e.getAsJsonObject(), "id").equals(params.get("newsid")) && LIVE_SHOWTYPES.contains(text(e.getAsJsonObject(), "showtype"))) {
+                live = e.getAsJsonObject().get("id");
+            }
+        }
+        String type = params.getOrDefault("type", "");
+        if (live == null || !type.matches("[12]")) {
+            return fail(1, "直播不存在");
+        }
+        JsonObject orders = data.store("liveOrders");
+        if (!orders.has(uid)) {
+            orders.add(uid, new JsonArray());
+        }
+        JsonArray booked = orders.getAsJsonArray(uid);
+        booked.remove(live);
+        if ("1".equals(type)) {
+            booked.add(live);
+        }
+        return ok(new com.google.gson.JsonPrimitive(true));
     }
 
     /**

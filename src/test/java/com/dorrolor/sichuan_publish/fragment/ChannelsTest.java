@@ -13,6 +13,7 @@ import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.SectionActivity;
+import com.dorrolor.sichuan_publish.datareport.activity.DataReportWebActivity;
 
 import java.util.List;
 
@@ -67,6 +68,62 @@ public class ChannelsTest {
         driver.open(section);
         texts = texts(driver.current.findViewById(R.id.donate_list));
         assertTrue(texts.toString(), texts.contains("省政府部署夏季防汛工作"));
+    }
+
+    @Test
+    public void thePolicyChannelShowsInterpretationsThenFilesAndLinksEachToTheOther() throws Exception {
+        AppDriver driver = swipeTo(3);
+        List<String> texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("解读：《四川省促进就业若干政策》十问十答"));
+        assertTrue(!texts.contains("四川省促进就业若干政策"));
+
+        driver.follow("政策文件");
+        texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("四川省促进就业若干政策"));
+        assertTrue(!texts.contains("解读：《四川省促进就业若干政策》十问十答"));
+
+        HotsNewsFragmentTest.text(list(driver), "查看政策解读").performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("3001", detail.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void theLivelihoodChannelShowsItsSectionsNewsAndOpensARow() throws Exception {
+        AppDriver driver = swipeTo(4);
+        List<String> texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("医保异地就医直接结算再扩围"));
+        assertTrue(!texts.contains("川西高原迎来最佳观花季"));
+
+        HotsNewsFragmentTest.ancestor(HotsNewsFragmentTest.text(list(driver), "医保异地就医直接结算再扩围"), R.id.news_root).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1007", detail.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void theMediaChannelShowsItsProductGroups() throws Exception {
+        AppDriver driver = swipeTo(7);
+        List<String> texts = texts(list(driver));
+        assertTrue(texts.toString(), texts.contains("微视频"));
+        assertTrue(texts.contains("微视频｜大熊猫的一天"));
+    }
+
+    @Test
+    public void theDataChannelShowsItsPageAndOpensAReportLinkInTheReportScreen() throws Exception {
+        AppDriver driver = swipeTo(8);
+        ViewGroup pager = driver.current.findViewById(R.id.mPager);
+        android.webkit.WebView page = ((com.dorrolor.sichuan_publish.adapter.MsgPagerAdapter) ((androidx.viewpager.widget.ViewPager) pager).getAdapter())
+                .getCurrentFragment(8).getView().findViewById(R.id.webView1);
+        assertTrue(page.isShown());
+        String base = "http://127.0.0.1:" + server.port();
+        assertEquals(base + "/web/datareport.html", shadowOf(page).getLastLoadedUrl());
+
+        // a tap on a link of the page: the WebView asks its client
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/web/report-2024-05.html");
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DataReportWebActivity.class.getName(), report.getComponent().getClassName());
+        driver.open(report);
+        assertEquals(base + "/web/report-2024-05.html", shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getLastLoadedUrl());
+        assertTrue(texts(driver.current.getWindow().getDecorView()).contains("数据报告"));
     }
 
     /** The shown view with this id and text. */
