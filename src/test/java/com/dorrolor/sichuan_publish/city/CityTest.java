@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
 /** The city channel (CityFragment) and choosing its city (CitySelectActivity, LocationHelper). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class CityTest {
 
     private StubServer server;
@@ -97,5 +99,12 @@ public class CityTest {
         Clazz first = (Clazz) list.getAdapter().getItem(1);
         assertEquals("乐山", first.getName());
         assertTrue(AppDriver.texts(driver.current).contains("定位城市"));
+    }
+
+    static void dump(android.view.View v, String indent) {
+        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v.getId() > 0 ? " id=" + v.getResources().getResourceEntryName(v.getId()) : ""));
+        if (v instanceof android.view.ViewGroup && indent.length() < 30) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
     }
 }
