@@ -346,4 +346,25 @@ public class AppDriver {
         texts(activity.getWindow().getDecorView(), texts);
         return texts;
     }
+
+    /** Taps the view showing this text (or with this id name) in the popup window showing now, then follows the app. */
+    public Activity pressInPopup(String what) throws Exception {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup shows");
+        }
+        List<String> texts = new ArrayList<>();
+        texts(popup.getContentView(), texts);
+        System.out.println("== popup: " + texts);
+        View view = find(popup.getContentView(), what);
+        if (view == null) {
+            throw new AssertionError("the popup shows no " + what);
+        }
+        System.out.println("-- press " + what);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return follow();
+    }
 }
