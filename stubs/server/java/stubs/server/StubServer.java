@@ -40,6 +40,7 @@ public final class StubServer {
         StartApi.register(this);
         AccountApi.register(this);
         CityPubApi.register(this);
+        PublicBenefitApi.register(this);
         http.createContext("/", this::serve);
     }
 

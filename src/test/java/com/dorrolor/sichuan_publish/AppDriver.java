@@ -367,4 +367,37 @@ public class AppDriver {
         view.performClick();
         return follow();
     }
+
+    /** Taps the page showing now in the shown pager with this id name (a banner), then follows the app. */
+    public Activity pressPager(String idName) throws Exception {
+        ViewPager pager = shownPager(current.getWindow().getDecorView(), idName);
+        if (pager == null) {
+            throw new AssertionError("no pager " + idName + " shows");
+        }
+        int middle = pager.getScrollX() + pager.getWidth() / 2;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() <= middle && middle < page.getRight()) {
+                System.out.println("-- press the page of " + idName);
+                page.performClick();
+                return follow();
+            }
+        }
+        throw new AssertionError("the pager " + idName + " shows no page");
+    }
+
+    private static ViewPager shownPager(View view, String idName) {
+        if (view instanceof ViewPager && view.isShown() && idName.equals(resourceName(view))) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = shownPager(((ViewGroup) view).getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

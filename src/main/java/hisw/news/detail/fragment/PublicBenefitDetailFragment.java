@@ -193,6 +193,7 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
         mRefreshLayout.setEnableLoadMore(false);
         multiTypeAdapter = new MultiTypeAdapter();
         RankingListViewBinder rankingListViewBinder = new RankingListViewBinder();
+        rankingListViewBinder.setListener(itemClickListener);
         multiTypeAdapter.register(RankInfo.class, rankingListViewBinder);
         mRvReleaseContent.setAdapter(multiTypeAdapter);
         multiTypeAdapter.setItems(items);
