@@ -43,6 +43,7 @@ final class PublicBenefitApi {
         server.route("v2/integral/donation", api::donate);
         server.route("v2/integral/donated_total_integral", api::donatedTotal);
         server.route("v2/publicWelfare/personal_list", api::myDonations);
+        server.route("v2/publicWelfare/personal_created_list", api::myProjects);
     }
 
     /** CommonwealV2Vo: the channel's pictures and phone; page 0 carries every project as the carousel, other pages a page of them. */
@@ -58,9 +59,9 @@ final class PublicBenefitApi {
         return ok(vo);
     }
 
-    /** Page of PublicBenefitInfo: the projects, page "page" from 0. */
+    /** Page of PublicBenefitInfo: the projects, page "page" from 1. */
     private JsonElement list(Map<String, String> params) {
-        int page = number(params.get("page"));
+        int page = Math.max(1, number(params.get("page"))) - 1;
         List<JsonObject> projects = projects();
         JsonArray list = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min((page + 1) * PAGE_SIZE, projects.size()); i++) {
@@ -184,7 +185,7 @@ final class PublicBenefitApi {
         return ok(total);
     }
 
-    /** Page of PublicBenefitInfo: each project the user gave to, with his points, times and last time. */
+    /** Page of PublicBenefitInfo, page "page" from 1: each project the user gave to, with his points, times and last time. */
     private JsonElement myDonations(Map<String, String> params) {
         String uid = params.getOrDefault("uid", "");
         if (user(uid) == null) {
@@ -211,13 +212,28 @@ final class PublicBenefitApi {
             info.addProperty("donationTimes", info.get("donationTimes").getAsInt() + 1);
             info.add("donatedTime", d.get("time"));
         }
-        int page = number(params.get("page"));
+        int page = Math.max(1, number(params.get("page"))) - 1;
         List<JsonObject> all = new ArrayList<>(byProject.values());
         JsonArray list = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min((page + 1) * PAGE_SIZE, all.size()); i++) {
             list.add(all.get(i));
         }
         return ok(page(list, all.size(), page));
+    }
+
+    /** Page of PublicBenefitInfo, page "page" from 1: the projects the user started (the store "createdProjects" under his id). */
+    private JsonElement myProjects(Map<String, String> params) {
+        String uid = params.getOrDefault("uid", "");
+        if (user(uid) == null) {
+            return fail(1, "请先登录");
+        }
+        JsonArray mine = data.store("createdProjects").getAsJsonArray(uid);
+        JsonArray list = new JsonArray();
+        int page = Math.max(1, number(params.get("page"))) - 1;
+        for (int i = page * PAGE_SIZE; mine != null && i < Math.min((page + 1) * PAGE_SIZE, mine.size()); i++) {
+            list.add(mine.get(i));
+        }
+        return ok(page(list, mine == null ? 0 : mine.size(), page));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -240,7 +256,7 @@ final class PublicBenefitApi {
         result.addProperty("iTotalPage", (total + PAGE_SIZE - 1) / PAGE_SIZE);
         result.addProperty("iTotalRecords", total);
         result.addProperty("iPageSize", PAGE_SIZE);
-        result.addProperty("iCurrentPage", page);
+        result.addProperty("iCurrentPage", page + 1);
         return result;
     }
 

@@ -106,6 +106,11 @@ public class PublicBenefitTest {
         Intent personal = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dorrolor.sichuan_publish.activity.PersonalDetailActivity", personal.getComponent().getClassName());
         assertEquals("1", personal.getStringExtra("uid"));
+
+        // My welfare (from the personal centre): what I gave in all, and my donation records.
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), com.dorrolor.sichuan_publish.activity.WelfareActivity.class));
+        assertTrue(AppDriver.texts(driver.current).contains("100"));
+        assertTrue(AppDriver.texts(driver.current).contains("大凉山助学计划"));
     }
 
     @Test
