@@ -11,6 +11,7 @@ import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.MySubscribeActivity;
 import com.dorrolor.sichuan_publish.city.activity.PublishListSectionActivity;
+import com.dorrolor.sichuan_publish.city.activity.PublishTabListSectionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +60,21 @@ public class SubscribeTest {
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class));
         assertTrue(AppDriver.texts(driver.current).contains("成都发布：地铁新线开通试运营"));
         assertFalse(AppDriver.texts(driver.current).contains("四川交通：成渝高速扩容工程进展顺利"));
+    }
+
+    @Test
+    public void aChannelWithAMatrixShowsItsArticlesAndItsAccounts() throws Exception {
+        AppDriver driver = new AppDriver("取消");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        driver.press("发布");
+        driver.press("四川发布");
+        assertTrue(driver.current instanceof PublishTabListSectionActivity);
+        assertTrue(AppDriver.texts(driver.current).contains("四川发布：端午假期全省天气预报"));
+        driver.press("矩阵");
+        assertTrue(AppDriver.texts(driver.current).contains("四川发布微信"));
+        assertTrue(AppDriver.texts(driver.current).contains("四川发布微博"));
+
+        driver.press("关注");
+        assertTrue(AppDriver.texts(driver.current).contains("已关注"));
     }
 }

@@ -73,6 +73,7 @@ public class PublishersTabTest {
         publishersTab(driver);
         driver.press("查看更多");
         assertTrue(driver.current instanceof SubscribeMoreActivity);
+        driver.press("政务");
         assertTrue(AppDriver.texts(driver.current).contains("四川交通"));
         assertTrue(AppDriver.texts(driver.current).contains("四川发布"));
 
