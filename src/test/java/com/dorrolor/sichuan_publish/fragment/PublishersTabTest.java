@@ -73,9 +73,8 @@ public class PublishersTabTest {
         publishersTab(driver);
         driver.press("查看更多");
         assertTrue(driver.current instanceof SubscribeMoreActivity);
-        driver.press("政务");
-        assertTrue(AppDriver.texts(driver.current).contains("四川交通"));
-        assertTrue(AppDriver.texts(driver.current).contains("四川发布"));
+        assertTrue(AppDriver.texts(driver.current).contains("四川日报"));
+        assertTrue(AppDriver.texts(driver.current).contains("川观新闻"));
 
         driver.follow("et_search=交通");
         ((EditText) driver.current.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
