@@ -60,6 +60,11 @@ public class SubscribeTest {
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class));
         assertTrue(AppDriver.texts(driver.current).contains("成都发布：地铁新线开通试运营"));
         assertFalse(AppDriver.texts(driver.current).contains("四川交通：成渝高速扩容工程进展顺利"));
+
+        // Unfollowing from my subscriptions: the channel's news leave them.
+        driver.press("已关注");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class));
+        assertFalse(AppDriver.texts(driver.current).contains("成都发布：地铁新线开通试运营"));
     }
 
     @Test
