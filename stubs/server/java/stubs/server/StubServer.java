@@ -52,6 +52,7 @@ public final class StubServer {
         CityPubApi.register(this);
         PoliticsApi.register(this);
         MiscApi.register(this);
+        PublicBenefitApi.register(this);
         http.createContext("/", this::serve);
     }
 

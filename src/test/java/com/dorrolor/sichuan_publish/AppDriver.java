@@ -522,4 +522,57 @@ public class AppDriver {
         view.performClick();
         return follow();
     }
+    /** Taps the view showing this text (or with this id name) in the popup window showing now, then follows the app. */
+    public Activity pressInPopup(String what) throws Exception {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup shows");
+        }
+        List<String> texts = new ArrayList<>();
+        texts(popup.getContentView(), texts);
+        System.out.println("== popup: " + texts);
+        View view = find(popup.getContentView(), what);
+        if (view == null) {
+            throw new AssertionError("the popup shows no " + what);
+        }
+        System.out.println("-- press " + what);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return follow();
+    }
+
+    /** Taps the page showing now in the shown pager with this id name (a banner), then follows the app. */
+    public Activity pressPager(String idName) throws Exception {
+        ViewPager pager = shownPager(current.getWindow().getDecorView(), idName);
+        if (pager == null) {
+            throw new AssertionError("no pager " + idName + " shows");
+        }
+        int middle = pager.getScrollX() + pager.getWidth() / 2;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() <= middle && middle < page.getRight()) {
+                System.out.println("-- press the page of " + idName);
+                page.performClick();
+                return follow();
+            }
+        }
+        throw new AssertionError("the pager " + idName + " shows no page");
+    }
+
+    private static ViewPager shownPager(View view, String idName) {
+        if (view instanceof ViewPager && view.isShown() && idName.equals(resourceName(view))) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = shownPager(((ViewGroup) view).getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
