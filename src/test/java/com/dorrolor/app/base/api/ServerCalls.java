@@ -31,8 +31,8 @@ public final class ServerCalls {
     private ServerCalls() {
     }
 
-    public static void startServer() throws IOException {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+    public static void startServer() throws Exception {
+        server = com.dorrolor.sichuan_publish.AppDriver.server();
     }
 
     public static void stopServer() {
