@@ -21,7 +21,10 @@ import java.util.Map;
  * from now and lasts durationMinutes, so it is on now, coming or past by the clock; bookings are
  * kept per user; my reading (RecentlyReadNewsActivity, PushHistoryNewsActivity): the items each
  * reader (uid, or uuid for a visitor) opened in the detail, latest first, and the push history of
- * misc_push_history.json.
+ * misc_push_history.json; publishers' works (WorkManagementFragment(s), MyFragment): the approval
+ * state of each publisher's application (misc_publishers.json, by uid: 1 approved, 0 in review),
+ * the work tabs, and each publisher's works by state (0 draft, 1 in review, 2 to publish,
+ * 3 online), moved on or deleted as the publisher manages them.
  */
 final class MiscApi {
 
@@ -41,6 +44,11 @@ final class MiscApi {
         server.watch("v2/news/detail", api::recordRead);
         server.route("v2/user/recentlyReadNews", api::recentlyRead);
         server.route("v2/push_history/get_personal_push_history", api::pushHistory);
+        server.route("v2/release/number/verify", api::verify);
+        server.route("v2/release/number/menu", api::releaseMenus);
+        server.route("v2/release/number/data", api::works);
+        server.route("v2/release/number/product/manage", api::manageWork);
+        server.route("v2/release/number/product/manage/delete", api::deleteWork);
     }
 
     /** FocusOneBean: the top app and the sorted app lists of misc_webapps.json. */
@@ -288,5 +296,126 @@ final class MiscApi {
             }
         }
         return null;
+    }
+
+    /** VerifyInfo status of the uid's publisher application: 1 approved, 0 in review, 2 none. */
+    private JsonElement verify(Map<String, String> params) {
+        String uid = params.get("uid");
+        if (uid == null || uid.isEmpty()) {
+            return fail(2, "请先登录");
+        }
+        JsonElement status = data.table("misc_publishers").getAsJsonObject().get(uid);
+        JsonObject info = new JsonObject();
+        info.addProperty("status", status == null ? 2 : status.getAsInt());
+        return ok(info);
+    }
+
+    /** Page of ReleaseMenu: the work tabs. */
+    private JsonElement releaseMenus(Map<String, String> params) {
+        JsonObject page = new JsonObject();
+        page.addProperty("iTotalPage", 1);
+        page.addProperty("iCurrentPage", 0);
+        page.add("list", data.table("misc_release_menus").deepCopy());
+        return ok(page);
+    }
+
+    /** An approved publisher's uid, or null. */
+    private String publisher(Map<String, String> params) {
+        String uid = params.get("uid");
+        JsonElement status = uid == null ? null : data.table("misc_publishers").getAsJsonObject().get(uid);
+        return status != null && status.getAsInt() == 1 ? uid : null;
+    }
+
+    /** The work of this publisher with this newsId, or null. */
+    private JsonObject work(String uid, String newsId) {
+        for (JsonElement e : data.table("misc_works").getAsJsonArray()) {
+            JsonObject work = e.getAsJsonObject();
+            if (work.get("uid").getAsString().equals(uid) && work.get("newsId").getAsString().equals(newsId)) {
+                return work;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Page of ReleaseNumberNews: the publisher's works in state "type", latest first, "limit" a page;
+     * "start" counts pages from 1 (WorkManagementFragments sends 1 first and 0 on a refresh, both
+     * the first page).
+     */
+    private JsonElement works(Map<String, String> params) {
+        String uid = publisher(params);
+        if (uid == null) {
+            return fail(2, "发布号未通过审核");
+        }
+        int state;
+        int page;
+        int size;
+        try {
+            state = Integer.parseInt(params.getOrDefault("type", ""));
+            page = Math.max(Integer.parseInt(params.getOrDefault("start", "1")), 1) - 1;
+            size = Integer.parseInt(params.getOrDefault("limit", "10"));
+        } catch (NumberFormatException e) {
+            return fail(1, "参数错误");
+        }
+        if (page < 0 || size < 1) {
+            return fail(1, "分页参数错误");
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : data.table("misc_works").getAsJsonArray()) {
+            JsonObject work = e.getAsJsonObject();
+            if (work.get("uid").getAsString().equals(uid) && work.get("state").getAsInt() == state) {
+                mine.add(0, work.deepCopy());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < Math.min(page * size + size, mine.size()); i++) {
+            list.add(mine.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("iTotalPage", (mine.size() + size - 1) / size);
+        result.addProperty("iCurrentPage", page);
+        result.addProperty("iPageSize", size);
+        result.add("list", list);
+        return ok(result);
+    }
+
+    /**
+     * Moves a work on from the state it is in (menuType): status 1 submits a draft, passes one in
+     * review, publishes one to publish and withdraws an online one to the drafts; status 0 sends
+     * one in review back to the drafts.
+     */
+    private JsonElement manageWork(Map<String, String> params) {
+        String uid = publisher(params);
+        if (uid == null) {
+            return fail(2, "发布号未通过审核");
+        }
+        JsonObject work = work(uid, params.getOrDefault("newsId", ""));
+        if (work == null) {
+            return fail(3, "作品不存在");
+        }
+        int state = work.get("state").getAsInt();
+        if (!String.valueOf(state).equals(params.get("menuType"))) {
+            return fail(4, "作品状态已变化");
+        }
+        boolean forward = "1".equals(params.get("status"));
+        if (!forward && state != 1) {
+            return fail(1, "操作错误");
+        }
+        work.addProperty("state", !forward || state == 3 ? 0 : state + 1);
+        return ok(null);
+    }
+
+    /** Deletes the publisher's work. */
+    private JsonElement deleteWork(Map<String, String> params) {
+        String uid = publisher(params);
+        if (uid == null) {
+            return fail(2, "发布号未通过审核");
+        }
+        JsonObject work = work(uid, params.getOrDefault("newsId", ""));
+        if (work == null) {
+            return fail(3, "作品不存在");
+        }
+        data.table("misc_works").getAsJsonArray().remove(work);
+        return ok(null);
     }
 }
