@@ -49,6 +49,7 @@ final class MiscApi {
         server.route("v2/release/number/data", api::works);
         server.route("v2/release/number/product/manage", api::manageWork);
         server.route("v2/release/number/product/manage/delete", api::deleteWork);
+        server.route("v2/release/number/add/manuscript", api::addManuscript);
     }
 
     /** FocusOneBean: the top app and the sorted app lists of misc_webapps.json. */
@@ -416,6 +417,37 @@ final class MiscApi {
             return fail(3, "作品不存在");
         }
         data.table("misc_works").getAsJsonArray().remove(work);
+        return ok(null);
+    }
+
+    /** Keeps an uploaded article as the publisher's work in review, with the next free newsId. */
+    private JsonElement addManuscript(Map<String, String> params) {
+        String uid = publisher(params);
+        if (uid == null) {
+            return fail(2, "发布号未通过审核");
+        }
+        String title = params.getOrDefault("title", "").trim();
+        String richText = params.getOrDefault("richText", "").trim();
+        if (title.isEmpty() || richText.isEmpty()) {
+            return fail(1, "稿件标题和内容不能为空");
+        }
+        JsonArray works = data.table("misc_works").getAsJsonArray();
+        int next = 0;
+        for (JsonElement e : works) {
+            next = Math.max(next, e.getAsJsonObject().get("newsId").getAsInt());
+        }
+        JsonObject work = new JsonObject();
+        work.addProperty("newsId", String.valueOf(next + 1));
+        work.addProperty("uid", uid);
+        work.addProperty("title", title);
+        work.addProperty("showType", params.getOrDefault("showType", "1"));
+        for (String key : new String[]{"summary", "keyword", "videoLinkUrl", "originUrl", "coverImage", "richText"}) {
+            if (params.containsKey(key)) {
+                work.addProperty(key, params.get(key));
+            }
+        }
+        work.addProperty("state", 1);
+        works.add(work);
         return ok(null);
     }
 }

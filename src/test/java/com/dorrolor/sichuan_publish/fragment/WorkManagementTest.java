@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,9 @@ import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.WorkManagementActivity;
 import com.dorrolor.sichuan_publish.login.activity.MyActivity;
+import com.dorrolor.sichuan_publish.person.activity.AddArticleBaseInfoActivity;
+import com.dorrolor.sichuan_publish.person.activity.ArticleUploadActivity;
+import com.dorrolor.sichuan_publish.publicbenefit.activity.ProjectSubmitResultActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,7 +36,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 import stubs.server.StubServer;
 
-/** A publisher's works (WorkManagementActivity from the personal centre): list, submit, delete. */
+/** A publisher's works (WorkManagementActivity from the personal centre): list, submit, delete, upload an article. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkManagementTest {
 
@@ -92,5 +98,44 @@ public class WorkManagementTest {
 
         assertTrue(driver.current instanceof MyActivity);
         assertEquals("申请还在审核状态中，无作品数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUploadedArticleShowsAmongTheWorksInReview() throws Exception {
+        AppDriver driver = new AppDriver("");
+        driver.login("13800000001", "123456");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), WorkManagementActivity.class));
+        driver.follow("iv_workmanagment_right,tv_submit");
+        assertTrue(driver.current instanceof AddArticleBaseInfoActivity);
+        assertEquals("请输入稿件标题", ShadowToast.getTextOfLatestToast());
+
+        driver.follow("et_article_title=锦江夜游新线路开通,et_brief=夜游锦江多了三条线路,et_key=锦江,show_type_value");
+        // the user turns the show-type wheel to 无图
+        ((NumberPicker) find(driver.dialog.getWindow().getDecorView(), NumberPicker.class)).setValue(0);
+        driver.follow("确定,tv_submit");
+        assertTrue(driver.current instanceof ArticleUploadActivity);
+
+        driver.follow("arEditText=锦江夜游新增三条线路，游客可在九眼桥码头登船。,save");
+        assertTrue(driver.current instanceof ProjectSubmitResultActivity);
+        JsonObject uploaded = work("7006");
+        assertEquals("锦江夜游新线路开通", uploaded.get("title").getAsString());
+        assertEquals("1", uploaded.get("showType").getAsString());
+        assertEquals(1, uploaded.get("state").getAsInt());
+        assertTrue(uploaded.get("richText").getAsString().contains("九眼桥码头"));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
