@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -43,6 +44,13 @@ public final class StubServer {
         data = new Data(Paths.get(System.getProperty("stubs.server.data", "stubs/server/data")), base);
         StartApi.register(this);
         AccountApi.register(this);
+        GuideApi.register(this);
+        FeedsApi.register(this);
+        DetailApi.register(this);
+        PointsApi.register(this);
+        PeopleApi.register(this);
+        CityPubApi.register(this);
+        PoliticsApi.register(this);
         MiscApi.register(this);
         http.createContext("/", this::serve);
     }
@@ -65,6 +73,11 @@ public final class StubServer {
     /** Makes {@code path} (as written in ApiService, e.g. "v2/section/index") answer with {@code endpoint}. */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Hands every request whose path starts with {@code prefix} (e.g. "/upload") to {@code handler} as it came. */
+    public void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     /** Also hands the parameters of each request to {@code path} to {@code watcher}, before and whoever answers it. */
@@ -105,7 +118,10 @@ public final class StubServer {
                 body = data.bytes(path);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-                params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                String form = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (form == null || !form.startsWith("multipart/")) {
+                    params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                }
                 watchers.getOrDefault(path, List.of()).forEach(watcher -> watcher.accept(params));
                 if (endpoint == null) {
                     status = 404;

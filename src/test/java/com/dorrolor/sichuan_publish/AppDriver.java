@@ -295,4 +295,218 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
     }
+
+    /**
+     * Pulls the pull-to-refresh list shown on the screen with a finger: down (refresh) or, after
+     * scrolling its list to the end, up (load more); then follows the app.
+     */
+    public Activity pull(boolean down) throws Exception {
+        ViewGroup layout = (ViewGroup) shown(current.getWindow().getDecorView(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) shown(layout, androidx.recyclerview.widget.RecyclerView.class);
+        if (list != null && list.getAdapter() != null) {
+            list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
+            run(Duration.ofMillis(200));
+        }
+        System.out.println("-- pull " + (down ? "down" : "up"));
+        long at = SystemClock.uptimeMillis();
+        float from = layout.getHeight() / 2f;
+        float to = from + (down ? 1 : -1) * 1000f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            run(Duration.ofMillis(10));
+            layout.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, to, 0));
+        return follow();
+    }
+
+    /** The first view of this type that shows on the screen (a pager's other pages do not). */
+    public static View shown(View view, Class<?> type) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes these taps in the popup window showing now (comment box, share menu): a text or view
+     * id name, "name=text" to type; a tap on a row of a list or grid clicks that row. Then follows.
+     */
+    public Activity popup(String popupTaps) throws Exception {
+        for (String what : popupTaps.split(",")) {
+            android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (window == null || !window.isShowing()) {
+                throw new AssertionError("no popup window shows for " + what);
+            }
+            int eq = what.indexOf('=');
+            View view = find(window.getContentView(), eq > 0 ? what.substring(0, eq) : what);
+            if (view == null) {
+                throw new AssertionError("no " + what + " in the popup window");
+            }
+            System.out.println("-- popup " + (eq > 0 ? "type " : "tap ") + what);
+            if (eq > 0) {
+                ((TextView) view).setText(what.substring(eq + 1));
+                continue;
+            }
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getAdapter().getItemId(position));
+            } else {
+                view.performClick();
+            }
+            run(Duration.ofMillis(500));
+        }
+        return follow();
+    }
+
+    /**
+     * Plays the renderer of the screen's WebViews: fetches the page each one was told to load
+     * from the server stand-in, tells its WebViewClient the page finished, and returns the pages'
+     * text (tags dropped).
+     */
+    public String pages() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (android.webkit.WebView web : webViews(current.getWindow().getDecorView(), new ArrayList<>())) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || !url.startsWith("http")) {
+                continue;
+            }
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                text.append(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " "));
+            }
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        }
+        run(Duration.ofMillis(300));
+        return text.toString();
+    }
+
+    /** Calls what the page's script calls: method of the JavaScript interface "android" of the screen's first WebView. */
+    public Object js(String method, Object... args) throws Exception {
+        android.webkit.WebView web = webViews(current.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                System.out.println("-- page calls android." + method + Arrays.toString(args));
+                Object result = m.invoke(bridge, args);
+                follow();
+                return result;
+            }
+        }
+        throw new AssertionError("no android." + method + " on the page");
+    }
+
+    private static List<android.webkit.WebView> webViews(View view, List<android.webkit.WebView> found) {
+        if (view instanceof android.webkit.WebView) {
+            found.add((android.webkit.WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+    /**
+     * Swipes the screen's pager to the left and lets it settle on the next page as drawn frames
+     * would (Robolectric draws none, and a pager ends its scroll, and tells its page it shows, in
+     * computeScroll); then follows the app.
+     */
+    public Activity swipeAndSettle() throws Exception {
+        View pager = pager(current.getWindow().getDecorView());
+        System.out.println("-- swipe");
+        swipe(pager);
+        for (int frame = 0; frame < 100; frame++) {
+            run(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        return follow();
+    }
+    /**
+     * Taps the view showing this text (or with this id name) where a finger would land: on its
+     * nearest clickable ancestor when the view itself takes no clicks (a tab's title, a row's
+     * text), then follows the app.
+     */
+    public Activity press(String what) throws Exception {
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View view = find(root, what);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + what);
+        }
+        System.out.println("-- press " + what);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return follow();
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        follow();
+        print(current, dialog);
+        return current;
+    }
+
+    /**
+     * Ends the current activity as its back or result path did, and hands its result to the
+     * activity below it, as Android does for startActivityForResult; then follows the app.
+     */
+    public Activity back(Activity below) throws Exception {
+        Activity done = current;
+        if (!done.isFinishing()) {
+            done.onBackPressed();
+        }
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(done);
+        shadowOf(below).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        current = below;
+        run(Duration.ofSeconds(1));
+        print(current, null);
+        return follow();
+    }
+
+    /** The visible texts of an activity's window, as the screen prints list them. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+    /** Prints the screen the app rests on now (after a change the driver does not see, e.g. a pager's page). */
+    public void show() throws Exception {
+        print(current, dialog);
+    }
+
+    /**
+     * Touches the visible text as a finger would: the touch goes to the text's nearest clickable
+     * view (the text itself, or the row or tab that holds it), then follows the app.
+     */
+    public Activity touch(String text) throws Exception {
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null || !view.isClickable()) {
+            throw new AssertionError("nothing to touch at " + text);
+        }
+        System.out.println("-- touch " + text);
+        view.performClick();
+        return follow();
+    }
 }
