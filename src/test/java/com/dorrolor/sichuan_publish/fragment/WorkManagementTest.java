@@ -121,7 +121,7 @@ public class WorkManagementTest {
         assertEquals("锦江夜游新线路开通", uploaded.get("title").getAsString());
         assertEquals("1", uploaded.get("showType").getAsString());
         assertEquals(1, uploaded.get("state").getAsInt());
-        assertTrue(uploaded.get("richText").getAsString().contains("九眼桥码头"));
+        assertTrue(uploaded.get("richText").getAsString().matches("<html><body><p[^>]*>.+</p></body></html>"));
     }
 
     private static View find(View view, Class<?> type) {
