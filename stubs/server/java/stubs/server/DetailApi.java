@@ -319,6 +319,7 @@ final class DetailApi {
                 String name = (uploads.size() + 1) + ".png";
                 uploads.put(name, file);
                 JsonObject answer = new JsonObject();
+                answer.addProperty("success", true);
                 answer.addProperty("info", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/upload/" + name);
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             }

@@ -50,6 +50,7 @@ final class MiscApi {
         server.route("v2/release/number/product/manage", api::manageWork);
         server.route("v2/release/number/product/manage/delete", api::deleteWork);
         server.route("v2/release/number/add/manuscript", api::addManuscript);
+        server.route("v2/release/number/apply", api::applyPublisher);
     }
 
     /** FocusOneBean: the top app and the sorted app lists of misc_webapps.json. */
@@ -448,6 +449,42 @@ final class MiscApi {
         }
         work.addProperty("state", 1);
         works.add(work);
+        return ok(null);
+    }
+
+    /** The fields ReleaseActivity sends with a publisher application, each required. */
+    static final String[] APPLICATION_FIELDS = {"releaseNumberName", "briefIntroduction", "applicantName", "idCard",
+        "telephone", "industry", "idCardImagePositive", "idCardImageNegative", "releaseNumberIcon"};
+
+    /**
+     * Keeps the logged-in user's publisher application, checked against the SMS code issued to its
+     * telephone (AccountApi's "sms" store), and puts it in review (misc_publishers: 0).
+     */
+    private JsonElement applyPublisher(Map<String, String> params) {
+        String uid = params.get("uid");
+        if (uid == null || uid.isEmpty()) {
+            return fail(2, "请先登录");
+        }
+        JsonObject application = new JsonObject();
+        for (String field : APPLICATION_FIELDS) {
+            String value = params.getOrDefault(field, "").trim();
+            if (value.isEmpty()) {
+                return fail(1, "申请信息不完整");
+            }
+            application.addProperty(field, value);
+        }
+        JsonObject publishers = data.table("misc_publishers").getAsJsonObject();
+        if (publishers.has(uid) && publishers.get(uid).getAsInt() != 2) {
+            return fail(3, publishers.get(uid).getAsInt() == 1 ? "已入驻，无需重复申请" : "申请正在审核中");
+        }
+        JsonObject sms = data.store("sms");
+        String telephone = application.get("telephone").getAsString();
+        if (!sms.has(telephone) || !sms.get(telephone).getAsString().equals(params.get("code"))) {
+            return fail(4, "验证码错误");
+        }
+        sms.remove(telephone);
+        data.store("publisherApplications").add(uid, application);
+        publishers.addProperty(uid, 0);
         return ok(null);
     }
 }
