@@ -41,6 +41,7 @@ public class VersionUpdateTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.newProcess();
+        forgetFileProviderPaths();
         server = AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -53,6 +54,13 @@ public class VersionUpdateTest {
                 return null;
             }
         });
+    }
+
+    /** FileProvider keeps its paths in a static cache, which would still name an earlier test's folders. */
+    private static void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
