@@ -40,7 +40,6 @@ final class CityPubApi {
         CityPubApi api = new CityPubApi(server.data());
         server.route("v2/location/list/vo", api::locationList);
         server.route("v2/citynews/list", api::cityNews);
-        server.route("v2/news/section", api::sectionNews);
         server.route("v2/section/matrix-list", api::matrixList);
         server.route("v2/section/subscribe", api::subscribe);
         server.route("v2/section/subscribe-manage", api::subscribeManage);
@@ -116,6 +115,11 @@ final class CityPubApi {
             cityNews.add("topnewslist", top);
         }
         return ok(cityNews);
+    }
+
+    /** FeedsApi's v2/news/section for a publisher's channel (ids apart from the home sections'). */
+    static JsonElement sectionNews(Data data, Map<String, String> params) {
+        return new CityPubApi(data).sectionNews(params);
     }
 
     /** SectionNews of channel "sectionid", page "page" from 0: its top news on page 0, then its news; none past the end. */

@@ -42,12 +42,13 @@ final class FeedsApi {
 
     /**
      * SectionNews: page "page" (from 0) of the news of section "sectionid", StartApi.PAGE_SIZE a
-     * page; past the last page the list is empty. An unknown section is refused.
+     * page; past the last page the list is empty. A publisher's channel (citypub_channels.json)
+     * is answered by CityPubApi; an unknown section is refused there.
      */
     private JsonElement sectionList(Map<String, String> params) {
         String section = params.getOrDefault("sectionid", "");
         if (section(section) == null) {
-            return fail(3, "栏目不存在");
+            return CityPubApi.sectionNews(data, params);
         }
         int page = page(params);
         if (page < 0) {

@@ -39,7 +39,6 @@ final class PublicBenefitApi {
         server.route("v2/publicWelfare/list", api::list);
         server.route("v2/publicWelfare/detail", api::detail);
         server.route("v2/integral/ranking_list", api::ranking);
-        server.route("v2/integral/my/total/integral", api::total);
         server.route("v2/integral/donation", api::donate);
         server.route("v2/integral/donated_total_integral", api::donatedTotal);
         server.route("v2/publicWelfare/personal_list", api::myDonations);
@@ -122,17 +121,6 @@ final class PublicBenefitApi {
         rank.addProperty("totalMember", ranked.size());
         rank.add("list", list);
         return ok(rank);
-    }
-
-    /** TotalIntegral: the sum of the user's points ledger. */
-    private JsonElement total(Map<String, String> params) {
-        String uid = params.getOrDefault("uid", "");
-        if (user(uid) == null) {
-            return fail(1, "请先登录");
-        }
-        JsonObject total = new JsonObject();
-        total.addProperty("integral", points(uid));
-        return ok(total);
     }
 
     /** Gives "integral" points of the user to project "newsId": refused past the user's points. */
