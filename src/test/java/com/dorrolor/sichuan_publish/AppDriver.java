@@ -66,12 +66,14 @@ public class AppDriver {
 
     /**
      * A new process for a new test: Robolectric gives each test a new application and empty
-     * preferences but keeps the app's static fields, so the preferences singleton is dropped.
+     * preferences but keeps the app's static fields, so the preferences singleton is dropped, and
+     * the image loader with its memory of the pictures an earlier test loaded.
      */
     public static void newProcess() throws Exception {
         Field instance = SPUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** Starts the server stand-in on the manifest's SERVER_URL port. */

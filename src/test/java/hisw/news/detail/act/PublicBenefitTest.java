@@ -92,7 +92,8 @@ public class PublicBenefitTest {
         driver.press("确认捐赠");
         assertEquals("捐赠成功！", ShadowToast.getTextOfLatestToast());
         driver.back(detail);
-        assertEquals(-100, server.data().store("points").getAsJsonArray("1").get(1).getAsJsonObject().get("integral").getAsInt());
+        JsonArray ledger = server.data().store("points").getAsJsonArray("1");
+        assertEquals(-100, ledger.get(ledger.size() - 1).getAsJsonObject().get("integral").getAsInt());
 
         driver.open(project("9001"));
         driver.press("爱心榜");
