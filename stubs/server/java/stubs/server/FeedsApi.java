@@ -193,8 +193,8 @@ final class FeedsApi {
 
     /**
      * Books (type "1") or cancels (type "2") the user's (uid) reminder of live news "newsid"; a
-     * list read later shows it as livingroomOrder "1". A visitor or a news item that is no live
-     * announcement is refused.
+     * list read later shows it as livingroomOrder "1". A visitor is refused; a live of the live
+     * centre is booked by MiscApi.
      */
     private JsonElement orderLive(Map<String, String> params) {
         String uid = params.get("uid");
@@ -211,8 +211,11 @@ final class FeedsApi {
                 live = e.getAsJsonObject().get("id");
             }
         }
+        if (live == null) {
+            return MiscApi.orderLiving(data, params);
+        }
         String type = params.getOrDefault("type", "");
-        if (live == null || !type.matches("[12]")) {
+        if (!type.matches("[12]")) {
             return fail(1, "直播不存在");
         }
         JsonObject orders = data.store("liveOrders");

@@ -36,7 +36,6 @@ final class MiscApi {
         server.route("v2/util/webapp", api::webapps);
         server.route("v2/living/center", api::livingCenter);
         server.route("v2/living/news", api::livingNews);
-        server.route("v2/living/newsOrder", api::orderLiving);
         server.route("v2/living/reservation", api::reservations);
         server.watch("v2/news/detail", api::recordRead);
         server.route("v2/user/recentlyReadNews", api::recentlyRead);
@@ -111,6 +110,11 @@ final class MiscApi {
             }
         }
         return ok(living);
+    }
+
+    /** FeedsApi's v2/living/newsOrder for a live of the live centre (misc_lives.json). */
+    static JsonElement orderLiving(Data data, Map<String, String> params) {
+        return new MiscApi(data).orderLiving(params);
     }
 
     /** Books (type 1) or cancels (type 2) the user's booking of a coming live; true when done. */

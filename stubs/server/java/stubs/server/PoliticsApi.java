@@ -16,12 +16,13 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The politics (问政) endpoints: the politics feed and its reports (PoliticsFragment,
- * ReportMoreActivity), question categories and related questions (InquiriesAct,
- * SubmitResultActivity), posting a question (AskAct), the departments' red and black list
- * (RaBLFrg) and a department's questions (QuestionListFragment). Departments, categories, seed
- * questions and reports are in politics_*.json; a posted question joins politics_questions and
- * waits for its reply. Also registers the search and assistant endpoints.
+ * The politics (问政) endpoints: the politics feed and its reports (PoliticsFragment; the
+ * reports' own list, ReportMoreActivity, is FeedsApi's), question categories and related
+ * questions (InquiriesAct, SubmitResultActivity), posting a question (AskAct; its pictures go to
+ * DetailApi's /upload), the departments' red and black list (RaBLFrg) and a department's
+ * questions (QuestionListFragment). Departments, categories and seed questions are in
+ * politics_*.json, the reports in feeds_reports.json; a posted question joins
+ * politics_questions and waits for its reply. Also registers the search and assistant endpoints.
  */
 final class PoliticsApi {
 
@@ -33,23 +34,19 @@ final class PoliticsApi {
     static final int LIST_PAGE = 10;
 
     private final Data data;
-    private final String base;
 
-    private PoliticsApi(Data data, String base) {
+    private PoliticsApi(Data data) {
         this.data = data;
-        this.base = base;
     }
 
     static void register(StubServer server) {
-        PoliticsApi api = new PoliticsApi(server.data(), "http://127.0.0.1:" + server.port());
+        PoliticsApi api = new PoliticsApi(server.data());
         server.route("v2/question/list", api::feed);
-        server.route("v2/qReport/list", api::reports);
         server.route("v2/question/realm-and-type", api::categories);
         server.route("v2/findHotPoliticsPage", api::byCategory);
         server.route("v2/question/add", api::add);
         server.route("v2/question/hot-black", api::redAndBlack);
         server.route("v2/question/hot_question_list", api::departQuestions);
-        server.route("upload", api::upload);
         SearchApi.register(server);
         AssistantApi.register(server);
     }
@@ -70,21 +67,13 @@ final class PoliticsApi {
         qa.add("secList", rows(rows));
         if (page == 0) {
             qa.add("topList", rows(questions(q -> "1".equals(text(q, "istop")))));
-            qa.add("reportList", reportRows(data.table("politics_reports").getAsJsonArray()));
+            qa.add("reportList", reportRows(data.table("feeds_reports").getAsJsonArray()));
         }
         qa.addProperty("icurrentPage", page);
         qa.addProperty("ipageSize", FEED_PAGE);
         qa.addProperty("itotalRecords", all.size());
         qa.addProperty("itotalPage", pages(all.size(), FEED_PAGE));
         return ok(qa);
-    }
-
-    /** Page "page" (from 0) of the politics reports, FEED_PAGE a page. */
-    private JsonElement reports(Map<String, String> params) {
-        int page = number(params.get("page"), 0);
-        List<JsonObject> all = new ArrayList<>();
-        data.table("politics_reports").getAsJsonArray().forEach(e -> all.add(e.getAsJsonObject()));
-        return ok(page(reportRows(all), page, FEED_PAGE));
     }
 
     /** HuBean: the question categories. */
@@ -184,37 +173,6 @@ final class PoliticsApi {
             row.getAsJsonObject().add("sectionV2Vo", section);
         }
         return ok(page(rows, page, LIST_PAGE));
-    }
-
-    /**
-     * ImageUrlBean (no HttpResult wrapper) for an uploaded picture (AskAct.sendPicture): the
-     * picture's address, kept with its size in the store "uploads"; an upload with no file part
-     * gets no address.
-     */
-    private JsonElement upload(Map<String, String> params) {
-        String multipart = params.getOrDefault("multipart", "");
-        int boundaryAt = multipart.indexOf("boundary=");
-        JsonObject answer = new JsonObject();
-        if (boundaryAt < 0) {
-            return answer;
-        }
-        String boundary = "--" + multipart.substring(boundaryAt + 9, multipart.indexOf('\n')).replace("\"", "").trim();
-        for (String part : multipart.substring(multipart.indexOf('\n') + 1).split(java.util.regex.Pattern.quote(boundary))) {
-            int headersEnd = part.indexOf("\r\n\r\n");
-            if (headersEnd < 0 || !part.substring(0, headersEnd).contains("filename=")) {
-                continue;
-            }
-            int size = part.length() - headersEnd - 4 - 2;
-            if (size <= 0) {
-                continue;
-            }
-            JsonObject uploads = data.store("uploads");
-            String name = "upload" + (uploads.size() + 1) + ".png";
-            uploads.addProperty(name, size);
-            answer.addProperty("info", base + "/img/" + name);
-            return answer;
-        }
-        return answer;
     }
 
     /** The questions that pass the filter, newest first. */

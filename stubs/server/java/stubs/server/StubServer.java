@@ -76,9 +76,12 @@ public final class StubServer {
         routes.put(path, endpoint);
     }
 
-    /** Hands every request whose path starts with {@code prefix} (e.g. "/upload") to {@code handler} as it came. */
+    /** Hands every request whose path starts with {@code prefix} (e.g. "/upload") to {@code handler} as it came; its path joins requests(). */
     public void context(String prefix, HttpHandler handler) {
-        http.createContext(prefix, handler);
+        http.createContext(prefix, exchange -> {
+            requests.add(exchange.getRequestURI().getPath().substring(1));
+            handler.handle(exchange);
+        });
     }
 
     /** Also hands the parameters of each request to {@code path} to {@code watcher}, before and whoever answers it. */

@@ -69,7 +69,7 @@ public class PoliticsFragmentTest {
         driver.follow("more_authority");
         assertTrue(driver.current instanceof ReportMoreActivity);
         RecyclerView reports = driver.current.findViewById(R.id.donate_list);
-        assertEquals(3, reports.getAdapter().getItemCount());
+        assertEquals(5, reports.getAdapter().getItemCount());
     }
 
     public static PoliticsFragment politics(MainActivity main) {
