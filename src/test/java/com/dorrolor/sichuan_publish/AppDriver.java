@@ -66,14 +66,18 @@ public class AppDriver {
 
     /**
      * A new process for a new test: Robolectric gives each test a new application and empty
-     * preferences but keeps the app's static fields, so the preferences singleton is dropped, and
-     * the image loader with its memory of the pictures an earlier test loaded.
+     * preferences but keeps the app's static fields, so the preferences singleton is dropped, the
+     * image loader with its memory of the pictures an earlier test loaded, and the file provider's
+     * roots (an earlier test's folders).
      */
     public static void newProcess() throws Exception {
         Field instance = SPUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         com.bumptech.glide.Glide.tearDown();
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Starts the server stand-in on the manifest's SERVER_URL port. */
@@ -343,7 +347,8 @@ public class AppDriver {
 
     /**
      * Makes these taps in the popup window showing now (comment box, share menu): a text or view
-     * id name, "name=text" to type; a tap on a row of a list or grid clicks that row. Then follows.
+     * id name, "name=text" to type; a tap on a row of a list or grid clicks that row, else the
+     * nearest clickable view that holds the text. Then follows.
      */
     public Activity popup(String popupTaps) throws Exception {
         for (String what : popupTaps.split(",")) {
@@ -370,6 +375,9 @@ public class AppDriver {
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getAdapter().getItemId(position));
             } else {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
             run(Duration.ofMillis(500));
@@ -505,44 +513,6 @@ public class AppDriver {
     /** Prints the screen the app rests on now (after a change the driver does not see, e.g. a pager's page). */
     public void show() throws Exception {
         print(current, dialog);
-    }
-
-    /**
-     * Touches the visible text as a finger would: the touch goes to the text's nearest clickable
-     * view (the text itself, or the row or tab that holds it), then follows the app.
-     */
-    public Activity touch(String text) throws Exception {
-        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        View view = find(root, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view == null || !view.isClickable()) {
-            throw new AssertionError("nothing to touch at " + text);
-        }
-        System.out.println("-- touch " + text);
-        view.performClick();
-        return follow();
-    }
-    /** Taps the view showing this text (or with this id name) in the popup window showing now, then follows the app. */
-    public Activity pressInPopup(String what) throws Exception {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing()) {
-            throw new AssertionError("no popup shows");
-        }
-        List<String> texts = new ArrayList<>();
-        texts(popup.getContentView(), texts);
-        System.out.println("== popup: " + texts);
-        View view = find(popup.getContentView(), what);
-        if (view == null) {
-            throw new AssertionError("the popup shows no " + what);
-        }
-        System.out.println("-- press " + what);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return follow();
     }
 
     /** Taps the page showing now in the shown pager with this id name (a banner), then follows the app. */

@@ -57,15 +57,16 @@ public class NewSearchActivityTest {
 
         assertTrue(driver.current instanceof SearchContentActivity);
         List<?> found = results(driver);
-        assertEquals(2, found.size());
-        assertEquals("省政府常务会议部署稳就业工作", ((NewsListShowV2Vo) found.get(0)).getTitle());
-        assertEquals("省政府新闻办举行发布会介绍一季度经济运行", ((NewsListShowV2Vo) found.get(1)).getTitle());
+        assertEquals(6, found.size());
+        assertEquals("省政府部署夏季防汛工作", ((NewsListShowV2Vo) found.get(0)).getTitle());
+        assertEquals("省政府常务会议部署稳就业工作", ((NewsListShowV2Vo) found.get(4)).getTitle());
+        assertEquals("省政府新闻办举行发布会介绍一季度经济运行", ((NewsListShowV2Vo) found.get(5)).getTitle());
 
         RecyclerView list = driver.current.findViewById(R.id.news_recycler);
         list.getChildAt(0).findViewById(R.id.news_root).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", detail.getComponent().getClassName());
-        assertEquals("1001", detail.getStringExtra("newsid"));
+        assertEquals("2004", detail.getStringExtra("newsid"));
     }
 
     @Test
@@ -82,7 +83,7 @@ public class NewSearchActivityTest {
     public void tappingAHotWordSearchesIt() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.open(searchScreen());
-        driver.touch("医保");
+        driver.press("医保");
 
         assertEquals("医保", driver.current.getIntent().getStringExtra("keyword"));
         assertEquals("医保异地就医直接结算再扩围", ((NewsListShowV2Vo) results(driver).get(0)).getTitle());

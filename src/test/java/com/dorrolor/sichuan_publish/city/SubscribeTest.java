@@ -72,12 +72,12 @@ public class SubscribeTest {
         AppDriver driver = new AppDriver("取消");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         driver.press("发布");
-        driver.press("四川发布");
+        driver.press("省政府发布");
         assertTrue(driver.current instanceof PublishTabListSectionActivity);
-        assertTrue(AppDriver.texts(driver.current).contains("四川发布：端午假期全省天气预报"));
+        assertTrue(AppDriver.texts(driver.current).contains("省政府发布：端午假期全省天气预报"));
         driver.press("矩阵");
-        assertTrue(AppDriver.texts(driver.current).contains("四川发布微信"));
-        assertTrue(AppDriver.texts(driver.current).contains("四川发布微博"));
+        assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信"));
+        assertTrue(AppDriver.texts(driver.current).contains("省政府发布微博"));
 
         driver.press("关注");
         assertTrue(AppDriver.texts(driver.current).contains("已关注"));

@@ -30,7 +30,7 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w360dp-h1400dp")
 public class PublishersTabTest {
 
-    private static final String PINNED = "四川发布：全省重点项目一季度完成投资超五千亿";
+    private static final String PINNED = "省政府发布：全省重点项目一季度完成投资超五千亿";
 
     private StubServer server;
 
@@ -58,8 +58,7 @@ public class PublishersTabTest {
         assertTrue(AppDriver.texts(main).contains(PINNED));
 
         driver.press("×");
-        driver.pressInPopup("重复旧闻");
-        driver.pressInPopup("不感兴趣");
+        driver.popup("重复旧闻,不感兴趣");
         assertFalse(AppDriver.texts(main).contains(PINNED));
 
         Activity again = publishersTab(new AppDriver("取消"));
@@ -80,7 +79,7 @@ public class PublishersTabTest {
         ((EditText) driver.current.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.follow();
         assertTrue(AppDriver.texts(driver.current).contains("四川交通"));
-        assertFalse(AppDriver.texts(driver.current).contains("四川发布"));
+        assertFalse(AppDriver.texts(driver.current).contains("省政府发布"));
     }
 
     @Test
@@ -91,9 +90,9 @@ public class PublishersTabTest {
         assertTrue(driver.current instanceof ReleaseWeixinWeiboActivity);
         driver.press("政务微信矩阵");
         assertTrue(AppDriver.texts(driver.current).contains("四川交通微信"));
-        driver.press("四川发布微信");
+        driver.press("省政府发布微信");
         assertTrue(driver.current instanceof WeiXinReleaseActivity);
-        assertTrue(AppDriver.texts(driver.current).contains("四川发布微信：一图看懂新政策"));
-        assertTrue(AppDriver.texts(driver.current).contains("四川发布微信：周末去哪儿"));
+        assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信：一图看懂新政策"));
+        assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信：周末去哪儿"));
     }
 }

@@ -73,7 +73,7 @@ public class WXEntryShareTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
         driver.current = detail;
         driver.follow();
-        assertEquals("分享+2积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功，积分+2", ShadowToast.getTextOfLatestToast());
         assertEquals(false, SPUtils.getInstance().get("webcatShare", true));
     }
 

@@ -87,8 +87,7 @@ public class PublicBenefitTest {
         driver.press("我要捐赠");
         assertTrue(driver.current instanceof IntegralDonateActivity);
         driver.press("wheelprogress");
-        driver.pressInPopup("100积分");
-        driver.pressInPopup("确定");
+        driver.popup("100积分,确定");
         driver.press("确认捐赠");
         assertEquals("捐赠成功！", ShadowToast.getTextOfLatestToast());
         driver.back(detail);
@@ -122,8 +121,7 @@ public class PublicBenefitTest {
         driver.open(project("9001"));
         driver.press("我要捐赠");
         driver.press("wheelprogress");
-        driver.pressInPopup("50积分");
-        driver.pressInPopup("确定");
+        driver.popup("50积分,确定");
         assertEquals("积分不足！", ShadowToast.getTextOfLatestToast());
     }
 

@@ -65,7 +65,7 @@ public class AskActTest {
         driver.follow("取消");
         politicsTab(driver);
         driver.follow("iv_politics_questions");
-        driver.touch("交通出行");
+        driver.press("交通出行");
         driver.follow("tv_go_ask,et_ask_summary=公交卡能否在全省通用,et_ask_content=想了解天府通在省内其他城市能否使用。,"
                 + "et_name=孙先生,et_number=13800000001,tv_submit");
 

@@ -46,8 +46,8 @@ public class RedandBlackListActTest {
         String red = String.join(",", texts(driver.current.getWindow().getDecorView()));
         assertTrue(red, red.contains("1,省卫生健康委,2回复,2,省交通运输厅,2回复,3,省教育厅,1回复"));
 
-        driver.touch("黑榜");
-        driver.touch("省住房城乡建设厅");
+        driver.press("黑榜");
+        driver.press("省住房城乡建设厅");
 
         assertTrue(driver.current instanceof QuestionListActivity);
         String questions = String.join(",", texts(driver.current.getWindow().getDecorView()));
