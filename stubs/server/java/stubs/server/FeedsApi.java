@@ -42,12 +42,13 @@ final class FeedsApi {
 
     /**
      * SectionNews: page "page" (from 0) of the news of section "sectionid", StartApi.PAGE_SIZE a
-     * page; past the last page the list is empty. An unknown section is refused.
+     * page; past the last page the list is empty. A publisher's channel (citypub_channels.json)
+     * is answered by CityPubApi; an unknown section is refused there.
      */
     private JsonElement sectionList(Map<String, String> params) {
         String section = params.getOrDefault("sectionid", "");
         if (section(section) == null) {
-            return fail(3, "栏目不存在");
+            return CityPubApi.sectionNews(data, params);
         }
         int page = page(params);
         if (page < 0) {
@@ -192,8 +193,8 @@ final class FeedsApi {
 
     /**
      * Books (type "1") or cancels (type "2") the user's (uid) reminder of live news "newsid"; a
-     * list read later shows it as livingroomOrder "1". A visitor or a news item that is no live
-     * announcement is refused.
+     * list read later shows it as livingroomOrder "1". A visitor is refused; a live of the live
+     * centre is booked by MiscApi.
      */
     private JsonElement orderLive(Map<String, String> params) {
         String uid = params.get("uid");
@@ -210,8 +211,11 @@ final class FeedsApi {
                 live = e.getAsJsonObject().get("id");
             }
         }
+        if (live == null) {
+            return MiscApi.orderLiving(data, params);
+        }
         String type = params.getOrDefault("type", "");
-        if (live == null || !type.matches("[12]")) {
+        if (!type.matches("[12]")) {
             return fail(1, "直播不存在");
         }
         JsonObject orders = data.store("liveOrders");

@@ -87,12 +87,12 @@ public class PublicBenefitTest {
         driver.press("我要捐赠");
         assertTrue(driver.current instanceof IntegralDonateActivity);
         driver.press("wheelprogress");
-        driver.pressInPopup("100积分");
-        driver.pressInPopup("确定");
+        driver.popup("100积分,确定");
         driver.press("确认捐赠");
         assertEquals("捐赠成功！", ShadowToast.getTextOfLatestToast());
         driver.back(detail);
-        assertEquals(-100, server.data().store("points").getAsJsonArray("1").get(1).getAsJsonObject().get("integral").getAsInt());
+        JsonArray ledger = server.data().store("points").getAsJsonArray("1");
+        assertEquals(-100, ledger.get(ledger.size() - 1).getAsJsonObject().get("integral").getAsInt());
 
         driver.open(project("9001"));
         driver.press("爱心榜");
@@ -121,8 +121,7 @@ public class PublicBenefitTest {
         driver.open(project("9001"));
         driver.press("我要捐赠");
         driver.press("wheelprogress");
-        driver.pressInPopup("50积分");
-        driver.pressInPopup("确定");
+        driver.popup("50积分,确定");
         assertEquals("积分不足！", ShadowToast.getTextOfLatestToast());
     }
 
