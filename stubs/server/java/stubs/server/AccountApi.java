@@ -45,7 +45,6 @@ final class AccountApi {
         server.route("v2/user/upload-headpic", api::uploadHeadpic);
         server.route("feedback", api::feedback);
         server.route("v2/logoff", api::logOff);
-        server.route("v2/release/number/verify", api::verify);
         server.route("v2/smartInterface/report/button/close", api::closeSmartInterface);
     }
 
@@ -216,17 +215,6 @@ final class AccountApi {
         }
         user.addProperty("loggedOff", true);
         return ok(null);
-    }
-
-    /** VerifyInfo: the publisher application of the user (store "admissions": uid → status 0 reviewing, 1 approved). */
-    private JsonElement verify(Map<String, String> params) {
-        JsonElement status = data.store("admissions").get(params.getOrDefault("uid", ""));
-        if (status == null) {
-            return fail(12, "未申请入驻");
-        }
-        JsonObject info = new JsonObject();
-        info.add("status", status);
-        return ok(info);
     }
 
     /** Turns the smart entry off for this device (store "smartInterface": uuid → 0). */
