@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import hisw.news.detail.db.entity.NewsInfo;
@@ -98,38 +99,7 @@ public class NewsInfoDao extends AbstractDao<NewsInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NewsInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(2, uid);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
-        }
-
-        String newsId = entity.getNewsId();
-        if (newsId != null) {
-            stmt.bindString(4, newsId);
-        }
-
-        String fileUrl = entity.getFileUrl();
-        if (fileUrl != null) {
-            stmt.bindString(5, fileUrl);
-        }
-
-        String filePath = entity.getFilePath();
-        if (filePath != null) {
-            stmt.bindString(6, filePath);
-        }
-        stmt.bindLong(7, entity.getDownLoadTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
