@@ -88,6 +88,79 @@ public class ChannelsTest {
     }
 
     @Test
+    public void thePolicyChannelsSearchOpensThePolicySearchPage() throws Exception {
+        AppDriver driver = swipeTo(3);
+        driver.follow("政策检索");
+
+        assertTrue(driver.current instanceof com.dorrolor.sichuan_publish.activity.WebActivity);
+        assertEquals("政策检索", ((android.widget.TextView) driver.current.findViewById(R.id.wv_title)).getText().toString());
+    }
+
+    /**
+     * 政务政策 (pages of 20) and 民生 (pages of 5) load the next page on a pull up until a page comes
+     * back empty and bring the first page back on a pull down; 权威发布 and 融媒产品 load one answer
+     * only: a pull up loads nothing, a pull down fetches it again.
+     */
+    @Test
+    public void theOtherChannelsRefreshAndThePagedOnesLoadMoreUntilTheLastPage() throws Exception {
+        more("110", 17);
+        more("106", 4);
+        AppDriver driver = swipeTo(1);
+        refreshesOnly(driver, "2001", "省政府印发民营经济发展若干措施（修订）");
+
+        driver.swipeAndSettle();
+        driver.swipeAndSettle();
+        pages(driver, 1 + 20, 1 + 21);
+        driver.swipeAndSettle();
+        pages(driver, 5, 7);
+
+        driver.swipeAndSettle();
+        driver.swipeAndSettle();
+        driver.swipeAndSettle();
+        refreshesOnly(driver, "2008", "微视频｜大熊猫的一天（新版）");
+    }
+
+    /** Adds {@code count} items to the section's news, copies of its first item. */
+    private void more(String section, int count) {
+        com.google.gson.JsonArray news = server.data().table("news").getAsJsonArray();
+        com.google.gson.JsonObject first = null;
+        for (com.google.gson.JsonElement e : news) {
+            first = first == null && section.equals(e.getAsJsonObject().get("sectionid").getAsString()) ? e.getAsJsonObject() : first;
+        }
+        for (int i = 0; i < count; i++) {
+            com.google.gson.JsonObject item = first.deepCopy();
+            item.addProperty("id", "9" + section + i);
+            item.addProperty("title", first.get("title").getAsString() + " " + i);
+            news.add(item);
+        }
+    }
+
+    private void pages(AppDriver driver, int firstPage, int all) throws Exception {
+        assertEquals(firstPage, list(driver).getAdapter().getItemCount());
+        driver.pull(false);
+        assertEquals(all, list(driver).getAdapter().getItemCount());
+        driver.pull(false);
+        assertEquals(all, list(driver).getAdapter().getItemCount());
+        driver.pull(true);
+        assertEquals(firstPage, list(driver).getAdapter().getItemCount());
+    }
+
+    private void refreshesOnly(AppDriver driver, String id, String newTitle) throws Exception {
+        int rows = list(driver).getAdapter().getItemCount();
+        for (com.google.gson.JsonElement e : server.data().table("news").getAsJsonArray()) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().addProperty("title", newTitle);
+            }
+        }
+        driver.pull(false);
+        assertEquals(rows, list(driver).getAdapter().getItemCount());
+        assertTrue(!texts(list(driver)).contains(newTitle));
+        driver.pull(true);
+        assertEquals(rows, list(driver).getAdapter().getItemCount());
+        assertTrue(texts(list(driver)).toString(), texts(list(driver)).contains(newTitle));
+    }
+
+    @Test
     public void theLivelihoodChannelShowsItsSectionsNewsAndOpensARow() throws Exception {
         AppDriver driver = swipeTo(4);
         List<String> texts = texts(list(driver));
