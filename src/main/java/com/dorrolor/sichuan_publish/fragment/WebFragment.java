@@ -180,6 +180,7 @@ public class WebFragment extends BaseNetFragment {
         initWebView(wv);
         wv.setWebViewClient(client);
         wv.setWebChromeClient(new WebChromeClient());
+        wv.setDownloadListener(mDownloadListener);
         wv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

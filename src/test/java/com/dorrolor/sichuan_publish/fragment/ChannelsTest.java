@@ -181,7 +181,7 @@ public class ChannelsTest {
     }
 
     @Test
-    public void theDataChannelShowsItsPageAndOpensAReportLinkInTheReportScreen() throws Exception {
+    public void theDataChannelShowsItsPageOpensAReportLinkInTheReportScreenAndBothPagesQueueDownloads() throws Exception {
         AppDriver driver = swipeTo(8);
         ViewGroup pager = driver.current.findViewById(R.id.mPager);
         android.webkit.WebView page = ((com.dorrolor.sichuan_publish.adapter.MsgPagerAdapter) ((androidx.viewpager.widget.ViewPager) pager).getAdapter())
@@ -197,6 +197,13 @@ public class ChannelsTest {
         driver.open(report);
         assertEquals(base + "/web/report-2024-05.html", shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertTrue(texts(driver.current.getWindow().getDecorView()).contains("数据报告"));
+
+        // a file link of either page goes to the download service
+        shadowOf(page).getDownloadListener().onDownloadStart(base + "/download/a.apk", "", "attachment; filename=a.apk", "application/vnd.android.package-archive", 6456);
+        shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getDownloadListener()
+                .onDownloadStart(base + "/download/b.apk", "", "attachment; filename=b.apk", "application/vnd.android.package-archive", 6456);
+        assertEquals(2, shadowOf((android.app.DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     /** The shown view with this id and text. */

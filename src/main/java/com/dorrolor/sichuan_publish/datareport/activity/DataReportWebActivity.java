@@ -201,6 +201,7 @@ public class DataReportWebActivity extends BarCompatOneActivity {
         initWebView(wv);
         wv.setWebViewClient(client);
         wv.setWebChromeClient(new WebChromeClient());
+        wv.setDownloadListener(mDownloadListener);
         wv.loadUrl(url);
         // Shown after loadUrl; onPageFinished hides it, and this relies on that callback running
         // later on the main thread.
