@@ -8,7 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +22,7 @@ import java.util.Map;
  * news and channels (CityFragment), channel pages and their matrix (PublishListSectionActivity,
  * MatrixListFragment), subscribing, the publishers' feed with "not interested" (ReleaseFragment),
  * more channels by category and keyword (SubscribeMoreActivity), the account matrix
- * (ReleaseWeixinWeiboActivity) and my subscriptions (MySubscribeActivity).
+ * (ReleaseWeixinWeiboActivity) with a Weibo account's page, and my subscriptions (MySubscribeActivity).
  * Channels are in citypub_channels.json ("area" is the section id of their city, 0 for the whole
  * province; "parentid" makes an account part of a channel's matrix; "matrixtype" 1 publisher,
  * 2 WeChat, 3 Weibo), their news in citypub_news.json. Subscriptions are kept in the user's
@@ -48,6 +52,7 @@ final class CityPubApi {
         server.route("v2/news-subscribe/personalize", api::publishersFeed);
         server.route("v2/news-preference/exclude", api::exclude);
         server.route("v2/news-subscribe/mysubscribe", api::mySubscriptions);
+        server.context("/weibo/", api::weiboPage);
     }
 
     /** ClassLocationVo: every city with its first spell, and the city nearest "lat,lng" when sent. */
@@ -316,6 +321,31 @@ final class CityPubApi {
             }
         }
         return ok(pageOf(items, number(params.get("page")), who));
+    }
+
+    /** The page of a Weibo account's "weibolink" (/weibo/<channel id>, WebActivity): its name, detail and posts. */
+    private void weiboPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject account = channel(path.substring(path.lastIndexOf('/') + 1));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        int status = 200;
+        if (account == null || !"3".equals(text(account, "matrixtype"))) {
+            status = 404;
+            html.append("<p>该微博账号不存在</p>");
+        } else {
+            html.append("<h1>").append(text(account, "name")).append("</h1><p>").append(text(account, "weibodetial")).append("</p><ul>");
+            for (JsonObject item : news()) {
+                if (text(account, "id").equals(text(item, "sectionid"))) {
+                    html.append("<li>").append(text(item, "title")).append(' ').append(text(item, "showtime")).append("</li>");
+                }
+            }
+            html.append("</ul>");
+        }
+        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     // ------------------------------------------------------------------ helpers

@@ -13,6 +13,7 @@ import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.ReleaseWeixinWeiboActivity;
 import com.dorrolor.sichuan_publish.activity.SubscribeMoreActivity;
+import com.dorrolor.sichuan_publish.activity.WebActivity;
 import com.dorrolor.sichuan_publish.activity.WeiXinReleaseActivity;
 
 import org.junit.After;
@@ -83,16 +84,25 @@ public class PublishersTabTest {
     }
 
     @Test
-    public void theAccountMatrixAndAWeChatAccountsArticles() throws Exception {
+    public void theAccountMatrixAWeChatAccountsArticlesAndAWeiboAccountsPage() throws Exception {
         AppDriver driver = new AppDriver("取消");
         publishersTab(driver);
-        driver.press("citypub_release_top");
-        assertTrue(driver.current instanceof ReleaseWeixinWeiboActivity);
+        Activity matrix = driver.press("citypub_release_top");
+        assertTrue(matrix instanceof ReleaseWeixinWeiboActivity);
         driver.press("政务微信矩阵");
         assertTrue(AppDriver.texts(driver.current).contains("四川交通微信"));
         driver.press("省政府发布微信");
         assertTrue(driver.current instanceof WeiXinReleaseActivity);
         assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信：一图看懂新政策"));
         assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信：周末去哪儿"));
+
+        driver.back(matrix);
+        driver.press("政务微博矩阵");
+        assertTrue(AppDriver.texts(driver.current).contains("四川交通微博"));
+        driver.press("省政府发布微博");
+        assertTrue(driver.current instanceof WebActivity);
+        assertTrue(AppDriver.texts(driver.current).contains("省政府发布微博"));
+        String page = driver.pages();
+        assertTrue(page, page.contains("@省政府发布") && page.contains("省政府发布微博：今日起新版社保卡全面启用"));
     }
 }
