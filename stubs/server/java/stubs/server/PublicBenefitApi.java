@@ -22,6 +22,7 @@ import java.util.Map;
  * A donation is kept in the store "donations" ({uid, project, integral, time}) and, as the spend of
  * the points ledger, as an entry with a negative integral in the store "points" under the user's id
  * (the account branch's ledger: a user's points are the sum of his entries there).
+ * A project a user starts (PublicProjectActivity) is kept in the store "createdProjects" under his id.
  */
 final class PublicBenefitApi {
 
@@ -43,6 +44,7 @@ final class PublicBenefitApi {
         server.route("v2/integral/donated_total_integral", api::donatedTotal);
         server.route("v2/publicWelfare/personal_list", api::myDonations);
         server.route("v2/publicWelfare/personal_created_list", api::myProjects);
+        server.route("v2/publicWelfare/create", api::create);
     }
 
     /** CommonwealV2Vo: the channel's pictures and phone; page 0 carries every project as the carousel, other pages a page of them. */
@@ -72,6 +74,7 @@ final class PublicBenefitApi {
             info.add("picUrl", p.get("mainImage"));
             info.add("createTime", p.get("createTime"));
             info.addProperty("integral", raised(p));
+            info.addProperty("donationTimes", donationTimes(p));
             list.add(info);
         }
         return ok(page(list, projects.size(), page));
@@ -224,6 +227,40 @@ final class PublicBenefitApi {
         return ok(page(list, mine == null ? 0 : mine.size(), page));
     }
 
+    /** Keeps the project the user started (a PublicBenefitInfo row of his created list, with what he wrote): refused without a login or a name. */
+    private JsonElement create(Map<String, String> params) {
+        String uid = params.getOrDefault("uid", "");
+        if (user(uid) == null) {
+            return fail(1, "请先登录");
+        }
+        if (params.getOrDefault("projectName", "").isEmpty()) {
+            return fail(2, "项目名称不能为空！");
+        }
+        JsonObject store = data.store("createdProjects");
+        int count = 0;
+        for (String user : store.keySet()) {
+            count += store.getAsJsonArray(user).size();
+        }
+        if (!store.has(uid)) {
+            store.add(uid, new JsonArray());
+        }
+        JsonObject project = new JsonObject();
+        project.addProperty("publicWefareId", String.valueOf(9501 + count));
+        project.addProperty("newsId", "0");
+        project.addProperty("title", params.get("projectName"));
+        project.addProperty("picUrl", params.get("mainImage"));
+        project.addProperty("briefIntroduction", params.get("briefIntroduction"));
+        project.addProperty("projectContent", params.get("projectContent"));
+        project.addProperty("creator", params.get("creator"));
+        project.addProperty("integralGoal", params.get("integralGoal"));
+        project.addProperty("telphone", params.get("telphone"));
+        project.addProperty("createTime", LocalDate.now().toString());
+        project.addProperty("integral", 0);
+        project.addProperty("donationTimes", 0);
+        store.getAsJsonArray(uid).add(project);
+        return Endpoint.status(true, 0, "项目已提交，等待审核");
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private JsonObject newsRow(JsonObject project) {
@@ -255,6 +292,14 @@ final class PublicBenefitApi {
             sum += project.get("id").getAsString().equals(d.get("project").getAsString()) ? d.get("integral").getAsInt() : 0;
         }
         return sum;
+    }
+
+    private int donationTimes(JsonObject project) {
+        int times = 0;
+        for (JsonElement e : donations()) {
+            times += project.get("id").getAsString().equals(e.getAsJsonObject().get("project").getAsString()) ? 1 : 0;
+        }
+        return times;
     }
 
     private int points(String uid) {

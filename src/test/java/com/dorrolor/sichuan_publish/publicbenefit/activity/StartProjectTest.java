@@ -3,10 +3,22 @@ package com.dorrolor.sichuan_publish.publicbenefit.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
 
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
+import com.dorrolor.sichuan_publish.activity.WelfareActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubs.server.StubServer;
 
-/** Starting a project from the public-benefit channel (DonationInitiationActivity): the form's checks. */
+/**
+ * Starting a project from the public-benefit channel: the form (DonationInitiationActivity) with a
+ * cover from the camera, the rich-text introduction (PublicProjectActivity), the result screen, and
+ * the project among mine in my welfare; the form's checks.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class StartProjectTest {
@@ -54,5 +77,64 @@ public class StartProjectTest {
         driver.follow("project_brief=为社区孩子建一个图书角");
         driver.press("下一步");
         assertEquals("项目封面不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProjectWithACoverAndARichIntroductionIsSubmittedAndListedAmongMine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver driver = new AppDriver("取消");
+        driver.login("13800000002", "654321");
+        driver.open(new Intent(app, MainActivity.class));
+        driver.press("公益");
+        Activity form = driver.press("benefit_image");
+        assertTrue(form instanceof DonationInitiationActivity);
+        driver.follow("project_name=社区图书角,project_brief=为社区孩子建一个图书角,initiator_name=王芳,project_objective=500,"
+                + "identity_card_number=510104199001011230,phone=13800000002,add_img_layout,拍照");
+
+        // The camera app saves its picture where the form asked, then answers.
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(form.getExternalFilesDir(null), "images/" + output.getLastPathSegment()).toPath(),
+                Files.readAllBytes(Paths.get("stubs/server/data/placeholder.png")));
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Activity intro = driver.follow("next_step");
+        assertTrue(intro instanceof PublicProjectActivity);
+
+        driver.press("save");
+        assertEquals("请输入公益项目介绍", ShadowToast.getTextOfLatestToast());
+        driver.follow("arEditText=每周六开放借阅。");
+        EditText editor = intro.findViewById(com.dorrolor.sichuan_publish.R.id.arEditText);
+        editor.setSelection(0, 2);
+        driver.press("B");
+        editor.setSelection(editor.length());
+        driver.press("图片");
+        Intent pick = shadowOf(intro).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "books.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(intro).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.follow();
+        driver.press("save");
+        assertTrue(driver.current instanceof ProjectSubmitResultActivity);
+        assertTrue(AppDriver.texts(driver.current).contains("提交成功，请等待审核"));
+
+        JsonObject mine = server.data().store("createdProjects").getAsJsonArray("2").get(0).getAsJsonObject();
+        assertEquals("社区图书角", mine.get("title").getAsString());
+        String content = mine.get("projectContent").getAsString();
+        assertTrue(content, content.matches("<html><body>.*<b>[^<]+</b>[^<]+<img src=\"http://127.0.0.1:\\d+/upload/1.png\">.*"));
+        assertEquals("每周六开放借阅。\uFFFC", android.text.Html.fromHtml(content, 0).toString().trim());
+        // The cover's address as the app keeps it: the upload's answer without its last character.
+        assertTrue(mine.get("picUrl").getAsString().endsWith("/upload/2.pn"));
+
+        AppDriver centre = new AppDriver("取消,main_slide,ll_welfare");
+        centre.open(new Intent(app, MainActivity.class));
+        Activity welfare = centre.press("我的活动");
+        assertTrue(welfare instanceof WelfareActivity);
+        assertTrue(AppDriver.texts(welfare).contains("社区图书角"));
     }
 }
