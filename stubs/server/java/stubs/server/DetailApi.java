@@ -258,7 +258,11 @@ final class DetailApi {
         return ok(result);
     }
 
-    /** POST /upload (multipart, part "image"): keeps the file and answers {"info": its URL}; GET /upload/name serves it. */
+    /**
+     * POST /upload (multipart, part "image"): keeps the file and answers {"info": its URL and a comma}
+     * (the app joins the answers of several uploads as they are and cuts the last comma); GET
+     * /upload/name serves it.
+     */
     private void upload(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
@@ -274,7 +278,7 @@ final class DetailApi {
                 uploads.put(name, file);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("success", true);
-                answer.addProperty("info", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/upload/" + name);
+                answer.addProperty("info", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/upload/" + name + ",");
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } else {
@@ -352,8 +356,10 @@ final class DetailApi {
             }
             html.append(escape(text(c, "value")));
             String pics = text(c, "picurls");
-            if (!pics.isEmpty()) {
-                html.append("<img src=\"").append(pics).append("\">");
+            for (String pic : pics.split(",")) {
+                if (!pic.isEmpty()) {
+                    html.append("<img src=\"").append(pic).append("\">");
+                }
             }
             html.append(" <a href=\"javascript:android.replyOne('").append(text(c, "id")).append("')\">回复</a></li>");
         }

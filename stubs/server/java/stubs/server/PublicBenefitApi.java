@@ -45,6 +45,7 @@ final class PublicBenefitApi {
         server.route("v2/publicWelfare/personal_list", api::myDonations);
         server.route("v2/publicWelfare/personal_created_list", api::myProjects);
         server.route("v2/publicWelfare/create", api::create);
+        server.route("v2/publicWelfare/personal/detail", api::personalDetail);
     }
 
     /** CommonwealV2Vo: the channel's pictures and phone; page 0 carries every project as the carousel, other pages a page of them. */
@@ -259,6 +260,28 @@ final class PublicBenefitApi {
         project.addProperty("donationTimes", 0);
         store.getAsJsonArray(uid).add(project);
         return Endpoint.status(true, 0, "项目已提交，等待审核");
+    }
+
+    /** PublicBenefit of "publicWelfareId" among the projects that the user ("uid") started. */
+    private JsonElement personalDetail(Map<String, String> params) {
+        JsonArray mine = data.store("createdProjects").getAsJsonArray(params.getOrDefault("uid", ""));
+        String id = params.getOrDefault("publicWelfareId", "");
+        for (JsonElement e : mine == null ? new JsonArray() : mine) {
+            JsonObject project = e.getAsJsonObject();
+            if (id.equals(project.get("publicWefareId").getAsString())) {
+                JsonObject vo = new JsonObject();
+                vo.addProperty("id", id);
+                vo.add("newsId", project.get("newsId"));
+                vo.add("projectName", project.get("title"));
+                vo.add("mainImage", project.get("picUrl"));
+                vo.add("integral", project.get("integral"));
+                vo.add("integralGoal", project.get("integralGoal"));
+                vo.add("briefIntroduction", project.get("briefIntroduction"));
+                vo.addProperty("pagUrl", data.base() + "/h5/project/" + id);
+                return ok(vo);
+            }
+        }
+        return fail(3, "项目不存在");
     }
 
     // ------------------------------------------------------------------ helpers

@@ -19,7 +19,7 @@ import th.eltavo.base.net.rx.RxManager;
 
 /**
  * 富文本编辑器插入图片：the picked image is uploaded to the server (upload, form field "image")
- * and the address it answers with goes into the article.
+ * and the address it answers with (less its trailing comma) goes into the article.
  */
 public class DemoImageStrategy implements ImageStrategy {
 
@@ -38,8 +38,10 @@ public class DemoImageStrategy implements ImageStrategy {
         RxManager.toSubscribe(Api.getInstance().upPicture(body), new DisposableObserver<ImageUrlBean>() {
             @Override
             public void onNext(ImageUrlBean imageUrlBean) {
-                if (imageUrlBean != null && imageUrlBean.getInfo() != null) {
-                    callback.onImageUploaded(imageUrlBean.getInfo());
+                String info = imageUrlBean == null ? null : imageUrlBean.getInfo();
+                if (info != null && !info.isEmpty()) {
+                    // the answer ends with the separator of a list of addresses
+                    callback.onImageUploaded(info.substring(0, info.length() - 1));
                 } else {
                     callback.onImageUploadFailed("图片上传失败，请重试");
                 }

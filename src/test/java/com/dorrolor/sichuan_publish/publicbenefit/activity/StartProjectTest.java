@@ -20,6 +20,8 @@ import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.WelfareActivity;
 import com.google.gson.JsonObject;
 
+import hisw.news.detail.act.PublicBenefitDetailActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,13 +130,16 @@ public class StartProjectTest {
         String content = mine.get("projectContent").getAsString();
         assertTrue(content, content.matches("<html><body>.*<b>[^<]+</b>[^<]+<img src=\"http://127.0.0.1:\\d+/upload/1.png\">.*"));
         assertEquals("每周六开放借阅。\uFFFC", android.text.Html.fromHtml(content, 0).toString().trim());
-        // The cover's address as the app keeps it: the upload's answer without its last character.
-        assertTrue(mine.get("picUrl").getAsString().endsWith("/upload/2.pn"));
+        // The cover's address as the app keeps it: the upload's answer without its trailing comma.
+        assertTrue(mine.get("picUrl").getAsString().endsWith("/upload/2.png"));
 
         AppDriver centre = new AppDriver("取消,main_slide,ll_welfare");
         centre.open(new Intent(app, MainActivity.class));
         Activity welfare = centre.press("我的活动");
         assertTrue(welfare instanceof WelfareActivity);
         assertTrue(AppDriver.texts(welfare).contains("社区图书角"));
+        Activity detail = centre.press("社区图书角");
+        assertTrue(detail instanceof PublicBenefitDetailActivity);
+        assertTrue(AppDriver.texts(detail).contains("社区图书角"));
     }
 }
