@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.Endpoint.fail;
 import static stubs.server.Endpoint.ok;
+import static stubs.server.StubServer.send;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -341,11 +342,7 @@ final class CityPubApi {
             }
             html.append("</ul>");
         }
-        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        exchange.getResponseBody().write(body);
-        exchange.close();
+        send(exchange, status, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ helpers

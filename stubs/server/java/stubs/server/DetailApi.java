@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.Endpoint.fail;
 import static stubs.server.Endpoint.ok;
+import static stubs.server.StubServer.send;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -381,13 +382,6 @@ final class DetailApi {
         }
         all.addAll(list("comments", id));
         return all;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        exchange.getResponseBody().write(body);
-        exchange.close();
     }
 
     /** The stored array under key in store name, made empty on first use. */

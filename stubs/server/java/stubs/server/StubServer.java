@@ -144,8 +144,13 @@ public final class StubServer {
             body = gson.toJson(Map.of("error", e.toString())).getBytes(StandardCharsets.UTF_8);
         }
         System.out.println("stub server: " + exchange.getRequestMethod() + " /" + path + " -> " + status);
+        send(exchange, status, type, body);
+    }
+
+    /** Answers the exchange with body (none when empty) as type, and closes it. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
