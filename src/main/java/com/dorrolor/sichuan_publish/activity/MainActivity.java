@@ -666,6 +666,7 @@ public class MainActivity extends BarCompatOneActivity implements HotsNewsFragme
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        dialog = null;
                     }
                 });
                 builder.setCancelable(true);
@@ -680,9 +681,8 @@ public class MainActivity extends BarCompatOneActivity implements HotsNewsFragme
                             e.printStackTrace();
                         }
                         dialog.dismiss();
-                        // The field is cleared here so the next push of type "0" is not blocked by
-                        // the guard above. The "ignore" button dismisses the dialog but does not
-                        // clear the field.
+                        // The field is cleared here, as the "ignore" button does, so the next push
+                        // of type "0" is not blocked by the guard above.
                         dialog = null;
                     }
                 });

@@ -103,16 +103,24 @@ public class PushTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_important_msg).getVisibility());
         assertEquals("成都地铁新线开通", ((TextView) main.findViewById(R.id.tv_important_msg)).getText().toString());
 
+        // an ignored popup lets the next one show
+        push("{\"title\":\"明天降温\",\"newsid\":\"101\",\"newstype\":\"1\",\"msgtype\":\"0\"}");
+        leaveAndComeBack(driver, main);
+        driver.follow("忽略");
         push("{\"title\":\"今夜有暴雨\",\"newsid\":\"103\",\"newstype\":\"1\",\"msgtype\":\"0\"}");
+        leaveAndComeBack(driver, main);
+        driver.follow("查看");
+        assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", driver.current.getClass().getName());
+        assertEquals("103", driver.current.getIntent().getStringExtra("newsid"));
+    }
+
+    /** The user leaves the main screen and comes back to it. */
+    private static void leaveAndComeBack(AppDriver driver, MainActivity main) throws Exception {
         driver.follow();
-        // the user leaves the main screen and comes back to it
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         });
-        driver.follow("查看");
-        assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", driver.current.getClass().getName());
-        assertEquals("103", driver.current.getIntent().getStringExtra("newsid"));
     }
 
     @Test
