@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,5 +95,6 @@ public class VersionUpdateTest {
         assertTrue(server.requests().contains("download/sichuan_publish_5.6.apk"));
         assertTrue(toSystem.isEmpty());
         assertFalse(new File(DocumentManager.getDownLoadPath(), "sichuan_publish_5.6.apk").exists());
+        assertEquals("下载失败, 请退出重试", ShadowToast.getTextOfLatestToast());
     }
 }

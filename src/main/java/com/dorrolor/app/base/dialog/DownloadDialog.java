@@ -128,8 +128,7 @@ public class DownloadDialog extends Dialog {
                         handler.post(() -> AppUtils.updateApk(file));
                     } else {
                         file.delete();
-                        // This message call runs on the executor thread, not the main thread.
-                        AppUtils.showShort("下载失败, 请退出重试");
+                        handler.post(() -> AppUtils.showShort("下载失败, 请退出重试"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +139,7 @@ public class DownloadDialog extends Dialog {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showShort("下载失败, 请退出重试");
+                handler.post(() -> AppUtils.showShort("下载失败, 请退出重试"));
             }
         }
 
