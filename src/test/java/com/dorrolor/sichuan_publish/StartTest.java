@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.dorrolor.sichuan_publish.activity.MainActivity;
@@ -49,6 +52,11 @@ public class StartTest {
         assertTrue(driver.dialog instanceof ConsentDialogger);
         assertTrue(server.requests().isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // 《隐私政策》 is red and links to the policy from its first character
+        Spanned message = (Spanned) ((TextView) driver.dialog.findViewById(R.id.dialog_content)).getText();
+        int policy = message.toString().indexOf("《隐私政策》");
+        assertEquals(1, message.getSpans(policy, policy + 1, ForegroundColorSpan.class).length);
+        assertEquals(1, message.getSpans(policy, policy + 1, ClickableSpan.class).length);
     }
 
     @Test

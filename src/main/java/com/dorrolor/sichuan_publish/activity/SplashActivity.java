@@ -137,14 +137,14 @@ public class SplashActivity extends BarCompatOneActivity {
 
     private void showConsentDialog() {
         SpannableStringBuilder msgStyle = new SpannableStringBuilder("上述权限均不会默认或者强制开启，我们会在相关的应用场景中向您申请，详细说明请参阅《用户协议》和《隐私政策》。如果您同意上述指引说明，请点击“同意”开始我们的服务。");
-        // Offsets 40 to 46 and 48 to 53 must cover the two bracketed titles in the message;
+        // Offsets 40 to 46 and 47 to 53 must cover the two bracketed titles in the message;
         // editing the text without moving these spans colours and links the wrong characters.
         msgStyle.setSpan(new ForegroundColorSpan(Color.RED), 40, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msgStyle.setSpan(new ForegroundColorSpan(Color.RED), 48, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msgStyle.setSpan(new ForegroundColorSpan(Color.RED), 47, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The clickable spans reuse the same ranges as the red colour spans so the tappable area
         // matches the highlighted text.
         msgStyle.setSpan(mUserAgreement, 40, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msgStyle.setSpan(mPrivacyAgreement, 48, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msgStyle.setSpan(mPrivacyAgreement, 47, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         PerssionsDialogger.Builder(this)
                 .setMessage(msgStyle)
                 .setOnConfirmClickListener("同意", (dialog, view) -> {
