@@ -357,16 +357,14 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After returning from the donate screen, the detail is re-requested through the personal
-        // or regular endpoint, depending on how the fragment was created. The request is
-        // asynchronous and only replaces publicBenefit when it arrives. The loadData call that
-        // follows uses whatever value is held at that moment.
+        // or regular endpoint, depending on how the fragment was created. Each answer replaces
+        // publicBenefit and refills the views when it arrives.
         if (requestCode == DONATE_REQUEST) {
             if (isPersonal) {
                 getPersonalDetail();
             } else {
                 getDetail();
             }
-            loadData();
         }
     }
 
@@ -383,10 +381,10 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
             public void onNext(HttpResult<PublicBenefit> result) {
                 try {
                     if (result != null) {
-                        // On success the held project is replaced, but the views are not refilled
-                        // here.
+                        // On success the held project is replaced and the views are refilled.
                         if (result.isBreturn()) {
                             publicBenefit = result.getData();
+                            loadData();
                         } else {
                             error(result.getErrorinfo());
                         }
@@ -518,6 +516,7 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
                     if (result != null) {
                         if (result.isBreturn()) {
                             publicBenefit = result.getData();
+                            loadData();
                         } else {
                             error(result.getErrorinfo());
                         }

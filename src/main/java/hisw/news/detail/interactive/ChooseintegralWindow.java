@@ -57,7 +57,7 @@ public class ChooseintegralWindow extends PopupWindow implements  View.OnClickLi
         closeImg.setOnClickListener(this);
 
         // A typed amount overrides the presets. Any non-empty text greys out all four options.
-        // Clearing the field leaves donateIntegral at its last value.
+        // Clearing the field resets donateIntegral to 0, so nothing is donated.
         integralEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,6 +71,7 @@ public class ChooseintegralWindow extends PopupWindow implements  View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
+                donateIntegral = 0;
                 if (s.toString().length() > 0) {
                     donateIntegral = Integer.parseInt(s.toString());
                     integral50.setBackgroundResource(R.drawable.rect_solid_border_gray);

@@ -91,6 +91,7 @@ public class PublicBenefitTest {
         driver.press("确认捐赠");
         assertEquals("捐赠成功！", ShadowToast.getTextOfLatestToast());
         driver.back(detail);
+        assertTrue(AppDriver.texts(detail).contains("220"));
         JsonArray ledger = server.data().store("points").getAsJsonArray("1");
         assertEquals(-100, ledger.get(ledger.size() - 1).getAsJsonObject().get("integral").getAsInt());
 
@@ -123,6 +124,9 @@ public class PublicBenefitTest {
         driver.press("wheelprogress");
         driver.popup("50积分,确定");
         assertEquals("积分不足！", ShadowToast.getTextOfLatestToast());
+        // an amount typed and cleared again donates nothing
+        driver.popup("my_integral=20,my_integral=,确定");
+        assertEquals("请选择捐赠积分！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
