@@ -413,9 +413,14 @@ public class MediaFragment extends BaseLazyLoadFragment implements View.OnClickL
 
     @Override
     public void remove(String label) {
-        // This removes by object identity from items. A news object nested inside the recommend
-        // pager or a product row is not a top-level item, and then nothing is removed.
+        // This removes by object identity from items and from each product row's section list. A
+        // news object nested inside the recommend pager is not removed.
         items.remove(delNewsListShowV2Vo);
+        for (Object item : items) {
+            if (item instanceof MediumProductV2Vo && ((MediumProductV2Vo) item).getSectionList() != null) {
+                ((MediumProductV2Vo) item).getSectionList().remove(delNewsListShowV2Vo);
+            }
+        }
         multiTypeAdapter.notifyDataSetChanged();
         dismiss();
     }

@@ -178,6 +178,11 @@ public class ChannelsTest {
         List<String> texts = texts(list(driver));
         assertTrue(texts.toString(), texts.contains("微视频"));
         assertTrue(texts.contains("微视频｜大熊猫的一天"));
+
+        // not interested in the video: it leaves its group
+        ((android.view.View) HotsNewsFragmentTest.text(list(driver), "微视频｜大熊猫的一天").getParent()).findViewById(R.id.news_iv_del).performClick();
+        driver.popup("重复旧闻,不感兴趣");
+        assertTrue(!texts(list(driver)).contains("微视频｜大熊猫的一天"));
     }
 
     @Test
