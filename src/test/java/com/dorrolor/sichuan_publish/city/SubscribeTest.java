@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -65,6 +66,12 @@ public class SubscribeTest {
         assertTrue(AppDriver.texts(driver.current).contains("成都发布：地铁新线开通试运营"));
         driver.press("关注");
         assertTrue(AppDriver.texts(driver.current).contains("已关注"));
+        // unfollowing and following again in the same visit says what it does
+        driver.press("已关注");
+        assertEquals("正在取消关注", progress());
+        driver.press("关注");
+        assertEquals("正在关注", progress());
+        assertTrue(AppDriver.texts(driver.current).contains("已关注"));
         driver.back(main);
 
         driver.press("发布");
@@ -94,6 +101,11 @@ public class SubscribeTest {
         assertFalse(AppDriver.texts(driver.current).contains("成都发布：地铁新线开通试运营"));
     }
 
+    /** The text of the last progress dialog shown. */
+    private static String progress() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_progress_msg)).getText().toString();
+    }
+
     /** Taps the × of the row of my subscriptions that shows this title. */
     private static void hide(AppDriver driver, String title) throws Exception {
         RecyclerView list = driver.current.findViewById(R.id.rv_my_release_content);
@@ -112,6 +124,7 @@ public class SubscribeTest {
     @Test
     public void aChannelWithAMatrixShowsItsArticlesAndItsAccounts() throws Exception {
         AppDriver driver = new AppDriver("取消");
+        driver.login("13800000002", "654321");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         driver.press("发布");
         driver.press("省政府发布");
@@ -123,6 +136,10 @@ public class SubscribeTest {
 
         driver.press("关注");
         assertTrue(AppDriver.texts(driver.current).contains("已关注"));
+        assertEquals("订阅发布号成功，积分+2", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SPUtils.getSubscriptionPublishCount());
+        driver.press("已关注");
+        assertEquals("正在取消关注", progress());
     }
 
     /** The channel page's share menu: a screenshot of the page goes to the capture screen and is shared from there. */

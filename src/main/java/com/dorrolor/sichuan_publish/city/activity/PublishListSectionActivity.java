@@ -742,9 +742,9 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
     }
 
     private void subscrib() {
-        // Only the dialog text is chosen from the value carried in the intent. The request type
-        // sent below follows subscribType, which the last server reply set.
-        subscribedByUser = sectionV2Vo.getSubscribedByUser();
+        // The dialog text and the request type sent below both follow subscribType, which the
+        // last server reply set.
+        subscribedByUser = subscribType == 1 ? "1" : "2";
         if ("1".equals(subscribedByUser)) {
             showProgressDialog("正在取消关注");
         } else {
@@ -759,7 +759,8 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
                 hideProgressDialog();
                 if (null != httpResult && httpResult.isBreturn()) {
                     // This local variable hides the field of the same name, so the setters below
-                    // change the reply object, not the section passed in through the intent.
+                    // change the reply object, not the section passed in through the intent;
+                    // subscrib() reads the state from subscribType.
                     SectionV2Vo sectionV2Vo = httpResult.getData();
                     if (sectionV2Vo != null) {
                         if ("1".equals(sectionV2Vo.getSubscribedByUser())) {

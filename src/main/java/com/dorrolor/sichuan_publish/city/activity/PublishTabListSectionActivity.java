@@ -496,9 +496,9 @@ public class PublishTabListSectionActivity
      * 订阅栏目
      */
     private void subscrib() {
-        // This only chooses the progress text. It is read from sectionV2Vo, which is set once from
-        // the intent, while the state actually sent is taken from subscribType.
-        subscribedByUser = sectionV2Vo.getSubscribedByUser();
+        // This only chooses the progress text. Like the state actually sent, it is taken from
+        // subscribType, which the last server reply set.
+        subscribedByUser = subscribType == 1 ? "1" : "2";
         if ("1".equals(subscribedByUser)) {
             showProgressDialog("正在取消关注");
         } else {
@@ -526,9 +526,7 @@ public class PublishTabListSectionActivity
                             if (getCount < 3) {//当天订阅积分获取次数少于3次
                                 boolean isLogin = (boolean) SPUtils.getInstance().get("isLogin", false);
                                 if (isLogin) {
-                                    // Calls integralGet with integral 2 and category 5. Category 5
-                                    // has no branch in integralGet's handler, so a successful
-                                    // reply to it stores nothing locally.
+                                    // Calls integralGet with integral 2 and category 5 (follow).
                                     integralGet(2, 5);
                                 }
                             } else {
@@ -631,8 +629,8 @@ public class PublishTabListSectionActivity
 
     /**
      * Asks the server for points and, when breturn is true, records today's progress per category
-     * in SPUtils. Categories 1, 7, 8 and 2 each use their own time, count and flag keys. Any other
-     * category is not recorded locally. When breturn is false, the operation prompt for the
+     * in SPUtils. Categories 1, 7, 8, 2 and 5 each use their own time, count and flag keys. Any
+     * other category is not recorded locally. When breturn is false, the operation prompt for the
      * category is shown.
      */
     private void integralGet(int integral, int integralCategory) {
@@ -735,6 +733,21 @@ public class PublishTabListSectionActivity
                         SPUtils.saveCollectCount(count);
                         SPUtils.saveCollectGetIntegral(true);
                         AppUtils.showOperation(integralCategory);
+                    }
+                } else if (5 == integralCategory) {
+                    //订阅
+                    String saveDate = SPUtils.getSubscriptionPublishTime();
+                    if ("".equals(saveDate) || !saveDate.equals(time)) {
+                        //日期变化，保存当天日期
+                        SPUtils.saveSubscriptionPublishDate(time);
+                    }
+                    SPUtils.saveSubscriptionPublishCount(1);
+                    if (SPUtils.getSubscriptionPublishCount() > 2) {
+                        SPUtils.saveSubscriptionPublishGetIntegral(true);
+                    }
+                    SPUtils.saveTodayGetIntegralCount(2);
+                    if (httpResult.isSuccess()) {
+                        ToastUtil.showToast(httpResult.getErrorinfo());
                     }
                 }
             } else {
