@@ -122,10 +122,12 @@ public class PersonalDynamicFragment extends BaseNetFragment {
         // Registering the subscriber with the base fragment ties the request to the fragment's
         // lifecycle.
         registerDisposable(subscriber);
-        // Request parameters come from getParams(0) plus the uid argument; mCurrentPage is never
-        // added here, so the page sent does not follow the load-more counter as shown.
+        // Request parameters come from getParams(0) plus the uid argument and the page, which this
+        // endpoint counts from 0 (as RecentlyReadNewsActivity sends it) while mCurrentPage counts
+        // from 1.
         Map<String, String> params = getParams(0);
         params.put("uid", uid);
+        params.put("page", String.valueOf(mCurrentPage - 1));
         RxManager.toSubscribe(Api.
                 getInstance().getRecentlyReadNews(params), subscriber);
     }

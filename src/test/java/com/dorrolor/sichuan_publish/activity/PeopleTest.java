@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.login.activity.LoginActivity;
@@ -89,6 +91,14 @@ public class PeopleTest {
 
     @Test
     public void aFollowOpensItsPersonalPageWhereFollowingToggles() throws Exception {
+        // 锦城读者 has read twelve items: the 动态 of his page
+        JsonArray read = new JsonArray();
+        for (JsonElement e : server.data().table("news").getAsJsonArray()) {
+            if (read.size() < 12) {
+                read.add(e.getAsJsonObject().get("id"));
+            }
+        }
+        server.data().store("readHistory").add("uid:2", read);
         new AppDriver("").login("13800000001", "123456");
         AppDriver driver = centre("ll_follow");
         assertTrue(driver.current instanceof MyFollowActivity);
@@ -97,6 +107,10 @@ public class PeopleTest {
         driver.follow("ll_my_follow");
         assertTrue(driver.current instanceof PersonalDetailActivity);
         assertEquals("锦城读者", ((TextView) driver.current.findViewById(R.id.tv_personal_detail_username)).getText().toString());
+        RecyclerView dynamics = driver.current.findViewById(R.id.rv_personal_dynamic);
+        assertEquals(10, dynamics.getAdapter().getItemCount());
+        driver.pull(false);
+        assertEquals(12, dynamics.getAdapter().getItemCount());
 
         driver.follow("tv_personal_detail_other_follow");
         assertFalse(follows("1", "2"));
