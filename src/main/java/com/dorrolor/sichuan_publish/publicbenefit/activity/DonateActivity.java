@@ -148,8 +148,10 @@ public class DonateActivity extends BarCompatOneActivity implements PublicBenefi
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including returns from detail screens, and it reloads
-        // whatever page currentPage points to at that moment.
+        // This runs on every resume, including returns from detail screens, and it refreshes the
+        // list from the first page.
+        action = ACTION_REFRESH;
+        currentPage = 1;
         getData();
     }
 

@@ -1,11 +1,18 @@
 package com.dorrolor.sichuan_publish.publicbenefit.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dorrolor.sichuan_publish.AppDriver;
+import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import hisw.news.detail.act.PublicBenefitDetailActivity;
 
@@ -41,6 +48,15 @@ public class DonateListTest {
 
     @Test
     public void theListShowsTheProjectsAndARowOpensItsDetail() throws Exception {
+        // eleven projects: two pages
+        JsonArray projects = server.data().table("citypub_projects").getAsJsonArray();
+        for (int i = projects.size(); i < 11; i++) {
+            JsonObject copy = projects.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "95" + i);
+            copy.addProperty("newsId", "95" + i);
+            copy.addProperty("projectName", "助学计划" + i);
+            projects.add(copy);
+        }
         AppDriver driver = new AppDriver("取消");
         driver.login("13800000001", "123456");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -51,9 +67,24 @@ public class DonateListTest {
         assertTrue(texts.contains("大凉山助学计划"));
         assertTrue(texts.contains("留守老人温暖行动"));
         assertTrue(texts.contains("川西植树护林"));
+        DonateActivity donate = (DonateActivity) driver.current;
+        RecyclerView list = donate.findViewById(R.id.donate_list);
+        driver.pull(false);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        driver.follow();
 
         driver.press("留守老人温暖行动");
         assertTrue(driver.current instanceof PublicBenefitDetailActivity);
         assertTrue(AppDriver.texts(driver.current).contains("为川北留守老人送去冬衣和陪伴。"));
+
+        // back from the project: the list shows the first page again, no row twice
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(donate);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(donate);
+        });
+        driver.current = donate;
+        driver.follow();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }
