@@ -842,9 +842,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
                                 currentItem++;
                                 sendPicture(currentItem);
                             } else {
-                                // The quote id is passed as null here, so a comment with images is
-                                // never sent as a reply.
-                                submitInfo(content, null);
+                                submitInfo(content, quoteId);
                             }
                         } else {
                             AppUtils.showShort("图片上传失败，请重试");

@@ -86,11 +86,11 @@ public class CommentTest {
     }
 
     @Test
-    public void aPictureIsUploadedWithTheComment() throws Exception {
+    public void aPictureIsUploadedWithAReply() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.login("13800000001", "123456");
-        Activity detail = driver.open(detail("1003", "1"));
-        driver.follow("news_detail_interactive_comment");
+        Activity detail = driver.open(detail("1001", "1"));
+        driver.js("replyOne", "1001-s1");
         driver.popup("news_detail_comment_picture_chooser");
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -102,8 +102,8 @@ public class CommentTest {
         driver.follow();
         driver.popup("news_detail_comment_input=花开了,news_detail_comment_send");
 
-        String page = page("1003");
-        assertTrue(page, page.contains("花开了<img src=\"http://127.0.0.1:" + server.port() + "/upload/1.png\">"));
+        String page = page("1001");
+        assertTrue(page, page.contains("回复 1001-s1：花开了<img src=\"http://127.0.0.1:" + server.port() + "/upload/1.png\">"));
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/upload/1.png").openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
