@@ -50,11 +50,12 @@ public class ChatNewsLeftImageHolder extends RecyclerView.ViewHolder {
         String sectionid = entity.getSectionid();
         tvTitle.setText(Html.fromHtml(entity.getTitle()));
         ImageLoader.loadLeftImage(ivLeft, entity.getPicurl());
-        // The source view is hidden when empty but never made visible again in the other branch,
-        // so a recycled holder that once hid it keeps it hidden.
+        // The source view is hidden when empty and shown again in the other branch, so a recycled
+        // holder that once hid it shows the next row's source.
         if (TextUtils.isEmpty(entity.getOrigin())) {
             tvSource.setVisibility(View.GONE);
         } else {
+            tvSource.setVisibility(View.VISIBLE);
             tvSource.setText(entity.getOrigin());
         }
         llNews.setOnClickListener(new View.OnClickListener() {

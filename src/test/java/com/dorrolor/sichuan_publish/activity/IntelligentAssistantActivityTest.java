@@ -51,6 +51,12 @@ public class IntelligentAssistantActivityTest {
 
     @Test
     public void aNewsQuestionIsAnsweredWithTheNewsThatOpensItsDetail() throws Exception {
+        // the pushed item between the other two has no source
+        for (com.google.gson.JsonElement e : server.data().table("news").getAsJsonArray()) {
+            if ("1001".equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().addProperty("origin", "");
+            }
+        }
         AppDriver driver = new AppDriver("取消,intelligent_assistant,look_news,et_chat_message=大熊猫,tv_btn_send");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
@@ -65,6 +71,8 @@ public class IntelligentAssistantActivityTest {
         assertEquals("大熊猫国家公园新增监测点位", reply.getAichatHistoryV2Vo().getNewsList().get(0).getTitle());
 
         RecyclerView rows = driver.current.findViewById(R.id.content_layout);
+        // the latest push's row (a reused one) shows its source
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(chat.size() - 3).itemView.findViewById(R.id.news_source).getVisibility());
         GridView news = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.news_list);
         news.performItemClick(news.getChildAt(0), 0, 0);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
