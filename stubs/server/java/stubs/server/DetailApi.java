@@ -22,9 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The news detail's endpoints (BaseNewsDetailActivity and its fragments): the item with its
  * praise, collect and comment state, the article page the WebView loads (with its comments),
- * posters, in-article web apps, praise, collect and the collection list, comments and their
- * pictures (/upload, served back under /upload/); the points they earn are PointsApi's.
- * Detail records are in detail_news.json keyed by the ids of news.json, plus items of their own.
+ * posters, in-article web apps and the web apps' pages, praise, collect and the collection list,
+ * comments and their pictures (/upload, served back under /upload/); the points they earn are
+ * PointsApi's.
+ * Detail records are in detail_news.json keyed by the ids of news.json.
  */
 final class DetailApi {
 
@@ -48,24 +49,42 @@ final class DetailApi {
         server.route("v2/user/collection/list", api::collectionList);
         server.context("/upload", api::upload);
         server.context("/detail/page/", api::page);
+        server.context("/detail/webapp/", api::webappPage);
+        server.context("/webapp/", api::webappPage);
     }
 
-    /** The feed item of this id (news.json) with its detail record laid over it; null for an unknown id. */
+    /**
+     * The lists whose items open a news detail: the feeds, the publishers' news, the lives, the
+     * politics reports, the assistant's files and interpretations.
+     */
+    static final String[] LISTS = {"news", "citypub_news", "misc_lives", "feeds_reports", "assistant_files", "assistant_unscrambles"};
+
+    /**
+     * The list item of this id (LISTS, or a politics question) with its detail record laid over
+     * it and detail_news.json's defaults for the detail fields it lacks; null for an unknown id.
+     */
     JsonObject item(String id) {
-        JsonObject item = null;
-        for (JsonElement e : data.table("news").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                item = e.getAsJsonObject().deepCopy();
+        JsonObject item = PoliticsApi.question(data, id);
+        for (String list : LISTS) {
+            for (JsonElement e : data.table(list).getAsJsonArray()) {
+                if (item == null && e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    item = e.getAsJsonObject().deepCopy();
+                }
             }
+        }
+        if (item == null) {
+            return null;
         }
         for (JsonElement e : details().getAsJsonArray("items")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                if (item == null) {
-                    item = new JsonObject();
-                }
                 for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
                     item.add(field.getKey(), field.getValue().deepCopy());
                 }
+            }
+        }
+        for (Map.Entry<String, JsonElement> field : details().getAsJsonObject("defaults").entrySet()) {
+            if (!item.has(field.getKey())) {
+                item.add(field.getKey(), field.getValue().deepCopy());
             }
         }
         return item;
@@ -368,6 +387,34 @@ final class DetailApi {
         send(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * A web app's page (the linkurl of detail_news.json's or assistant_webapps.json's web apps,
+     * WebPostDetailActivity and WebPostActivity): the web app's name and the fields of the form
+     * the app posted to it (or of the query string).
+     */
+    private void webappPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = null;
+        for (JsonElement apps : new JsonElement[]{details().get("webapps"), data.table("assistant_webapps")}) {
+            for (JsonElement e : apps.getAsJsonArray()) {
+                if (text(e.getAsJsonObject(), "linkurl").endsWith(path)) {
+                    name = text(e.getAsJsonObject(), "name");
+                }
+            }
+        }
+        if (name == null) {
+            send(exchange, 404, "text/html; charset=utf-8", "<html><body>应用不存在</body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, String> fields = StubServer.parse(exchange.getRequestURI().getRawQuery());
+        fields.putAll(StubServer.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>").append(escape(name))
+                .append("</h1><p>收到的信息</p><ul>");
+        fields.forEach((key, value) -> html.append("<li>").append(escape(key)).append("：").append(escape(value)).append("</li>"));
+        html.append("</ul></body></html>");
+        send(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The seed comments of item id, then those posted. */
     private JsonArray comments(String id) {
         JsonArray all = new JsonArray();
@@ -414,7 +461,7 @@ final class DetailApi {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

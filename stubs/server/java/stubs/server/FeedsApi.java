@@ -6,13 +6,17 @@ import static stubs.server.Endpoint.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
  * The endpoints of the home channels' feeds and their section pages: a section's list
  * (SectionActivity, SectionFragment); the channels made of sub-sections (AuthorityFragment,
- * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the politics reports (ReportMoreActivity); live bookings; the smart entry (MainActivity, SamartInterfaceUtil).
+ * MediaFragment); the policies (PolicyFragment); the popular list (HotEventsActivity); the politics reports (ReportMoreActivity); live bookings; the smart entry (MainActivity, SamartInterfaceUtil);
+ * the 数据 channel's web pages (WebFragment, DataReportWebActivity).
  */
 final class FeedsApi {
 
@@ -38,6 +42,37 @@ final class FeedsApi {
         server.route("v2/authorityRelease/getSectionNews", p -> api.channel("2", "recommandNewsList", "authorityReleaseV2Vo"));
         server.route("v2/mediumProduct/getMediumProductNews", p -> api.channel("140", "recommendNewsList", "mediumProductV2Vos"));
         server.route("v2/smartInterface/set", api::setSmartInterface);
+        server.context("/web/", api::webPage);
+    }
+
+    /**
+     * The 数据 channel's page (/web/datareport.html, WebFragment) and each data report's page
+     * (/web/report-<id>.html, DataReportWebActivity), from feeds_datareports.json: the data page
+     * links each report's page and its file (/download/<file>), a report's page shows its summary
+     * and links its file.
+     */
+    private void webPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        int status = 404;
+        for (JsonElement e : data.table("feeds_datareports").getAsJsonArray()) {
+            JsonObject report = e.getAsJsonObject();
+            String page = "/web/report-" + text(report, "id") + ".html";
+            String file = data.base() + "/download/" + text(report, "file");
+            if (path.equals("/web/datareport.html")) {
+                status = 200;
+                html.append("<p><a href=\"").append(data.base()).append(page).append("\">").append(text(report, "title"))
+                        .append("</a> <a href=\"").append(file).append("\" download>下载数据</a></p>");
+            } else if (path.equals(page)) {
+                status = 200;
+                html.append("<h1>").append(text(report, "title")).append("</h1><p>").append(text(report, "summary"))
+                        .append("</p><p><a href=\"").append(file).append("\" download>下载数据</a></p>");
+            }
+        }
+        if (status == 404) {
+            html.append("<p>页面不存在</p>");
+        }
+        StubServer.send(exchange, status, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -177,14 +177,7 @@ final class MiscApi {
         if (page < 0 || size < 1) {
             return fail(1, "分页参数错误");
         }
-        LocalDateTime now = LocalDateTime.now();
-        List<JsonObject> coming = new ArrayList<>();
-        for (JsonObject live : lives(params.get("uid"), now)) {
-            if (start(live, now).isAfter(now)) {
-                coming.add(live);
-            }
-        }
-        coming.sort(Comparator.comparing(l -> start(l, now)));
+        List<JsonObject> coming = coming(params.get("uid"));
         JsonArray list = new JsonArray();
         for (int i = page * size; i < Math.min(page * size + size, coming.size()); i++) {
             list.add(coming.get(i));
@@ -195,6 +188,26 @@ final class MiscApi {
         result.addProperty("iPageSize", size);
         result.add("list", list);
         return ok(result);
+    }
+
+    /** StartApi's livePreList: the coming lives, soonest first, with the user's bookings marked. */
+    static JsonArray comingLives(Data data, String uid) {
+        JsonArray lives = new JsonArray();
+        new MiscApi(data).coming(uid).forEach(lives::add);
+        return lives;
+    }
+
+    /** The coming lives, soonest first, with the user's bookings marked. */
+    private List<JsonObject> coming(String uid) {
+        LocalDateTime now = LocalDateTime.now();
+        List<JsonObject> coming = new ArrayList<>();
+        for (JsonObject live : lives(uid, now)) {
+            if (start(live, now).isAfter(now)) {
+                coming.add(live);
+            }
+        }
+        coming.sort(Comparator.comparing(l -> start(l, now)));
+        return coming;
     }
 
     /** The lives as NewsListShowV2Vo, with showtime, showtype and the uid's livingroomOrder computed for now. */

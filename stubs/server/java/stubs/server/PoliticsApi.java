@@ -32,6 +32,8 @@ final class PoliticsApi {
     static final int REPORT_POSITION = 2;
     /** Questions of a department's list on one page (QuestionListFragment sends no size). */
     static final int LIST_PAGE = 10;
+    /** The first seed question's id; a posted one takes the next after the seeds (a news detail's id is a number). */
+    static final int FIRST_ID = 6001;
 
     private final Data data;
 
@@ -106,7 +108,7 @@ final class PoliticsApi {
         }
         JsonArray questions = data.table("politics_questions").getAsJsonArray();
         JsonObject q = new JsonObject();
-        q.addProperty("id", "q" + (5000 + questions.size()));
+        q.addProperty("id", String.valueOf(FIRST_ID + questions.size()));
         q.addProperty("departid", number(params.get("departid"), -1));
         q.addProperty("category", number(params.get("category"), -1));
         for (String field : new String[]{"title", "detail", "linkman", "telephone", "uid", "picurls"}) {
@@ -173,6 +175,24 @@ final class PoliticsApi {
             row.getAsJsonObject().add("sectionV2Vo", section);
         }
         return ok(page(rows, page, LIST_PAGE));
+    }
+
+    /**
+     * The question of this id as a news detail's item: its feed row, with the question and the
+     * reply (or that it waits for one) as the detail; null when there is none.
+     */
+    static JsonObject question(Data data, String id) {
+        PoliticsApi api = new PoliticsApi(data);
+        List<JsonObject> found = api.questions(q -> text(q, "id").equals(id));
+        if (found.isEmpty()) {
+            return null;
+        }
+        JsonObject q = found.get(0);
+        JsonObject item = api.rows(found).get(0).getAsJsonObject();
+        String reply = text(q, "reply");
+        item.addProperty("detail", "<p>" + DetailApi.escape(text(q, "detail")) + "</p><p>"
+                + (reply.isEmpty() ? "等待答复" : "答复：" + DetailApi.escape(reply)) + "</p>");
+        return item;
     }
 
     /** The questions that pass the filter, newest first. */

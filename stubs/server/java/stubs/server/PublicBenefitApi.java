@@ -6,7 +6,10 @@ import static stubs.server.Endpoint.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -23,10 +26,13 @@ import java.util.Map;
  * the points ledger, as an entry with a negative integral in the store "points" under the user's id
  * (the account branch's ledger: a user's points are the sum of his entries there).
  * A project a user starts (PublicProjectActivity) is kept in the store "createdProjects" under his id.
+ * Each project's introduction page is /h5/project/<id>.
  */
 final class PublicBenefitApi {
 
     static final int PAGE_SIZE = 10;
+    /** The public benefit channel's id in sections.json. */
+    static final String CHANNEL = "130";
 
     private final Data data;
 
@@ -46,9 +52,48 @@ final class PublicBenefitApi {
         server.route("v2/publicWelfare/personal_created_list", api::myProjects);
         server.route("v2/publicWelfare/create", api::create);
         server.route("v2/publicWelfare/personal/detail", api::personalDetail);
+        server.context("/h5/project/", api::projectPage);
     }
 
-    /** CommonwealV2Vo: the channel's pictures and phone; page 0 carries every project as the carousel, other pages a page of them. */
+    /**
+     * A project's introduction page (its pagUrl, PublicBenefitDetailFragment's 项目介绍): the
+     * project's name, picture, introduction, goal and points raised, from citypub_projects.json
+     * or, for a project a user started, from what he wrote.
+     */
+    private void projectPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject project = project(id);
+        if (project != null) {
+            project = project.deepCopy();
+            project.addProperty("raised", raised(project));
+        }
+        JsonObject store = data.store("createdProjects");
+        for (String user : store.keySet()) {
+            for (JsonElement e : store.getAsJsonArray(user)) {
+                JsonObject mine = e.getAsJsonObject();
+                if (id.equals(mine.get("publicWefareId").getAsString())) {
+                    project = new JsonObject();
+                    project.add("projectName", mine.get("title"));
+                    project.add("mainImage", mine.get("picUrl"));
+                    project.addProperty("briefIntroduction", text(mine, "briefIntroduction") + " " + text(mine, "projectContent"));
+                    project.add("integralGoal", mine.get("integralGoal"));
+                    project.add("raised", mine.get("integral"));
+                }
+            }
+        }
+        String html = project == null ? "<html><body>项目不存在</body></html>"
+                : "<html><head><meta charset=\"utf-8\"></head><body><h1>" + text(project, "projectName") + "</h1><img src=\""
+                + text(project, "mainImage") + "\"><p>" + text(project, "briefIntroduction") + "</p><p>目标 "
+                + text(project, "integralGoal") + " 积分，已筹 " + text(project, "raised") + " 积分</p></body></html>";
+        StubServer.send(exchange, project == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * CommonwealV2Vo: the channel's pictures and phone; page 0 carries every project as the
+     * carousel and the channel's sections (feeds_sections.json's whose parentid is CHANNEL), other
+     * pages a page of the projects.
+     */
     private JsonElement channel(Map<String, String> params) {
         JsonObject vo = data.table("citypub_commonweal").getAsJsonObject().deepCopy();
         int page = number(params.get("page"));
@@ -58,6 +103,15 @@ final class PublicBenefitApi {
             rows.add(newsRow(projects.get(i)));
         }
         vo.add(page == 0 ? "recommendNewsList" : "newsList", rows);
+        if (page == 0) {
+            JsonArray sections = new JsonArray();
+            for (JsonElement s : data.table("feeds_sections").getAsJsonArray()) {
+                if (CHANNEL.equals(text(s.getAsJsonObject(), "parentid"))) {
+                    sections.add(s.deepCopy());
+                }
+            }
+            vo.add("sectionV2VoList", sections);
+        }
         return ok(vo);
     }
 
@@ -371,6 +425,10 @@ final class PublicBenefitApi {
             }
         }
         return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int number(String value) {

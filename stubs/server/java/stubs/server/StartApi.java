@@ -147,8 +147,10 @@ final class StartApi {
     /**
      * HotsNews for page "page" (from 0) of "pagesize" items (PAGE_SIZE when not sent) of section
      * "sectionid": the home section (the first) holds every item, any other one its own. Items
-     * with istop "1" head page 0 as indexRollNewsList instead of joining newsList. Past the last
-     * page there is no payload, which HotsNewsFragment reports as the last page.
+     * with istop "1" head page 0 as indexRollNewsList instead of joining newsList; page 0 of the
+     * home section also carries the recommend grid (feeds_index.json's recommendUIList) and the
+     * coming lives (livePreList, MiscApi's). Past the last page there is no payload, which
+     * HotsNewsFragment reports as the last page.
      */
     private JsonElement indexNews(Map<String, String> params) {
         JsonArray sections = data.table("sections").getAsJsonArray();
@@ -197,6 +199,8 @@ final class StartApi {
             news.add("indexRollNewsList", roll);
             if (section.equals(home)) {
                 sectionRows(list);
+                news.add("recommendUIList", data.table("feeds_index").getAsJsonObject().get("recommendUIList").deepCopy());
+                news.add("livePreList", MiscApi.comingLives(data, params.get("uid")));
             }
         }
         news.addProperty("page", page);

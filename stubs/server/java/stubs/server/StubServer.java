@@ -24,7 +24,8 @@ import java.util.function.Consumer;
  * com.dorrolor.app.base.api.ApiService from the seed data in stubs/server/data (or the folder
  * named by the system property stubs.server.data). Each area registers its endpoints with
  * {@link #route}; a path nobody registered answers 404. Any /img/... address answers the one
- * placeholder picture; /download/... answers the file of that name in the data folder's download/.
+ * placeholder picture; /download/... answers the file of that name in the data folder's download/
+ * (an .apk as an Android package, any other file as plain bytes).
  * Requests are served one at a time.
  */
 public final class StubServer {
@@ -118,7 +119,7 @@ public final class StubServer {
                 type = "image/png";
                 body = data.bytes("placeholder.png");
             } else if (path.startsWith("download/") && !path.contains("..") && Files.isRegularFile(data.dir().resolve(path))) {
-                type = "application/vnd.android.package-archive";
+                type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
                 body = data.bytes(path);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());

@@ -410,6 +410,20 @@ public class AppDriver {
         return text.toString();
     }
 
+    /**
+     * Plays the renderer of a web screen that posts a form (BasePostWebActivity: a web app):
+     * posts the screen's "params" to its "url" as its WebView's postUrl does (Robolectric's
+     * WebView records no post) and returns the page's text (tags dropped).
+     */
+    public String posted() throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(current.getIntent().getStringExtra("url")).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(current.getIntent().getStringExtra("params").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ");
+        }
+    }
+
     /** Calls what the page's script calls: method of the JavaScript interface "android" of the screen's first WebView. */
     public Object js(String method, Object... args) throws Exception {
         android.webkit.WebView web = webViews(current.getWindow().getDecorView(), new ArrayList<>()).get(0);

@@ -155,6 +155,7 @@ public class PeopleTest {
 
         assertTrue(driver.current instanceof SystemMessageActivity);
         assertEquals(2, texts(driver.current, R.id.tv_detail).size());
+        assertEquals("05-19 09:30", texts(driver.current, R.id.tv_time).get(0).getText().toString());
     }
 
     @Test

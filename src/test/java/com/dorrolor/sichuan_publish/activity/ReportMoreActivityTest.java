@@ -61,5 +61,7 @@ public class ReportMoreActivityTest {
         HotsNewsFragmentTest.ancestor(HotsNewsFragmentTest.text(list, "2024年一季度问政报告"), R.id.news_root).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("4001", detail.getStringExtra("newsid"));
+        driver.open(detail);
+        assertTrue(driver.pages().contains("2024年一季度问政报告"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -60,6 +61,10 @@ public class ChannelsTest {
         List<String> texts = texts(list(driver));
         assertTrue(texts.toString(), texts.contains("省政府"));
         assertTrue(texts.contains("省政府印发关于促进民营经济发展的若干措施"));
+        Activity main = driver.current;
+        driver.press("省政府印发关于促进民营经济发展的若干措施");
+        assertTrue(driver.pages().contains("措施从市场准入、要素保障、融资支持等方面提出具体举措"));
+        driver.back(main);
 
         ((ViewGroup) withId(list(driver), R.id.authority_type, "省政府").getParent()).findViewById(R.id.more_authority).performClick();
         Intent section = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -85,6 +90,8 @@ public class ChannelsTest {
         HotsNewsFragmentTest.text(list(driver), "查看政策解读").performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("3001", detail.getStringExtra("newsid"));
+        driver.open(detail);
+        assertTrue(driver.pages().contains("政策从稳岗、扩岗、就业服务等方面支持就业"));
     }
 
     @Test
@@ -178,6 +185,10 @@ public class ChannelsTest {
         List<String> texts = texts(list(driver));
         assertTrue(texts.toString(), texts.contains("微视频"));
         assertTrue(texts.contains("微视频｜大熊猫的一天"));
+        HotsNewsFragmentTest.row(list(driver), "微视频｜大熊猫的一天").performClick();
+        driver.follow();
+        assertTrue(((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager()
+                .findFragmentById(hisw.news.detail.R.id.detail_container) instanceof hisw.news.detail.fragment.MicroVideoDetailFragment);
     }
 
     @Test
@@ -189,6 +200,7 @@ public class ChannelsTest {
         assertTrue(page.isShown());
         String base = "http://127.0.0.1:" + server.port();
         assertEquals(base + "/web/datareport.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(driver.pages().contains("2024年5月全省经济运行数据"));
 
         // a tap on a link of the page: the WebView asks its client
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/web/report-2024-05.html");
@@ -197,6 +209,7 @@ public class ChannelsTest {
         driver.open(report);
         assertEquals(base + "/web/report-2024-05.html", shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertTrue(texts(driver.current.getWindow().getDecorView()).contains("数据报告"));
+        assertTrue(driver.pages().contains("5月全省规模以上工业增加值同比增长"));
 
         // a file link of either page goes to the download service
         shadowOf(page).getDownloadListener().onDownloadStart(base + "/download/a.apk", "", "attachment; filename=a.apk", "application/vnd.android.package-archive", 6456);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
+import com.dorrolor.sichuan_publish.activity.HostActivity;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.SectionActivity;
+import com.dorrolor.sichuan_publish.activity.WebPostActivity;
+import com.dorrolor.sichuan_publish.person.activity.HotEventsActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -60,11 +64,14 @@ public class HotsNewsFragmentTest {
         AppDriver driver = openMain();
         RecyclerView list = list(driver);
 
-        // top news + the first page's 5 items + the sections 权威发布 and 民生
-        assertEquals(8, list.getAdapter().getItemCount());
+        // top news + the recommend grid + the coming lives + the first page's 5 items + the sections 权威发布 and 民生
+        assertEquals(10, list.getAdapter().getItemCount());
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("省政府常务会议部署稳就业工作"));
-        assertTrue(texts.contains("川西高原迎来最佳观花季"));
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("川西高原迎来最佳观花季"));
         assertTrue(texts.contains("一图读懂：今年十项民生实事"));
     }
 
@@ -77,32 +84,54 @@ public class HotsNewsFragmentTest {
         AppDriver driver = openMain();
 
         driver.pull(false);
-        assertEquals(8 + 5, list(driver).getAdapter().getItemCount());
+        assertEquals(10 + 5, list(driver).getAdapter().getItemCount());
 
         for (int page = 2; page * 5 < rows; page++) {
             driver.pull(false);
         }
-        assertEquals(rows + 3, list(driver).getAdapter().getItemCount());
+        assertEquals(rows + 5, list(driver).getAdapter().getItemCount());
         driver.pull(false);
-        assertEquals(rows + 3, list(driver).getAdapter().getItemCount());
+        assertEquals(rows + 5, list(driver).getAdapter().getItemCount());
         assertEquals("已经加载到最后一页！", ShadowToast.getTextOfLatestToast());
 
         driver.pull(true);
-        assertEquals(8, list(driver).getAdapter().getItemCount());
+        assertEquals(10, list(driver).getAdapter().getItemCount());
     }
 
     @Test
     public void aRowOrATopNewsTitleOpensThatNewsDetail() throws Exception {
         AppDriver driver = openMain();
 
-        ancestor(text(list(driver), "川西高原迎来最佳观花季"), R.id.news_root).performClick();
+        text(list(driver), "省政府常务会议部署稳就业工作").performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1001", detail.getStringExtra("newsid"));
+
+        list(driver).scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ancestor(text(list(driver), "川西高原迎来最佳观花季"), R.id.news_root).performClick();
+        detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", detail.getComponent().getClassName());
         assertEquals("1003", detail.getStringExtra("newsid"));
+    }
 
-        text(list(driver), "省政府常务会议部署稳就业工作").performClick();
-        detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("1001", detail.getStringExtra("newsid"));
+    @Test
+    public void theRecommendGridOpensAWebAppOrAScreenAndTheLiveRowTheComingLives() throws Exception {
+        AppDriver driver = new AppDriver("取消");
+        Activity main = driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        driver.press("公积金查询");
+        assertTrue(driver.current instanceof WebPostActivity);
+        String page = driver.posted();
+        assertTrue(page, page.contains("公积金查询") && page.contains("localFrom：sichuan_app"));
+        driver.back(main);
+        driver.press("人气榜");
+        assertTrue(driver.current instanceof HotEventsActivity);
+        driver.back(main);
+        list(driver).scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        driver.press("成都大运会场馆探访");
+        assertTrue(driver.current instanceof HostActivity);
+        assertTrue(AppDriver.texts(driver.current).containsAll(List.of("直播预约", "成都大运会场馆探访", "九寨沟秋色直播")));
     }
 
     @Test
@@ -146,6 +175,15 @@ public class HotsNewsFragmentTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The view that takes a tap on the row showing this text: its news_root. */
+    public static View row(View list, String text) {
+        View row = text(list, text);
+        while (row.findViewById(R.id.news_root) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.news_root);
     }
 
     public static TextView text(View view, String text) {

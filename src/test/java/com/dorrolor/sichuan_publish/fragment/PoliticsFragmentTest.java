@@ -64,6 +64,9 @@ public class PoliticsFragmentTest {
         assertTrue(items.get(3) instanceof PoliticsReport);
         assertEquals("小区电梯长期停运无人维修", ((NewsListShowV2Vo) items.get(5)).getTitle());
         assertEquals("23", ((NewsListShowV2Vo) items.get(5)).getShowtype());
+        driver.press("随迁子女入学需要准备哪些材料");
+        assertTrue(driver.pages().contains("答复：需准备居住证"));
+        driver.back(main);
 
         feed.scrollToPosition(3);
         driver.follow("more_authority");

@@ -95,6 +95,9 @@ public class PublishersTabTest {
         assertTrue(driver.current instanceof WeiXinReleaseActivity);
         assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信：一图看懂新政策"));
         assertTrue(AppDriver.texts(driver.current).contains("省政府发布微信：周末去哪儿"));
+        HotsNewsFragmentTest.row(driver.current.getWindow().getDecorView(), "省政府发布微信：一图看懂新政策").performClick();
+        driver.follow();
+        assertTrue(driver.pages().contains("省政府发布微信：一图看懂新政策"));
 
         driver.back(matrix);
         driver.press("政务微博矩阵");

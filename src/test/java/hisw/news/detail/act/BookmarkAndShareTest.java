@@ -76,7 +76,7 @@ public class BookmarkAndShareTest {
         assertEquals("收藏成功，积分+1", ShadowToast.getTextOfLatestToast());
         assertTrue(first.findViewById(R.id.news_detail_interactive_collected_img).isSelected());
         assertEquals("2", ((TextView) first.findViewById(R.id.news_detail_interactive_collected_num)).getText().toString());
-        Activity second = driver.open(detail("2001", "3"));
+        Activity second = driver.open(detail("2101", "3"));
         driver.follow("news_detail_interactive_collected");
 
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));

@@ -108,6 +108,8 @@ public class DetailJobsTest {
         assertTrue(driver.current.getIntent().getStringExtra("url").endsWith("/detail/webapp/301"));
         assertEquals("社保查询", driver.current.getIntent().getStringExtra("title"));
         assertTrue(driver.current.getIntent().getStringExtra("params").contains("localFrom=sichuan_app"));
+        String answer = driver.posted();
+        assertTrue(answer, answer.contains("社保查询") && answer.contains("localFrom：sichuan_app"));
     }
 
     @Test

@@ -85,47 +85,47 @@ public class NewsDetailTest {
     @Test
     public void aLinkItemLoadsItsLink() throws Exception {
         AppDriver driver = new AppDriver("");
-        Activity detail = driver.open(detail("2003", "4"));
+        Activity detail = driver.open(detail("2103", "4"));
 
         assertTrue(shown(detail) instanceof HtmlDetailFragment);
-        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.news_detail_html_detail)).getLastLoadedUrl().endsWith("/detail/page/2003"));
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.news_detail_html_detail)).getLastLoadedUrl().endsWith("/detail/page/2103"));
         assertTrue(driver.pages().contains("四川政务服务网"));
     }
 
     @Test
     public void aVideoPlaysItsLinkInTheHeader() throws Exception {
-        Activity detail = new AppDriver("").open(detail("2001", "3"));
+        Activity detail = new AppDriver("").open(detail("2101", "3"));
 
         assertEquals(VideoDetailFragment.class, shown(detail).getClass());
         JzvdStd player = detail.findViewById(R.id.app_base_header_player);
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2001.mp4"));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2101.mp4"));
         assertEquals("视频｜都江堰放水节", player.titleTextView.getText().toString());
     }
 
     @Test
     public void aMicroVideoOpensInTheMicroVideoFragment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ToolsUtils.bindMediaVedioNewsDetails(app, "2002");
+        ToolsUtils.bindMediaVedioNewsDetails(app, "2102");
         Activity detail = new AppDriver("").open(shadowOf(app).getNextStartedActivity());
 
         assertTrue(shown(detail) instanceof MicroVideoDetailFragment);
         JzvdStd player = detail.findViewById(R.id.app_base_header_player);
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2002.mp4"));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2102.mp4"));
     }
 
     @Test
     public void aLiveVideoPlaysTheStream() throws Exception {
-        Activity detail = new AppDriver("").open(detail("2008", "15"));
+        Activity detail = new AppDriver("").open(detail("2108", "15"));
 
         assertTrue(shown(detail) instanceof LiveVideoDetailFragment);
         JzvdStd player = detail.findViewById(R.id.app_base_header_player);
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2008-live.m3u8"));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2108-live.m3u8"));
     }
 
     @Test
     public void aVrVideoShowsItsCoverAndArticle() throws Exception {
         AppDriver driver = new AppDriver("");
-        Activity detail = driver.open(detail("2006", "12"));
+        Activity detail = driver.open(detail("2106", "12"));
 
         assertTrue(shown(detail) instanceof VRVideoDetailFragment);
         assertTrue(driver.pages().contains("九寨沟全景视频"));
@@ -133,7 +133,7 @@ public class NewsDetailTest {
 
     @Test
     public void aPictureLiveShowsItsPicturesWithCaptions() throws Exception {
-        Activity detail = new AppDriver("").open(detail("2007", "14"));
+        Activity detail = new AppDriver("").open(detail("2107", "14"));
 
         assertTrue(shown(detail) instanceof PicturesDetailFragment);
         assertEquals(3, ((ViewPager) detail.findViewById(R.id.news_detail_picture_vp)).getAdapter().getCount());
@@ -153,19 +153,20 @@ public class NewsDetailTest {
     @Test
     public void aPublicBenefitItemOpensThePublicBenefitDetailInstead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ToolsUtils.bindNewsDetails(app, "2009");
+        ToolsUtils.bindNewsDetails(app, "9001");
         Intent intent = shadowOf(app).getNextStartedActivity();
         AppDriver driver = new AppDriver("");
         driver.open(intent);
 
         assertEquals(PublicBenefitDetailActivity.class, driver.current.getClass());
-        assertEquals("2009", driver.current.getIntent().getStringExtra("publicWelfareId"));
+        assertEquals("9001", driver.current.getIntent().getStringExtra("publicWelfareId"));
+        assertTrue(AppDriver.texts(driver.current).contains("大凉山助学计划"));
     }
 
     @Test
     public void theSignInPageNeedsALogin() throws Exception {
         AppDriver driver = new AppDriver("");
-        Activity first = driver.open(detail("2005", "9"));
+        Activity first = driver.open(detail("2105", "9"));
 
         assertEquals(LoginActivity.class, first.getClass());
     }
@@ -174,11 +175,11 @@ public class NewsDetailTest {
     public void theSignInPageOpensSignedForTheUser() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.login("13800000001", "123456");
-        Activity detail = driver.open(detail("2005", "9"));
+        Activity detail = driver.open(detail("2105", "9"));
 
         assertTrue(shown(detail) instanceof HtmlDetailFragment);
         String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.news_detail_html_detail)).getLastLoadedUrl();
-        assertTrue(url, url.contains("/detail/page/2005?from=app&times=") && url.contains("&uid=1&sign="));
+        assertTrue(url, url.contains("/detail/page/2105?from=app&times=") && url.contains("&uid=1&sign="));
     }
 
     @Test

@@ -65,13 +65,17 @@ public class PublicBenefitTest {
     @Test
     public void browseTheChannelAndOpenAProject() throws Exception {
         AppDriver driver = new AppDriver("取消");
-        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         driver.press("公益");
         assertTrue(AppDriver.texts(driver.current).contains("大凉山助学计划"));
+        driver.press("公益动态");
+        assertTrue(AppDriver.texts(driver.current).contains("公益｜为山区孩子送图书"));
+        driver.back(main);
         driver.pressPager("news_banner_pager");
         assertTrue(driver.current instanceof PublicBenefitDetailActivity);
         assertTrue(AppDriver.texts(driver.current).contains("为凉山州山区学校的孩子送去书本和文具。"));
         assertTrue(AppDriver.texts(driver.current).contains("120"));
+        assertTrue(driver.pages().contains("目标 1000 积分，已筹 120 积分"));
 
         driver.open(project("9002"));
         assertTrue(AppDriver.texts(driver.current).contains("留守老人温暖行动"));

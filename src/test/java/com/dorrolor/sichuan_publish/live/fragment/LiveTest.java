@@ -58,7 +58,9 @@ public class LiveTest {
         driver.follow("直播");
 
         assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", driver.current.getClass().getName());
-        assertEquals("9001", driver.current.getIntent().getStringExtra("newsid"));
+        assertEquals("8001", driver.current.getIntent().getStringExtra("newsid"));
+        assertTrue(((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager()
+                .findFragmentById(hisw.news.detail.R.id.detail_container) instanceof hisw.news.detail.fragment.LiveVideoDetailFragment);
 
         LiveFragment live = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -70,13 +72,13 @@ public class LiveTest {
         List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
         assertEquals(4, items.size());
         List<NewsListShowV2Vo> coming = ((LivingCenterPre) items.get(0)).getLivingReservationNews();
-        assertEquals("9004", coming.get(0).getId());
-        assertEquals("9005", coming.get(1).getId());
-        assertEquals("9001", ((NewsListShowV2Vo) items.get(1)).getId());
+        assertEquals("8004", coming.get(0).getId());
+        assertEquals("8005", coming.get(1).getId());
+        assertEquals("8001", ((NewsListShowV2Vo) items.get(1)).getId());
         assertEquals("8", ((NewsListShowV2Vo) items.get(1)).getShowtype());
-        assertEquals("9002", ((NewsListShowV2Vo) items.get(2)).getId());
+        assertEquals("8002", ((NewsListShowV2Vo) items.get(2)).getId());
         assertEquals("9", ((NewsListShowV2Vo) items.get(2)).getShowtype());
-        assertEquals("9003", ((NewsListShowV2Vo) items.get(3)).getId());
+        assertEquals("8003", ((NewsListShowV2Vo) items.get(3)).getId());
     }
 
     @Test
@@ -87,7 +89,7 @@ public class LiveTest {
         driver.open(bookingsIntent());
         driver.follow("预约");
 
-        assertTrue(server.data().store("liveBookings").getAsJsonArray("1").contains(new JsonPrimitive("9004")));
+        assertTrue(server.data().store("liveBookings").getAsJsonArray("1").contains(new JsonPrimitive("8004")));
         assertEquals("已预约", orderText(driver, 0));
         assertEquals("预约", orderText(driver, 1));
 
