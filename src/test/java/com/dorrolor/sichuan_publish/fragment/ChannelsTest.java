@@ -192,10 +192,10 @@ public class ChannelsTest {
                 .findFragmentById(hisw.news.detail.R.id.detail_container) instanceof hisw.news.detail.fragment.MicroVideoDetailFragment);
         driver.back(main);
 
-        // not interested in the video: it leaves its group
-        ((android.view.View) HotsNewsFragmentTest.text(list(driver), "微视频｜大熊猫的一天").getParent()).findViewById(R.id.news_iv_del).performClick();
+        // not interested in another video: it leaves its group
+        ((android.view.View) HotsNewsFragmentTest.text(list(driver), "微视频｜川菜师傅的手艺").getParent()).findViewById(R.id.news_iv_del).performClick();
         driver.popup("重复旧闻,不感兴趣");
-        assertTrue(!texts(list(driver)).contains("微视频｜大熊猫的一天"));
+        assertTrue(!texts(list(driver)).contains("微视频｜川菜师傅的手艺"));
     }
 
     @Test
