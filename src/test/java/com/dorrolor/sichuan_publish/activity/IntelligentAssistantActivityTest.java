@@ -18,6 +18,8 @@ import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.fragment.IndexFragment;
 import com.dorrolor.sichuan_publish.fragment.PoliticsFragment;
 
+import hisw.news.detail.act.BaseNewsDetailActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,17 @@ public class IntelligentAssistantActivityTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("hisw.news.detail.act.BaseNewsDetailActivity", detail.getComponent().getClassName());
         assertEquals("1006", detail.getStringExtra("newsid"));
+
+        driver.press("成都大运会场馆全面向市民开放");
+        assertTrue(driver.current instanceof BaseNewsDetailActivity);
+    }
+
+    @Test
+    public void aQuestionWithoutALabelIsAnsweredWithACardListingItsNews() throws Exception {
+        AppDriver driver = new AppDriver("et_chat_message=大熊猫,tv_btn_send");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));
+        assertEquals(9, chat(driver).get(chat(driver).size() - 2).getType());
+        assertTrue(AppDriver.texts(driver.current).contains("大熊猫国家公园新增监测点位"));
     }
 
     @Test
