@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrolor.sichuan_publish.activity.MainActivity;
@@ -53,8 +54,11 @@ public class StartTest {
 
     @Test
     public void agreeingLeadsThroughTheGuideToTheChannelsAndTheNextLaunchStraightThere() throws Exception {
-        AppDriver driver = new AppDriver(AppDriver.FIRST_RUN);
+        AppDriver driver = new AppDriver("同意,swipe,swipe,btn_enter,next_step");
         driver.launch();
+        driver.press("iv_publish");
+        assertEquals(View.VISIBLE, driver.current.findViewById(R.id.iv_select).getVisibility());
+        driver.follow("btn_enter");
 
         assertTrue(driver.current instanceof MainActivity);
         IndexFragment index = (IndexFragment) ((MainActivity) driver.current).getSupportFragmentManager().getFragments().get(0);
