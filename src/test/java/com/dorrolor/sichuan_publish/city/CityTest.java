@@ -17,6 +17,8 @@ import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.city.activity.CitySelectActivity;
 import com.dorrolor.sichuan_publish.utils.SCpublishHelper;
 
+import hisw.news.detail.act.BaseNewsDetailActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +83,9 @@ public class CityTest {
         driver.back(main);
         assertEquals(3, SCpublishHelper.getCityID(main));
         assertTrue(AppDriver.texts(main).contains("德阳发布：三星堆博物馆新馆开放预约"));
+
+        driver.press("德阳发布：三星堆博物馆新馆开放预约");
+        assertTrue(driver.current instanceof BaseNewsDetailActivity);
     }
 
     @Test
