@@ -56,6 +56,8 @@ public class AppDriver {
     private int shot;
     public Activity current;
     public Dialog dialog;
+    /** A tap was made since the last screen was printed: the screen it changed prints once it rests. */
+    private boolean tapped;
     /** Saves a PNG of each screen (needs Robolectric's native graphics). */
     public boolean pictures;
 
@@ -134,6 +136,9 @@ public class AppDriver {
             } else if (current.isFinishing()) {
                 System.out.println("== " + current.getClass().getName() + " finished");
                 break;
+            } else if (quiet == 19 && tapped) {
+                print(current, dialog);
+                quiet++;
             } else if (quiet == 20 && tap(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView())) {
                 quiet = 0;
             } else {
@@ -186,8 +191,26 @@ public class AppDriver {
             return true;
         }
         System.out.println("-- tap " + taps.poll());
-        view.performClick();
+        click(view);
+        tapped = true;
         return true;
+    }
+
+    /**
+     * Clicks where a finger on the view would land: its nearest clickable ancestor when the view
+     * itself takes no clicks (a tab's title, a row's text), or the item of the list holding it.
+     */
+    private static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View pager(View view) {
@@ -247,6 +270,7 @@ public class AppDriver {
     }
 
     private void print(Activity activity, Dialog dialog) throws Exception {
+        tapped = false;
         StringBuilder out = new StringBuilder("== screen " + (++shot) + ": " + activity.getClass().getName());
         if (activity instanceof FragmentActivity) {
             List<String> names = new ArrayList<>();
@@ -486,16 +510,7 @@ public class AppDriver {
             throw new AssertionError("nothing shows " + what);
         }
         System.out.println("-- press " + what);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return follow();
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        click(view);
         follow();
         print(current, dialog);
         return current;
