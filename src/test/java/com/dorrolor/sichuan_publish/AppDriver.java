@@ -517,8 +517,9 @@ public class AppDriver {
     }
 
     /**
-     * Ends the current activity as its back or result path did, and hands its result to the
-     * activity below it, as Android does for startActivityForResult; then follows the app.
+     * Ends the current activity as its back or result path did, hands its result to the activity
+     * below it, as Android does for startActivityForResult, and resumes that activity; then follows
+     * the app.
      */
     public Activity back(Activity below) throws Exception {
         Activity done = current;
@@ -527,6 +528,10 @@ public class AppDriver {
         }
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(done);
         shadowOf(below).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        });
         current = below;
         run(Duration.ofSeconds(1));
         print(current, null);

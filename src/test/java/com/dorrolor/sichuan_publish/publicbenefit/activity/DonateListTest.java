@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
@@ -79,12 +78,7 @@ public class DonateListTest {
         assertTrue(AppDriver.texts(driver.current).contains("为川北留守老人送去冬衣和陪伴。"));
 
         // back from the project: the list shows the first page again, no row twice
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(donate);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(donate);
-        });
-        driver.current = donate;
-        driver.follow();
+        driver.back(donate);
         assertEquals(10, list.getAdapter().getItemCount());
     }
 }
