@@ -56,6 +56,8 @@ public class AppDriver {
     private int shot;
     public Activity current;
     public Dialog dialog;
+    /** The activities started, each with its controller, the newest last: back returns to the one below. */
+    private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
     /** A tap was made since the last screen was printed: the screen it changed prints once it rests. */
     private boolean tapped;
     /** Saves a PNG of each screen (needs Robolectric's native graphics). */
@@ -135,7 +137,12 @@ public class AppDriver {
                 quiet = 0;
             } else if (current.isFinishing()) {
                 System.out.println("== " + current.getClass().getName() + " finished");
-                break;
+                Activity below = below(current);
+                if (taps.isEmpty() || below == null) {
+                    break;
+                }
+                returnTo(below);
+                quiet = 0;
             } else if (quiet == 19 && tapped) {
                 print(current, dialog);
                 quiet++;
@@ -152,6 +159,7 @@ public class AppDriver {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(controller);
         current = controller.get();
         run(Duration.ofSeconds(1));
         print(current, null);
@@ -198,9 +206,11 @@ public class AppDriver {
 
     /**
      * Clicks where a finger on the view would land: its nearest clickable ancestor when the view
-     * itself takes no clicks (a tab's title, a row's text), or the item of the list holding it.
+     * itself takes no clicks (a tab's title, a row's text), or the item of the list holding it;
+     * when nothing holds it, the view under it that takes the touch (a word laid over a button).
      */
     private static void click(View view) {
+        View word = view;
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
@@ -209,6 +219,18 @@ public class AppDriver {
                 return;
             }
             view = (View) view.getParent();
+        }
+        float x = word.getWidth() / 2f;
+        float y = word.getHeight() / 2f;
+        for (View child = word; !view.isClickable() && child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            x += child.getLeft() - parent.getScrollX();
+            y += child.getTop() - parent.getScrollY();
+            long down = SystemClock.uptimeMillis();
+            if (parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))) {
+                parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
         }
         view.performClick();
     }
@@ -518,7 +540,8 @@ public class AppDriver {
 
     /**
      * Ends the current activity as its back or result path did, hands its result to the activity
-     * below it, as Android does for startActivityForResult, and resumes that activity; then follows
+     * below it, as Android does for startActivityForResult, and brings that activity back through
+     * its lifecycle (pause, stop, restart, start, resume: its fragments resume too); then follows
      * the app.
      */
     public Activity back(Activity below) throws Exception {
@@ -526,16 +549,36 @@ public class AppDriver {
         if (!done.isFinishing()) {
             done.onBackPressed();
         }
+        returnTo(below);
+        return follow();
+    }
+
+    /** Hands the finished activity's result to the activity below and resumes that one as Android does. */
+    private void returnTo(Activity below) throws Exception {
+        Activity done = current;
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(done);
+        ActivityController<? extends Activity> controller = stack.stream().filter(c -> c.get() == below).findFirst().get();
+        stack.removeIf(c -> c.get().isFinishing());
+        controller.pause().stop().restart().start();
         shadowOf(below).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
-        });
+        controller.resume();
         current = below;
         run(Duration.ofSeconds(1));
         print(current, null);
-        return follow();
+    }
+
+    /** The newest activity started before this one that is still open. */
+    private Activity below(Activity activity) {
+        Activity below = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                return below;
+            }
+            if (!c.get().isFinishing()) {
+                below = c.get();
+            }
+        }
+        return null;
     }
 
     /** The visible texts of an activity's window, as the screen prints list them. */

@@ -670,6 +670,7 @@ public class MainActivity extends BarCompatOneActivity implements HotsNewsFragme
                     }
                 });
                 builder.setCancelable(true);
+                builder.setOnCancelListener(d -> dialog = null);
                 builder.setSureListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

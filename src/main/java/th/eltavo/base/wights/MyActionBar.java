@@ -63,8 +63,8 @@ public class MyActionBar extends FrameLayout {
     public void setData(String strTitle, int resIdLeft, String strLeft, int resIdRight, String strRight,
                         final ActionBarClickListener listener) {
         setTitle(strTitle);
-        setPart(ivLeft, resIdLeft, tvLeft, strLeft);
-        setPart(ivRight, resIdRight, tvRight, strRight);
+        setPart(layLeft, ivLeft, resIdLeft, tvLeft, strLeft);
+        setPart(layRight, ivRight, resIdRight, tvRight, strRight);
         if (listener != null) {
             layLeft.setOnClickListener(new OnClickListener() {
                 @Override
@@ -81,7 +81,8 @@ public class MyActionBar extends FrameLayout {
         }
     }
 
-    private void setPart(ImageView icon, int resId, TextView text, String str) {
+    /** A side that shows neither icon nor text is gone, so it takes no tap. */
+    private void setPart(View side, ImageView icon, int resId, TextView text, String str) {
         if (resId == 0) {
             icon.setVisibility(GONE);
         } else {
@@ -94,6 +95,7 @@ public class MyActionBar extends FrameLayout {
             text.setText(str);
             text.setVisibility(VISIBLE);
         }
+        side.setVisibility(resId == 0 && TextUtils.isEmpty(str) ? GONE : VISIBLE);
     }
 
     public interface ActionBarClickListener {

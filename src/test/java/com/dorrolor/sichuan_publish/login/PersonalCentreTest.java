@@ -58,6 +58,20 @@ public class PersonalCentreTest {
     }
 
     @Test
+    public void loggingInFromTheCentreShowsTheUserBackInTheCentre() throws Exception {
+        AppDriver driver = new AppDriver("取消,main_slide");
+        MyActivity centre = (MyActivity) driver.open(main());
+        driver.follow(driver.current.getString(R.string.my_login) + ",check_box,et_login_phone=13800000001,et_login_password=123456,tv_login");
+        assertTrue(driver.current instanceof LoginActivity);
+        driver.back(centre);
+
+        TextView name = centre.findViewById(R.id.tv_my_nickname);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("蜀小编", name.getText().toString());
+        assertEquals(View.GONE, centre.findViewById(R.id.tv_my_login).getVisibility());
+    }
+
+    @Test
     public void loggedOutTheCentreOffersLoginAndSigningInAsksToLogIn() throws Exception {
         AppDriver driver = new AppDriver("取消,main_slide,sign_layout");
         driver.open(main());

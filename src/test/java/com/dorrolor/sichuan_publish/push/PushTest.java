@@ -107,6 +107,11 @@ public class PushTest {
         push("{\"title\":\"明天降温\",\"newsid\":\"101\",\"newstype\":\"1\",\"msgtype\":\"0\"}");
         leaveAndComeBack(driver, main);
         driver.follow("忽略");
+        // and so does one cancelled with back
+        push("{\"title\":\"明天多云\",\"newsid\":\"102\",\"newstype\":\"1\",\"msgtype\":\"0\"}");
+        leaveAndComeBack(driver, main);
+        driver.follow();
+        driver.dialog.onBackPressed();
         push("{\"title\":\"今夜有暴雨\",\"newsid\":\"103\",\"newstype\":\"1\",\"msgtype\":\"0\"}");
         leaveAndComeBack(driver, main);
         driver.follow("查看");

@@ -2,11 +2,14 @@ package hisw.news.detail.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorrolor.sichuan_publish.AppDriver;
+import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.login.activity.LoginActivity;
 import com.google.gson.JsonArray;
@@ -80,6 +83,20 @@ public class PublicBenefitTest {
         driver.open(project("9002"));
         assertTrue(AppDriver.texts(driver.current).contains("留守老人温暖行动"));
         assertTrue(AppDriver.texts(driver.current).contains("300"));
+    }
+
+    @Test
+    public void theContactNumberIsOfferedForACall() throws Exception {
+        AppDriver driver = new AppDriver("取消");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        driver.press("公益");
+        driver.press("联系我们");
+        assertEquals("您确定拨打：028-12345678", ((TextView) driver.dialog.findViewById(R.id.alter_message)).getText().toString());
+        driver.dialog.findViewById(R.id.ensure_save).performClick();
+
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:028-12345678", dial.getDataString());
     }
 
     @Test

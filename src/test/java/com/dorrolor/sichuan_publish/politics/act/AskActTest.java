@@ -64,7 +64,7 @@ public class AskActTest {
         driver.login("13800000001", "123456");
         driver.follow("取消");
         politicsTab(driver);
-        driver.follow("iv_politics_questions");
+        driver.follow("我要提问");
         driver.press("交通出行");
         driver.follow("tv_go_ask,et_ask_summary=公交卡能否在全省通用,et_ask_content=想了解天府通在省内其他城市能否使用。,"
                 + "et_name=孙先生,et_number=13800000001,tv_submit");
@@ -107,7 +107,7 @@ public class AskActTest {
 
     @Test
     public void askingNeedsALogin() throws Exception {
-        AppDriver driver = new AppDriver("取消,iv_politics_questions");
+        AppDriver driver = new AppDriver("取消,我要提问");
         politicsTab(driver);
 
         assertTrue(driver.current instanceof LoginActivity);
