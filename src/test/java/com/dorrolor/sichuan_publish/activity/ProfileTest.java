@@ -57,13 +57,16 @@ public class ProfileTest {
 
     @Test
     public void theNicknameIsChangedAndTheProfilePointsAreGivenOnce() throws Exception {
-        AppDriver driver = new AppDriver("ll_nickname,et_nickname=蜀小编二号,tv_userinfo_save");
-        driver.open(profile());
+        AppDriver driver = new AppDriver("");
+        Activity info = driver.open(profile());
+        driver.follow("ll_nickname,et_nickname=蜀小编二号,tv_userinfo_save");
 
         assertTrue(driver.current instanceof UpdateNicknameActivity);
         assertTrue(driver.current.isFinishing());
         assertEquals("蜀小编二号", user().get("nickname").getAsString());
         assertEquals("蜀小编二号", SPUtils.getInstance().get("nickName", ""));
+        driver.back(info);
+        assertTrue(AppDriver.texts(info).contains("蜀小编二号"));
 
         new AppDriver("ll_sex,女").open(profile());
         assertEquals("2", user().get("sex").getAsString());
