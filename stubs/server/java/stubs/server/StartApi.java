@@ -188,7 +188,7 @@ final class StartApi {
         }
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(from + size, items.size()); i++) {
-            list.add(items.get(i));
+            list.add(children(items.get(i).getAsJsonObject()));
         }
         JsonObject news = new JsonObject();
         news.add("newsList", list);
@@ -205,6 +205,22 @@ final class StartApi {
         }
         news.addProperty("page", page);
         return ok(news);
+    }
+
+    /** A row whose indexSectionNews names news by id (a multi-picture row, showtype 33) gets those news items. */
+    private JsonObject children(JsonObject row) {
+        if (row.has("indexSectionNews")) {
+            JsonArray children = new JsonArray();
+            for (JsonElement child : row.getAsJsonArray("indexSectionNews")) {
+                for (JsonElement e : data.table("news").getAsJsonArray()) {
+                    if (text(child.getAsJsonObject(), "id").equals(text(e.getAsJsonObject(), "id"))) {
+                        children.add(e.deepCopy());
+                    }
+                }
+            }
+            row.add("indexSectionNews", children);
+        }
+        return row;
     }
 
     /**

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrolor.app.base.bean.NewsListShowV2Vo;
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.activity.HostActivity;
@@ -22,6 +27,11 @@ import com.dorrolor.sichuan_publish.activity.SectionActivity;
 import com.dorrolor.sichuan_publish.activity.WebPostActivity;
 import com.dorrolor.sichuan_publish.person.activity.HotEventsActivity;
 import com.google.gson.JsonArray;
+
+import hisw.news.detail.act.BaseNewsDetailActivity;
+import hisw.news.detail.act.PublicBenefitDetailActivity;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +163,59 @@ public class HotsNewsFragmentTest {
         assertTrue(texts.toString(), texts.contains("医保异地就医直接结算再扩围"));
         assertTrue(texts.contains("一图读懂：今年十项民生实事"));
         assertTrue(texts(driver.current.getWindow().getDecorView()).contains("民生"));
+    }
+
+    @Test
+    public void eachOtherRowKindShowsAndATapOnItsWordOrPictureOpensWhatItsBinderOpens() throws Exception {
+        AppDriver driver = new AppDriver("取消");
+        Activity main = driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        for (int page = 1; page < 20 && !"已经加载到最后一页！".equals(ShadowToast.getTextOfLatestToast()); page++) {
+            driver.pull(false);
+        }
+        // showtype, the news id, the word a finger taps (none on the advertisement's picture)
+        String[][] rows = {
+                {"8", "2201", "直播中｜天府国际车展开幕"}, {"9", "2202", "直播回顾｜四川省运会开幕式"},
+                {"13", "9002", "留守老人温暖行动"}, {"14", "2203", "大图｜蒙顶山茶园迎来采茶季"},
+                {"15", "2204", "视频｜川剧变脸的秘密"}, {"16", "2205", "四川交通：暑运期间铁路加开列车"},
+                {"17", "2206", "成都发布：天府艺术公园夏夜音乐会"}, {"18", "2207", "四川日报：古蜀文明特展开幕"},
+                {"19", "2208", "川观新闻：一组图看稻城亚丁"}, {"20", "2209", "绵阳发布：科技馆新展厅开放"},
+                {"21", "2210", "德阳发布：三星堆文创走红"}, {"22", "2211", "问政｜小区门口的道路何时修好？"},
+                {"23", "2212", "问政｜农村客运班线能否加密？"}, {"30", "2213", ""},
+                {"33", "2214", "更多"}};
+        for (String[] row : rows) {
+            RecyclerView list = list(driver);
+            List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+            int at = 0;
+            while (!(items.get(at) instanceof NewsListShowV2Vo
+                    && row[1].equals(((NewsListShowV2Vo) items.get(at)).getId()))) {
+                at++;
+            }
+            assertEquals(row[0], ((NewsListShowV2Vo) items.get(at)).getShowtype());
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(at, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = list.getLayoutManager().findViewByPosition(at);
+            if (row[2].isEmpty()) {
+                // the advertisement is a picture: a finger taps the middle of its row
+                long now = SystemClock.uptimeMillis();
+                float x = shown.getWidth() / 2f;
+                float y = shown.getHeight() / 2f;
+                shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                driver.follow();
+            } else {
+                assertTrue(row[2], text(shown, row[2]).getGlobalVisibleRect(new Rect()));
+                driver.press(row[2]);
+            }
+            Intent opened = driver.current.getIntent();
+            if ("13".equals(row[0])) {
+                assertEquals(PublicBenefitDetailActivity.class, driver.current.getClass());
+                assertEquals(row[1], opened.getStringExtra("publicWelfareId"));
+            } else {
+                assertEquals(row[1], BaseNewsDetailActivity.class, driver.current.getClass());
+                assertEquals(row[1], opened.getStringExtra("newsid"));
+            }
+            driver.back(main);
+        }
     }
 
     @Test
