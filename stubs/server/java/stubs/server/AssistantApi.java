@@ -18,8 +18,11 @@ import java.util.Map;
  * news, files, interpretations, web apps (assistant_*.json) and answered politics questions whose
  * title holds one of its words or whose tags one of its words holds; the label the user chose
  * (type 1 news, 2 web apps, 3 files, 4 interpretations, 5 asks, 0 all) picks the lists and the
- * reply row's kind. Each exchange is kept per user (uid, else uuid) for the history. The latest
- * pushes are assistant_pushes.json's news, latest first.
+ * reply row's kind. Each exchange is kept per user (uid, else uuid) for the history. An answer
+ * carries the page to ask next ("page"): the app's 换一换 asks the row's page, but a row it has just
+ * made from an answer holds page 0, so the same question with the same label again at a page below
+ * the latest answer's next page is that answer's 换一换 and gets its next page. The latest pushes
+ * are assistant_pushes.json's news, latest first.
  */
 final class AssistantApi {
 
@@ -48,6 +51,12 @@ final class AssistantApi {
         int label = number(params.get("type"), 0);
         label = label < 0 || label >= KIND.length ? 0 : label;
         int page = number(params.get("iPage"), 0);
+        JsonArray history = exchanges(params);
+        JsonObject latest = history.isEmpty() ? null : history.get(history.size() - 1).getAsJsonObject();
+        boolean again = latest != null && question.equals(text(latest, "searchKey")) && KIND[label] == number(text(latest, "type"), 0);
+        if (again && page < number(text(latest, "page"), 0)) {
+            page = number(text(latest, "page"), 0);
+        }
         String[] words = question.split("[\\s,，。.？?！!、]+");
         JsonObject lists = new JsonObject();
         boolean found = false;
@@ -81,13 +90,16 @@ final class AssistantApi {
         answer.addProperty("searchKey", question);
         answer.addProperty("addtime", System.currentTimeMillis());
         answer.add("aichatHistoryV2Vo", lists);
-        if (page == 0) {
+        answer.addProperty("page", page + 1);
+        if (again) {
+            latest.addProperty("page", page + 1);
+        } else if (page == 0) {
+            answer.addProperty("id", "answer-" + (history.size() + 2));
             JsonObject asked = new JsonObject();
             asked.addProperty("type", 1);
             asked.addProperty("pv", 1);
             asked.addProperty("context", question);
             asked.addProperty("addtime", System.currentTimeMillis());
-            JsonArray history = exchanges(params);
             history.add(asked);
             history.add(answer.deepCopy());
         }

@@ -55,9 +55,10 @@ final class DetailApi {
 
     /**
      * The lists whose items open a news detail: the feeds, the publishers' news, the lives, the
-     * politics reports, the assistant's files and interpretations.
+     * politics reports, the assistant's files and interpretations, the publishers' works (whose id
+     * is their newsId).
      */
-    static final String[] LISTS = {"news", "citypub_news", "misc_lives", "feeds_reports", "assistant_files", "assistant_unscrambles"};
+    static final String[] LISTS = {"news", "citypub_news", "misc_lives", "feeds_reports", "assistant_files", "assistant_unscrambles", "misc_works"};
 
     /**
      * The list item of this id (LISTS, or a politics question) with its detail record laid over
@@ -67,8 +68,10 @@ final class DetailApi {
         JsonObject item = PoliticsApi.question(data, id);
         for (String list : LISTS) {
             for (JsonElement e : data.table(list).getAsJsonArray()) {
-                if (item == null && e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonElement itemId = e.getAsJsonObject().has("id") ? e.getAsJsonObject().get("id") : e.getAsJsonObject().get("newsId");
+                if (item == null && itemId.getAsString().equals(id)) {
                     item = e.getAsJsonObject().deepCopy();
+                    item.add("id", itemId);
                 }
             }
         }

@@ -86,6 +86,22 @@ public class IntelligentAssistantActivityTest {
     }
 
     @Test
+    public void theAnswersChangeBringsItsOtherNews() throws Exception {
+        AppDriver driver = new AppDriver("look_news,et_chat_message=四川,tv_btn_send");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));
+        AiHistoryV2Vo reply = chat(driver).get(chat(driver).size() - 1);
+        List<String> first = new ArrayList<>();
+        reply.getAichatHistoryV2Vo().getNewsList().forEach(n -> first.add(n.getId()));
+        assertEquals(4, first.size());
+
+        driver.press("换一换");
+        List<String> other = new ArrayList<>();
+        reply.getAichatHistoryV2Vo().getNewsList().forEach(n -> other.add(n.getId()));
+        assertEquals(List.of("3103", "2103"), other);
+        assertTrue(AppDriver.texts(driver.current).contains("没有更多了"));
+    }
+
+    @Test
     public void aQuestionWithoutALabelIsAnsweredWithACardListingItsNews() throws Exception {
         AppDriver driver = new AppDriver("et_chat_message=大熊猫,tv_btn_send");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentAssistantActivity.class));

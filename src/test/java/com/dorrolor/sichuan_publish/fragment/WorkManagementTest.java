@@ -22,6 +22,8 @@ import com.dorrolor.sichuan_publish.publicbenefit.activity.ProjectSubmitResultAc
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import hisw.news.detail.act.BaseNewsDetailActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,19 @@ public class WorkManagementTest {
     }
 
     @Test
+    public void anOnlineWorkWithACoverOpensItsNews() throws Exception {
+        AppDriver driver = new AppDriver("");
+        driver.login("13800000001", "123456");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), WorkManagementActivity.class));
+        driver.press("已上线");
+        driver.press("夏季防汛小贴士");
+
+        assertTrue(driver.current instanceof BaseNewsDetailActivity);
+        assertEquals("7004", driver.current.getIntent().getStringExtra("newsid"));
+        assertTrue(driver.pages().contains("汛期出行，请远离河道和低洼地带。"));
+    }
+
+    @Test
     public void aPublisherInReviewHasNoWorksYet() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.login("13800000002", "654321");
@@ -109,7 +124,7 @@ public class WorkManagementTest {
         assertTrue(driver.current instanceof AddArticleBaseInfoActivity);
         assertEquals("请输入稿件标题", ShadowToast.getTextOfLatestToast());
 
-        driver.follow("et_article_title=锦江夜游新线路开通,et_brief=夜游锦江多了三条线路,et_key=锦江,show_type_value");
+        driver.follow("et_article_title=锦江夜游新线路开通,et_brief=夜游锦江多了三条线路,et_key=锦江,左侧图");
         // the user turns the show-type wheel to 无图
         ((NumberPicker) find(driver.dialog.getWindow().getDecorView(), NumberPicker.class)).setValue(0);
         driver.follow("确定,tv_submit");
