@@ -18,8 +18,9 @@ import java.util.Map;
  * news, files, interpretations, web apps (assistant_*.json) and answered politics questions whose
  * title holds one of its words or whose tags one of its words holds; the label the user chose
  * (type 1 news, 2 web apps, 3 files, 4 interpretations, 5 asks, 0 all) picks the lists and the
- * reply row's kind. Each exchange is kept per user (uid, else uuid) for the history. The latest
- * pushes are assistant_pushes.json's news, latest first.
+ * reply row's kind. An answer carries the page to ask next ("page"), which the row's 换一换 asks.
+ * Each exchange is kept per user (uid, else uuid) for the history. The latest pushes are
+ * assistant_pushes.json's news, latest first.
  */
 final class AssistantApi {
 
@@ -81,13 +82,15 @@ final class AssistantApi {
         answer.addProperty("searchKey", question);
         answer.addProperty("addtime", System.currentTimeMillis());
         answer.add("aichatHistoryV2Vo", lists);
+        answer.addProperty("page", page + 1);
         if (page == 0) {
+            JsonArray history = exchanges(params);
+            answer.addProperty("id", "answer-" + (history.size() + 2));
             JsonObject asked = new JsonObject();
             asked.addProperty("type", 1);
             asked.addProperty("pv", 1);
             asked.addProperty("context", question);
             asked.addProperty("addtime", System.currentTimeMillis());
-            JsonArray history = exchanges(params);
             history.add(asked);
             history.add(answer.deepCopy());
         }

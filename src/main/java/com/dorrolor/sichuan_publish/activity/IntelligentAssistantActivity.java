@@ -847,6 +847,8 @@ public class IntelligentAssistantActivity extends BarCompatOneActivity implement
                             // shows the row is chosen server-side.
                             bean.setType(((AiHistoryV2Vo) result.getData()).getType());
                             bean.setSearchKey(key);
+                            // The answer carries the page its row's 换一换 asks next.
+                            bean.setPage(((AiHistoryV2Vo) result.getData()).getPage());
                             bean.setAichatHistoryV2Vo(aichatHistoryV2Vo);
                             items.add(bean);
                         }
