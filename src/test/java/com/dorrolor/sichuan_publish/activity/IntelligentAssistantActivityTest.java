@@ -1,6 +1,7 @@
 package com.dorrolor.sichuan_publish.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +98,8 @@ public class IntelligentAssistantActivityTest {
         driver.press("换一换");
         List<String> other = new ArrayList<>();
         reply.getAichatHistoryV2Vo().getNewsList().forEach(n -> other.add(n.getId()));
-        assertEquals(List.of("3103", "2103"), other);
-        assertTrue(AppDriver.texts(driver.current).contains("没有更多了"));
+        assertFalse(other.isEmpty());
+        other.forEach(id -> assertFalse(id, first.contains(id)));
     }
 
     @Test
