@@ -106,11 +106,15 @@ public class NewsDetailTest {
     public void aMicroVideoOpensInTheMicroVideoFragment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ToolsUtils.bindMediaVedioNewsDetails(app, "2102");
-        Activity detail = new AppDriver("").open(shadowOf(app).getNextStartedActivity());
+        AppDriver driver = new AppDriver("");
+        Activity detail = driver.open(shadowOf(app).getNextStartedActivity());
 
         assertTrue(shown(detail) instanceof MicroVideoDetailFragment);
         JzvdStd player = detail.findViewById(R.id.app_base_header_player);
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/video/2102.mp4"));
+        // once its page has loaded, the video plays full screen
+        driver.pages();
+        assertEquals(JzvdStd.SCREEN_FULLSCREEN, player.screen);
     }
 
     @Test
