@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -85,7 +86,9 @@ public class CommentTest {
         assertTrue(page("1001").contains("<b>锦城读者</b> 回复 1001-s1：同意"));
     }
 
+    /** With the start command's native graphics (StartApp), whose decoding reads a FileDescriptor's fd. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureIsUploadedWithAReply() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.login("13800000001", "123456");
