@@ -48,8 +48,8 @@ final class FeedsApi {
     /**
      * The 数据 channel's page (/web/datareport.html, WebFragment) and each data report's page
      * (/web/report-<id>.html, DataReportWebActivity), from feeds_datareports.json: the data page
-     * links each report's page and its file (/download/<file>), a report's page shows its summary
-     * and links its file.
+     * links each report's page (WebFragment opens each of its links in DataReportWebActivity), a
+     * report's page shows its summary and links its file (/download/<file>).
      */
     private void webPage(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -62,7 +62,7 @@ final class FeedsApi {
             if (path.equals("/web/datareport.html")) {
                 status = 200;
                 html.append("<p><a href=\"").append(data.base()).append(page).append("\">").append(text(report, "title"))
-                        .append("</a> <a href=\"").append(file).append("\" download>下载数据</a></p>");
+                        .append("</a></p>");
             } else if (path.equals(page)) {
                 status = 200;
                 html.append("<h1>").append(text(report, "title")).append("</h1><p>").append(text(report, "summary"))

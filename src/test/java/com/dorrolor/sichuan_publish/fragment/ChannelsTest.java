@@ -209,21 +209,35 @@ public class ChannelsTest {
         assertEquals(base + "/web/datareport.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(driver.pages().contains("2024年5月全省经济运行数据"));
 
-        // a tap on a link of the page: the WebView asks its client
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/web/report-2024-05.html");
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DataReportWebActivity.class.getName(), report.getComponent().getClassName());
-        driver.open(report);
-        assertEquals(base + "/web/report-2024-05.html", shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getLastLoadedUrl());
+        // a tap on each link of the page (the WebView asks its client) opens a report's page in the report screen
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(html(base + "/web/datareport.html"));
+        int reports = 0;
+        while (link.find()) {
+            reports++;
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+            Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DataReportWebActivity.class.getName(), report.getComponent().getClassName());
+            driver.open(report);
+            assertTrue(link.group(1), shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getLastLoadedUrl().matches(".*/web/report-[^/]+\\.html"));
+        }
+        assertEquals(2, reports);
         assertTrue(texts(driver.current.getWindow().getDecorView()).contains("数据报告"));
-        assertTrue(driver.pages().contains("5月全省规模以上工业增加值同比增长"));
+        assertTrue(driver.pages().contains("4月全省固定资产投资保持增长"));
 
-        // a file link of either page goes to the download service
+        // a file link of either page goes to the download service: the report's file
         shadowOf(page).getDownloadListener().onDownloadStart(base + "/download/a.apk", "", "attachment; filename=a.apk", "application/vnd.android.package-archive", 6456);
+        assertTrue(html(base + "/web/report-2024-04.html").contains(base + "/download/report-2024-04.csv"));
         shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getDownloadListener()
-                .onDownloadStart(base + "/download/b.apk", "", "attachment; filename=b.apk", "application/vnd.android.package-archive", 6456);
+                .onDownloadStart(base + "/download/report-2024-04.csv", "", "attachment; filename=report-2024-04.csv", "text/csv", 120);
         assertEquals(2, shadowOf((android.app.DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    /** The page the server stand-in serves at this URL, tags and all. */
+    static String html(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** The shown view with this id and text. */
