@@ -207,9 +207,13 @@ final class StartApi {
         return ok(news);
     }
 
-    /** A row whose indexSectionNews names news by id (a multi-picture row, showtype 33) gets those news items. */
+    /**
+     * A row whose indexSectionNews names news by id (a multi-picture row, showtype 33) is served
+     * with those news items; the stored row keeps its ids.
+     */
     private JsonObject children(JsonObject row) {
         if (row.has("indexSectionNews")) {
+            row = row.deepCopy();
             JsonArray children = new JsonArray();
             for (JsonElement child : row.getAsJsonArray("indexSectionNews")) {
                 for (JsonElement e : data.table("news").getAsJsonArray()) {

@@ -220,19 +220,37 @@ public class AppDriver {
             }
             view = (View) view.getParent();
         }
+        if (view.isClickable()) {
+            view.performClick();
+            return;
+        }
         float x = word.getWidth() / 2f;
         float y = word.getHeight() / 2f;
-        for (View child = word; !view.isClickable() && child.getParent() instanceof View; child = (View) child.getParent()) {
+        for (View child = word; child.getParent() instanceof View; child = (View) child.getParent()) {
             View parent = (View) child.getParent();
             x += child.getLeft() - parent.getScrollX();
             y += child.getTop() - parent.getScrollY();
-            long down = SystemClock.uptimeMillis();
-            if (parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))) {
-                parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            if (touch(parent, x, y)) {
                 return;
             }
         }
-        view.performClick();
+    }
+
+    /** A finger's tap at (x, y) of the view; whether the view took it. */
+    private static boolean touch(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        if (!view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            return false;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
+    }
+
+    /** Taps the middle of the view with a finger (a picture with no word), then follows the app. */
+    public Activity touch(View view) throws Exception {
+        System.out.println("-- touch the middle of " + view.getClass().getSimpleName());
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        return follow();
     }
 
     private static View pager(View view) {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -196,12 +194,7 @@ public class HotsNewsFragmentTest {
             View shown = list.getLayoutManager().findViewByPosition(at);
             if (row[2].isEmpty()) {
                 // the advertisement is a picture: a finger taps the middle of its row
-                long now = SystemClock.uptimeMillis();
-                float x = shown.getWidth() / 2f;
-                float y = shown.getHeight() / 2f;
-                shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                driver.follow();
+                driver.touch(shown);
             } else {
                 assertTrue(row[2], text(shown, row[2]).getGlobalVisibleRect(new Rect()));
                 driver.press(row[2]);
