@@ -438,7 +438,13 @@ final class MiscApi {
         return ok(null);
     }
 
-    /** Keeps an uploaded article as the publisher's work in review, with the next free newsId. */
+    static final DateTimeFormatter DETAIL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /**
+     * Keeps an uploaded article as the publisher's work in review, with the next free newsId, and
+     * its detail record (detail_news.json): an article by the publisher's nickname, the body as
+     * its detail, a video link as its linkurl.
+     */
     private JsonElement addManuscript(Map<String, String> params) {
         String uid = publisher(params);
         if (uid == null) {
@@ -466,6 +472,23 @@ final class MiscApi {
         }
         work.addProperty("state", 1);
         works.add(work);
+        JsonObject detail = new JsonObject();
+        detail.add("id", work.get("newsId"));
+        detail.addProperty("newstype", "1");
+        for (JsonElement e : data.table("users").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(uid)) {
+                detail.add("origin", e.getAsJsonObject().get("nickname"));
+            }
+        }
+        detail.addProperty("showtime", LocalDateTime.now().format(DETAIL_TIME));
+        detail.addProperty("detail", richText);
+        if (!params.getOrDefault("videoLinkUrl", "").isEmpty()) {
+            detail.addProperty("linkurl", params.get("videoLinkUrl"));
+        }
+        JsonArray details = data.table("detail_news").getAsJsonObject().getAsJsonArray("items");
+        // a deleted work's record under the same newsId goes
+        details.asList().removeIf(e -> e.getAsJsonObject().get("id").equals(detail.get("id")));
+        details.add(detail);
         return ok(null);
     }
 

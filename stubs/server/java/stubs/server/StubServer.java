@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,7 +26,8 @@ import java.util.function.Consumer;
  * named by the system property stubs.server.data). Each area registers its endpoints with
  * {@link #route}; a path nobody registered answers 404. Any /img/... address answers the one
  * placeholder picture; /download/... answers the file of that name in the data folder's download/
- * (an .apk as an Android package, any other file as plain bytes).
+ * (an .apk as an Android package, any other file with the type of its extension, or as plain
+ * bytes when none is known).
  * Requests are served one at a time.
  */
 public final class StubServer {
@@ -119,7 +121,8 @@ public final class StubServer {
                 type = "image/png";
                 body = data.bytes("placeholder.png");
             } else if (path.startsWith("download/") && !path.contains("..") && Files.isRegularFile(data.dir().resolve(path))) {
-                type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+                String guessed = URLConnection.guessContentTypeFromName(path);
+                type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : guessed != null ? guessed : "application/octet-stream";
                 body = data.bytes(path);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());

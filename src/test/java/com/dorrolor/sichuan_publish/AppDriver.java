@@ -283,7 +283,7 @@ public class AppDriver {
     }
 
     private View find(View view, String what) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return null;
         }
         if (view.getId() > 0 && what.equals(resourceName(view)) && (view.isClickable() || view instanceof TextView)
@@ -299,6 +299,16 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Whether the view is a page of a pager beside the one it shows: off the screen, out of a finger's reach. */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        ViewPager pager = (ViewPager) view.getParent();
+        int pageWidth = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+        return pageWidth > 0 && view.getLeft() != pager.getPaddingLeft() + pager.getCurrentItem() * pageWidth;
     }
 
     private static String resourceName(View view) {
@@ -452,7 +462,8 @@ public class AppDriver {
     /**
      * Plays the renderer of the screen's WebViews: fetches the page each one was told to load
      * from the server stand-in, gives the view its parent's size (Robolectric's WebView measures
-     * nothing), tells its WebViewClient the page finished, and returns the pages' text (tags dropped).
+     * nothing), tells its WebViewClient the page finished, and returns the pages' text (tags
+     * dropped, numeric character references read).
      */
     public String pages() throws Exception {
         StringBuilder text = new StringBuilder();
@@ -462,7 +473,8 @@ public class AppDriver {
                 continue;
             }
             try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                text.append(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " "));
+                text.append(java.util.regex.Pattern.compile("&#(\\d+);").matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                        .replaceAll("<[^>]*>", " ")).replaceAll(c -> new String(Character.toChars(Integer.parseInt(c.group(1))))));
             }
             if (web.getWidth() == 0 && web.getParent() instanceof View) {
                 View parent = (View) web.getParent();
@@ -538,17 +550,22 @@ public class AppDriver {
         }
         return follow();
     }
+    /** The view showing this text (or with this id name) on the dialog, or else the screen, where a finger reaches it. */
+    public View find(String what) {
+        View view = find(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView(), what);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + what);
+        }
+        return view;
+    }
+
     /**
      * Taps the view showing this text (or with this id name) where a finger would land: on its
      * nearest clickable ancestor when the view itself takes no clicks (a tab's title, a row's
      * text), then follows the app.
      */
     public Activity press(String what) throws Exception {
-        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        View view = find(root, what);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + what);
-        }
+        View view = find(what);
         System.out.println("-- press " + what);
         click(view);
         follow();

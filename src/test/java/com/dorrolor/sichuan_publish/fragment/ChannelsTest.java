@@ -224,13 +224,18 @@ public class ChannelsTest {
         assertTrue(texts(driver.current.getWindow().getDecorView()).contains("数据报告"));
         assertTrue(driver.pages().contains("4月全省固定资产投资保持增长"));
 
-        // a file link of either page goes to the download service: the report's file
+        // a file link of either page goes to the download service, with the headers the server sends: the report's
+        // file keeps its name
         shadowOf(page).getDownloadListener().onDownloadStart(base + "/download/a.apk", "", "attachment; filename=a.apk", "application/vnd.android.package-archive", 6456);
-        assertTrue(html(base + "/web/report-2024-04.html").contains(base + "/download/report-2024-04.csv"));
+        String file = base + "/download/report-2024-04.csv";
+        assertTrue(html(base + "/web/report-2024-04.html").contains(file));
+        java.net.URLConnection sent = new java.net.URL(file).openConnection();
         shadowOf((android.webkit.WebView) driver.current.findViewById(R.id.webView1)).getDownloadListener()
-                .onDownloadStart(base + "/download/report-2024-04.csv", "", "attachment; filename=report-2024-04.csv", "text/csv", 120);
-        assertEquals(2, shadowOf((android.app.DownloadManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());
+                .onDownloadStart(file, "", sent.getHeaderField("Content-Disposition"), sent.getContentType(), sent.getContentLengthLong());
+        org.robolectric.shadows.ShadowDownloadManager downloads = shadowOf((android.app.DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        assertEquals(2, downloads.getRequestCount());
+        assertEquals("report-2024-04.csv", shadowOf(downloads.getRequest(1)).getDestination().getLastPathSegment());
     }
 
     /** The page the server stand-in serves at this URL, tags and all. */

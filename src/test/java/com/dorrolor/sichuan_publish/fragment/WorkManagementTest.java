@@ -119,7 +119,7 @@ public class WorkManagementTest {
     public void anUploadedArticleShowsAmongTheWorksInReview() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.login("13800000001", "123456");
-        driver.open(new Intent(RuntimeEnvironment.getApplication(), WorkManagementActivity.class));
+        android.app.Activity works = driver.open(new Intent(RuntimeEnvironment.getApplication(), WorkManagementActivity.class));
         driver.follow("iv_workmanagment_right,tv_submit");
         assertTrue(driver.current instanceof AddArticleBaseInfoActivity);
         assertEquals("请输入稿件标题", ShadowToast.getTextOfLatestToast());
@@ -130,13 +130,36 @@ public class WorkManagementTest {
         driver.follow("确定,tv_submit");
         assertTrue(driver.current instanceof ArticleUploadActivity);
 
-        driver.follow("arEditText=锦江夜游新增三条线路，游客可在九眼桥码头登船。,save");
+        driver.follow("arEditText=锦江夜游新增三条线路，游客可在九眼桥码头登船。\n末班船晚上十点从合江亭出发。,save");
         assertTrue(driver.current instanceof ProjectSubmitResultActivity);
         JsonObject uploaded = work("7006");
         assertEquals("锦江夜游新线路开通", uploaded.get("title").getAsString());
         assertEquals("1", uploaded.get("showType").getAsString());
         assertEquals(1, uploaded.get("state").getAsInt());
-        assertTrue(uploaded.get("richText").getAsString().matches("<html><body><p[^>]*>.+</p></body></html>"));
+        assertTrue(uploaded.get("richText").getAsString().matches("(?s)<html><body><p[^>]*>.+</p></body></html>"));
+
+        // moved on with its row's menu, once online it opens showing what its author wrote
+        driver.back(works);
+        driver.press("待审核");
+        driver.touch(menu(driver, "锦江夜游新线路开通"));
+        driver.follow("通过,待发布");
+        driver.touch(menu(driver, "锦江夜游新线路开通"));
+        driver.follow("发布,已上线");
+        assertEquals(3, work("7006").get("state").getAsInt());
+        driver.press("锦江夜游新线路开通");
+        assertTrue(driver.current instanceof BaseNewsDetailActivity);
+        String page = driver.pages();
+        assertTrue(page, page.contains("锦江夜游新线路开通") && page.contains("锦江夜游新增三条线路，游客可在九眼桥码头登船。")
+                && page.contains("末班船晚上十点从合江亭出发。"));
+    }
+
+    /** The menu picture of the work row with this title on the tab shown. */
+    private static View menu(AppDriver driver, String title) {
+        View row = driver.find(title);
+        while (row.findViewById(R.id.article_menu) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.article_menu);
     }
 
     private static View find(View view, Class<?> type) {
