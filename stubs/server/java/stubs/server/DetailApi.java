@@ -220,7 +220,7 @@ final class DetailApi {
         JsonArray posted = list("comments", id);
         comment.addProperty("id", id + "-" + (posted.size() + 1));
         comment.addProperty("uid", uid);
-        comment.addProperty("nickname", nickname(uid));
+        comment.addProperty("nickname", nickname(data, uid));
         comment.addProperty("value", value);
         comment.addProperty("picurls", pictures);
         if (params.containsKey("quoteid")) {
@@ -443,7 +443,8 @@ final class DetailApi {
         return s.getAsJsonArray(key);
     }
 
-    private String nickname(String uid) {
+    /** The nickname of the user with this uid, or 用户 and the uid for one the data lacks. */
+    static String nickname(Data data, String uid) {
         for (JsonElement e : data.table("users").getAsJsonArray()) {
             if (uid.equals(text(e.getAsJsonObject(), "id"))) {
                 return text(e.getAsJsonObject(), "nickname");

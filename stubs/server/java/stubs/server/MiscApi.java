@@ -475,11 +475,7 @@ final class MiscApi {
         JsonObject detail = new JsonObject();
         detail.add("id", work.get("newsId"));
         detail.addProperty("newstype", "1");
-        for (JsonElement e : data.table("users").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(uid)) {
-                detail.add("origin", e.getAsJsonObject().get("nickname"));
-            }
-        }
+        detail.addProperty("origin", DetailApi.nickname(data, uid));
         detail.addProperty("showtime", LocalDateTime.now().format(DETAIL_TIME));
         detail.addProperty("detail", richText);
         if (!params.getOrDefault("videoLinkUrl", "").isEmpty()) {
