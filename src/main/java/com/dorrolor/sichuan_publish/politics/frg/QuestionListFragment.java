@@ -275,9 +275,10 @@ public class QuestionListFragment extends BaseNetFragment implements OnCommonCli
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //fragment可见时从第一页重新请求数据
-        if (isVisibleToUser) {
-            // Each time the fragment becomes visible it reloads from the first page. This can run
-            // before onCreateView, when the views used in the callbacks may still be null.
+        if (isVisibleToUser && getView() != null) {
+            // Each time the fragment becomes visible it reloads from the first page. Before the
+            // first onCreateView (whose init loads it) the arguments are not read yet, and nothing
+            // is requested.
             page = 0;
             getData();
         }

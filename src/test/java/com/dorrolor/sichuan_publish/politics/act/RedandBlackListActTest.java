@@ -1,5 +1,6 @@
 package com.dorrolor.sichuan_publish.politics.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.dorrolor.sichuan_publish.AppDriver;
@@ -47,6 +49,8 @@ public class RedandBlackListActTest {
         assertTrue(red, red.contains("1,省卫生健康委,2回复,2,省交通运输厅,2回复,3,省教育厅,1回复"));
 
         driver.press("黑榜");
+        List<String> departs = new ArrayList<>();
+        server.watch("v2/question/hot_question_list", params -> departs.add(params.get("departid")));
         driver.press("省住房城乡建设厅");
 
         assertTrue(driver.current instanceof QuestionListActivity);
@@ -54,6 +58,8 @@ public class RedandBlackListActTest {
         assertTrue(questions, questions.startsWith("省住房城乡建设厅,全部,已回复,待回复,小区电梯长期停运无人维修"));
         assertTrue(questions, questions.contains("老旧小区改造施工噪音扰民"));
         assertFalse(questions, questions.contains("异地就医"));
+        // Each tab asks once for this department; none asks before its arguments are read.
+        assertEquals(Arrays.asList("204", "204"), departs);
     }
 
     static List<String> texts(View view) {
