@@ -242,7 +242,7 @@ final class MiscApi {
     /** A detail read of a known item moves it to the head of the reader's history. */
     private void recordRead(Map<String, String> params) {
         JsonPrimitive newsid = new JsonPrimitive(params.getOrDefault("newsid", ""));
-        if (news(newsid.getAsString()) == null || reader(params).equals("uuid:")) {
+        if (news(data, newsid.getAsString()) == null || reader(params).equals("uuid:")) {
             return;
         }
         synchronized (data) {
@@ -268,7 +268,7 @@ final class MiscApi {
         JsonElement read = data.store("readHistory").get(reader(params));
         if (read != null) {
             for (JsonElement id : read.getAsJsonArray()) {
-                items.add(news(id.getAsString()).deepCopy());
+                items.add(news(data, id.getAsString()).deepCopy());
             }
         }
         return readingPage(params, items);
@@ -278,7 +278,7 @@ final class MiscApi {
     private JsonElement pushHistory(Map<String, String> params) {
         List<JsonObject> pushes = new ArrayList<>();
         for (JsonElement e : data.table("misc_push_history").getAsJsonArray()) {
-            JsonObject item = news(e.getAsJsonObject().get("newsid").getAsString()).deepCopy();
+            JsonObject item = news(data, e.getAsJsonObject().get("newsid").getAsString()).deepCopy();
             item.add("pushTime", e.getAsJsonObject().get("pushTime"));
             pushes.add(item);
         }
@@ -308,7 +308,8 @@ final class MiscApi {
         return ok(result);
     }
 
-    private JsonObject news(String id) {
+    /** The item of news.json with this id, or null. */
+    static JsonObject news(Data data, String id) {
         for (JsonElement e : data.table("news").getAsJsonArray()) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();

@@ -216,10 +216,9 @@ final class StartApi {
             row = row.deepCopy();
             JsonArray children = new JsonArray();
             for (JsonElement child : row.getAsJsonArray("indexSectionNews")) {
-                for (JsonElement e : data.table("news").getAsJsonArray()) {
-                    if (text(child.getAsJsonObject(), "id").equals(text(e.getAsJsonObject(), "id"))) {
-                        children.add(e.deepCopy());
-                    }
+                JsonObject news = MiscApi.news(data, text(child.getAsJsonObject(), "id"));
+                if (news != null) {
+                    children.add(news.deepCopy());
                 }
             }
             row.add("indexSectionNews", children);
