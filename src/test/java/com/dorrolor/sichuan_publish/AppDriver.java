@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +45,11 @@ import stubs.server.StubServer;
 /**
  * Plays Android's part for the app under Robolectric: launches the manifest's launcher activity,
  * follows each activity the app starts, lets the main looper and the clock run, and prints each
- * screen (activity, fragments, dialog, visible texts) with a PNG of it under target/screens. What a
- * user does is a list of taps: texts or view id names, tapped in order when they show, "name=text"
- * to type a text into the field with that id, or "swipe" for a swipe to the left on the screen's
- * pager.
+ * screen (activity, fragments, dialog or popup window, visible texts) with a PNG of it under
+ * target/screens. What a user does is a list of taps: texts or view id names, tapped in order when
+ * they show, "name=text" to type a text into the field with that id, or "swipe" for a swipe to the
+ * left on the screen's pager. It also plays the phone's own part: grants each permission the app
+ * asks for, and answers the camera, the album and the cropper with a plain picture.
  */
 public class AppDriver {
 
@@ -60,6 +63,10 @@ public class AppDriver {
     private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
     /** A tap was made since the last screen was printed: the screen it changed prints once it rests. */
     private boolean tapped;
+    /** When the last tap was made, in the real time the app's double-tap filter reads. */
+    private long lastTap;
+    /** The permission requests answered already. */
+    private final List<Object> allowed = new ArrayList<>();
     /** Saves a PNG of each screen (needs Robolectric's native graphics). */
     public boolean pictures;
 
@@ -118,6 +125,7 @@ public class AppDriver {
     public Activity follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Dialog shownDialog = null;
+        android.widget.PopupWindow shownPopup = null;
         int quiet = 0;
         while (quiet < 100) {
             run(Duration.ofMillis(100));
@@ -126,12 +134,16 @@ public class AppDriver {
             if (dialog != null && !dialog.isShowing()) {
                 dialog = null;
             }
+            android.widget.PopupWindow popup = popup();
             if (next != null && next.getComponent() != null) {
                 start(next);
                 quiet = 0;
-            } else if (dialog != shownDialog) {
+            } else if (next != null && answer(next) || allow()) {
+                quiet = 0;
+            } else if (dialog != shownDialog || popup != shownPopup) {
                 shownDialog = dialog;
-                if (dialog != null) {
+                shownPopup = popup;
+                if (dialog != null || popup != null) {
                     print(current, dialog);
                 }
                 quiet = 0;
@@ -146,13 +158,136 @@ public class AppDriver {
             } else if (quiet == 19 && tapped) {
                 print(current, dialog);
                 quiet++;
-            } else if (quiet == 20 && tap(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView())) {
+            } else if (quiet == 20 && tap(popup != null ? popup.getContentView() : dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView())) {
                 quiet = 0;
             } else {
                 quiet++;
             }
         }
         return current;
+    }
+
+    /**
+     * Plays the phone's camera, album and cropper for a picture the app asks for with this intent
+     * and hands the app their answer; whether the intent was such a request. The camera saves the
+     * stand-in's placeholder picture into the app's EXTRA_OUTPUT; the album gives a content uri of
+     * it, as a gallery does (Album); the cropper gives the picture at the size the request asks
+     * for, as its "data" bitmap or into its output.
+     */
+    private boolean answer(Intent request) throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Intent result = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            try (java.io.OutputStream out = resolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(placeholder());
+            }
+        } else if (Intent.ACTION_PICK.equals(request.getAction()) || Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+            result = new Intent().setData(Album.add(placeholder()));
+        } else if ("com.android.camera.action.CROP".equals(request.getAction())) {
+            Bitmap picture;
+            try (java.io.InputStream in = resolver.openInputStream(request.getData())) {
+                picture = android.graphics.BitmapFactory.decodeStream(in);
+            }
+            Bitmap cropped = Bitmap.createScaledBitmap(picture, request.getIntExtra("outputX", picture.getWidth()),
+                    request.getIntExtra("outputY", picture.getHeight()), true);
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (request.getBooleanExtra("return-data", false) || output == null) {
+                result = new Intent().putExtra("data", cropped);
+            } else {
+                try (java.io.OutputStream out = resolver.openOutputStream(output)) {
+                    cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                result = new Intent().setData(output);
+            }
+        } else {
+            return false;
+        }
+        System.out.println("-- the phone answers " + request.getAction() + " with a picture");
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    /** The stand-in's placeholder picture, the one the phone's camera and album give. */
+    private static byte[] placeholder() throws Exception {
+        return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/placeholder.png"));
+    }
+
+    /**
+     * Plays a user tapping 允许 on the permission request the app made last, if not answered yet:
+     * grants it and hands the app its answer; whether there was one.
+     */
+    private boolean allow() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null || allowed.contains(request)) {
+            return false;
+        }
+        allowed.add(request);
+        System.out.println("-- allow " + Arrays.toString(request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]); // each PERMISSION_GRANTED
+        return true;
+    }
+
+    /**
+     * The phone's gallery, as the app reads it: a picture's content uri answers a query for
+     * MediaStore.Images.Media.DATA with its file, and opens as a stream.
+     */
+    public static class Album extends android.content.ContentProvider {
+
+        private static int count;
+
+        /** Puts the picture into the gallery's folder and returns its content uri. */
+        static Uri add(byte[] picture) throws Exception {
+            Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+            Uri uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ++count);
+            File file = file(uri);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), picture);
+            return uri;
+        }
+
+        private static File file(Uri uri) {
+            return new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM),
+                    "IMG_" + uri.getLastPathSegment() + ".png");
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), file(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -198,8 +333,11 @@ public class AppDriver {
             ((TextView) view).setText(what.substring(eq + 1));
             return true;
         }
+        // at a person's pace: the app drops a tap that comes within 500 ms of the last (FastDoubleUtils)
+        Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
         System.out.println("-- tap " + taps.poll());
         click(view);
+        lastTap = System.currentTimeMillis();
         tapped = true;
         return true;
     }
@@ -327,8 +465,11 @@ public class AppDriver {
             fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), names);
             out.append("\n   fragments: ").append(names);
         }
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        if (dialog != null) {
+        android.widget.PopupWindow popup = popup();
+        View root = popup != null ? popup.getContentView() : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (popup != null) {
+            out.append("\n   popup: ").append(popup.getClass().getName());
+        } else if (dialog != null) {
             out.append("\n   dialog: ").append(dialog.getClass().getName());
         }
         List<String> texts = new ArrayList<>();
@@ -336,8 +477,21 @@ public class AppDriver {
         out.append("\n   texts: ").append(texts);
         System.out.println(out);
         if (pictures) {
-            save(root, shot + "-" + activity.getClass().getSimpleName() + (dialog != null ? "-dialog" : ""));
+            save(root, shot + "-" + activity.getClass().getSimpleName() + (popup != null ? "-popup" : dialog != null ? "-dialog" : ""));
         }
+    }
+
+    /** The popup window (comment box, share menu) showing over the current screen, or null. */
+    private android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        android.content.Context owner = popup.getContentView().getContext();
+        while (owner != current && owner instanceof android.content.ContextWrapper) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == current ? popup : null;
     }
 
     private static void fragments(List<Fragment> fragments, List<String> names) {

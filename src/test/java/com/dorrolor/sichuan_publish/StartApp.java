@@ -22,6 +22,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = AppDriver.server();
+        // a phone's storage is mounted: the camera saves its pictures there
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
             AppDriver driver = new AppDriver(System.getProperty("taps", AppDriver.FIRST_RUN));
             driver.pictures = true;

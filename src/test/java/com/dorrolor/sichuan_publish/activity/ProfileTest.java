@@ -3,13 +3,9 @@ package com.dorrolor.sichuan_publish.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.dorrolor.app.base.utils.SPUtils;
 import com.dorrolor.sichuan_publish.AppDriver;
@@ -21,11 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubs.server.StubServer;
 
@@ -90,24 +82,9 @@ public class ProfileTest {
 
     @Test
     public void anAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver driver = new AppDriver("change_head_img,从相册上传");
+        // Android's part (AppDriver): 允许 for storage, the album hands back a picture, the system cropper a 150x150 bitmap.
+        AppDriver driver = new AppDriver("change_head_img,从相册上传,继续");
         driver.open(profile());
-
-        // Android's part: the album hands back a picture, the system cropper a 150x150 bitmap.
-        ShadowActivity screen = shadowOf(driver.current);
-        ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        driver.follow();
-        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
-        driver.follow();
 
         assertTrue(server.requests().contains("v2/user/upload-headpic"));
         assertEquals(user().get("headpic").getAsString(), SPUtils.getInstance().get("headPic", ""));

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.login.activity.MyActivity;
@@ -25,15 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import stubs.server.StubServer;
 
@@ -43,54 +33,18 @@ public class ReleaseApplyTest {
 
     private StubServer server;
     private Application app;
-    /** The camera requests the app made (the camera app is a host). */
-    private final List<Intent> camera = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         AppDriver.newProcess();
-        forgetFileProviderPaths();
         server = AppDriver.server();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** FileProvider keeps its paths in a static cache, which would still name an earlier test's folders. */
-    private static void forgetFileProviderPaths() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The camera app takes a picture into the file the app named, and returns. */
-    private void takePicture(AppDriver driver) throws Exception {
-        Intent request = null;
-        for (ShadowActivity.IntentForResult started; request == null
-                && (started = shadowOf(driver.current).getNextStartedActivityForResult()) != null; ) {
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
-                request = started.intent;
-            }
-        }
-        camera.add(request);
-        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(app.getExternalFilesDir(null), out.getPath().substring(out.getPath().indexOf('/', 1)));
-        try (OutputStream picture = new FileOutputStream(file)) {
-            picture.write(server.data().bytes("placeholder.png"));
-        }
-        shadowOf(driver.current).receiveResult(request, Activity.RESULT_OK, null);
-    }
-
-    /** A tap at a person's pace: ReleaseActivity drops a tap that comes within 500 ms of the last. */
-    private static void tap(AppDriver driver, String what) throws Exception {
-        Thread.sleep(600);
-        driver.follow(what);
     }
 
     @Test
@@ -103,16 +57,12 @@ public class ReleaseApplyTest {
 
         driver.follow("release_name=蓉城社区,release_introduce=社区生活资讯,apply_name=李华,card_num=510104199001011234,"
                 + "mobile_phone=13800000003,industry=媒体");
-        tap(driver, "get_verify_code");
+        driver.follow("get_verify_code");
         String code = server.data().store("sms").get("13800000003").getAsString();
-        for (String slot : new String[]{"upload_release_coverimg", "hand_photo_add", "id_photo_add"}) {
-            tap(driver, slot);
-            tap(driver, "btn_camera");
-            takePicture(driver);
-        }
-        assertEquals(3, camera.size());
-        driver.follow("verify_code=" + code);
-        tap(driver, "confirm");
+        // each photo from the phone's camera (AppDriver)
+        driver.follow("upload_release_coverimg,btn_camera,hand_photo_add,btn_camera,id_photo_add,btn_camera");
+        driver.follow("verify_code=" + code + ",confirm");
+        assertEquals(3, Collections.frequency(server.requests(), "upload"));
 
         assertTrue(driver.dialog instanceof androidx.appcompat.app.AlertDialog);
         JsonObject application = server.data().store("publisherApplications").getAsJsonObject("3");

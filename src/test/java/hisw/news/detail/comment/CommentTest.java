@@ -4,13 +4,9 @@ import static hisw.news.detail.act.NewsDetailTest.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.dorrolor.sichuan_publish.AppDriver;
@@ -18,8 +14,6 @@ import com.dorrolor.sichuan_publish.login.activity.LoginActivity;
 
 import hisw.news.detail.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,17 +85,9 @@ public class CommentTest {
     public void aPictureIsUploadedWithAReply() throws Exception {
         AppDriver driver = new AppDriver("");
         driver.login("13800000001", "123456");
-        Activity detail = driver.open(detail("1001", "1"));
+        driver.open(detail("1001", "1"));
         driver.js("replyOne", "1001-s1");
-        driver.popup("news_detail_comment_picture_chooser");
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flowers.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        driver.follow();
+        driver.popup("news_detail_comment_picture_chooser"); // the phone's album answers (AppDriver)
         driver.popup("news_detail_comment_input=花开了,news_detail_comment_send");
 
         String page = page("1001");

@@ -13,9 +13,8 @@ import com.dorrolor.app.base.utils.ToolsUtils;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +29,16 @@ import th.eltavo.base.app.AppManager;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, once Robolectric has made the application that the server's address is read from. */
+    @Before
+    public void setUp() throws Exception {
+        AppManager.init(RuntimeEnvironment.getApplication());
         ServerCalls.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void tearDown() {
         ServerCalls.stopServer();
-    }
-
-    @Before
-    public void setUp() {
-        AppManager.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -14,9 +14,9 @@ import th.eltavo.base.net.rx.RxManager;
 
 /**
  * For tests that reach the server stand-in through the app's ApiService: starts and stops it on
- * the manifest's port (call from @BeforeClass/@AfterClass), and makes one request the way the
- * screens do, RxManager and a NoProgressSubscriber, running the main looper until onNext or
- * onError.
+ * the manifest's port (call from @Before/@After, once the application it is read from exists),
+ * and makes one request the way the screens do, RxManager and a NoProgressSubscriber, running the
+ * main looper until onNext or onError.
  */
 public final class ServerCalls {
 

@@ -14,9 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,16 @@ import th.eltavo.base.app.AppManager;
 @RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, once Robolectric has made the application that the server's address is read from. */
+    @Before
+    public void setUp() throws Exception {
+        AppManager.init(RuntimeEnvironment.getApplication());
         ServerCalls.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void tearDown() {
         ServerCalls.stopServer();
-    }
-
-    @Before
-    public void setUp() {
-        AppManager.init(RuntimeEnvironment.getApplication());
     }
 
     /** Like HotsNewsFragment's request: device, page and operation, and no page size unless given. */

@@ -3,15 +3,10 @@ package com.dorrolor.sichuan_publish.politics.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.dorrolor.app.base.bean.NewsListShowV2Vo;
 import com.dorrolor.sichuan_publish.AppDriver;
@@ -31,12 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -79,23 +70,14 @@ public class AskActTest {
 
     @Test
     public void aPictureFromTheCameraIsUploadedBeforeTheQuestion() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the camera app (AppDriver) saves its picture where the form asked, then answers
         AppDriver driver = new AppDriver("et_ask_summary=路口红绿灯故障,et_ask_content=人民南路与一环路口信号灯不亮。,"
                 + "et_name=孙先生,et_number=13800000001,+,拍照");
         driver.login("13800000001", "123456");
-        Activity ask = driver.open(new Intent(app, AskAct.class).putExtra("areaid", -1).putExtra("departid", -1)
+        Activity ask = driver.open(new Intent(RuntimeEnvironment.getApplication(), AskAct.class).putExtra("areaid", -1).putExtra("departid", -1)
                 .putExtra("type", 2).putExtra("category", 3).putExtra("categoryName", "交通出行"));
 
-        // The camera app: it saves its picture where the form asked, then answers.
-        ShadowActivity.IntentForResult camera = shadowOf(ask).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(ask.getExternalFilesDir("images"), output.getLastPathSegment()).toPath(),
-                Files.readAllBytes(Paths.get("stubs/server/data/placeholder.png")));
-        shadowOf(ask).receiveResult(camera.intent, Activity.RESULT_OK, null);
         RecyclerView photos = ask.findViewById(R.id.rv_photos);
         assertEquals(2, photos.getAdapter().getItemCount());
 

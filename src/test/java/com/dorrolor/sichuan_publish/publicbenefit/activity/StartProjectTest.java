@@ -3,16 +3,10 @@ package com.dorrolor.sichuan_publish.publicbenefit.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.dorrolor.sichuan_publish.AppDriver;
@@ -29,14 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stubs.server.StubServer;
 
@@ -85,8 +73,6 @@ public class StartProjectTest {
     public void aProjectWithACoverAndARichIntroductionIsSubmittedAndListedAmongMine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver driver = new AppDriver("取消");
         driver.login("13800000002", "654321");
         driver.open(new Intent(app, MainActivity.class));
@@ -94,15 +80,7 @@ public class StartProjectTest {
         Activity form = driver.press("benefit_image");
         assertTrue(form instanceof DonationInitiationActivity);
         driver.follow("project_name=社区图书角,project_brief=为社区孩子建一个图书角,initiator_name=王芳,project_objective=500,"
-                + "identity_card_number=510104199001011230,phone=13800000002,add_img_layout,拍照");
-
-        // The camera app saves its picture where the form asked, then answers.
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(form.getExternalFilesDir(null), "images/" + output.getLastPathSegment()).toPath(),
-                Files.readAllBytes(Paths.get("stubs/server/data/placeholder.png")));
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+                + "identity_card_number=510104199001011230,phone=13800000002,add_img_layout,拍照"); // the phone's camera answers (AppDriver)
         Activity intro = driver.follow("next_step");
         assertTrue(intro instanceof PublicProjectActivity);
 
@@ -114,13 +92,6 @@ public class StartProjectTest {
         driver.press("B");
         editor.setSelection(editor.length());
         driver.press("图片");
-        Intent pick = shadowOf(intro).getNextStartedActivityForResult().intent;
-        File photo = new File(app.getCacheDir(), "books.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(intro).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        driver.follow();
         driver.press("save");
         assertTrue(driver.current instanceof ProjectSubmitResultActivity);
         assertTrue(AppDriver.texts(driver.current).contains("提交成功，请等待审核"));
