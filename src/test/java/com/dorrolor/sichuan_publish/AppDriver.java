@@ -158,7 +158,7 @@ public class AppDriver {
             } else if (quiet == 19 && tapped) {
                 print(current, dialog);
                 quiet++;
-            } else if (quiet == 20 && tap(popup != null ? popup.getContentView() : dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView())) {
+            } else if (quiet == 20 && tap(window(current, dialog, popup))) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -466,7 +466,7 @@ public class AppDriver {
             out.append("\n   fragments: ").append(names);
         }
         android.widget.PopupWindow popup = popup();
-        View root = popup != null ? popup.getContentView() : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = window(activity, dialog, popup);
         if (popup != null) {
             out.append("\n   popup: ").append(popup.getClass().getName());
         } else if (dialog != null) {
@@ -479,6 +479,11 @@ public class AppDriver {
         if (pictures) {
             save(root, shot + "-" + activity.getClass().getSimpleName() + (popup != null ? "-popup" : dialog != null ? "-dialog" : ""));
         }
+    }
+
+    /** The window on top, where a finger lands: the popup window, else the dialog, else the activity's. */
+    private static View window(Activity activity, Dialog dialog, android.widget.PopupWindow popup) {
+        return popup != null ? popup.getContentView() : dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /** The popup window (comment box, share menu) showing over the current screen, or null. */
@@ -580,8 +585,8 @@ public class AppDriver {
      */
     public Activity popup(String popupTaps) throws Exception {
         for (String what : popupTaps.split(",")) {
-            android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (window == null || !window.isShowing()) {
+            android.widget.PopupWindow window = popup();
+            if (window == null) {
                 throw new AssertionError("no popup window shows for " + what);
             }
             int eq = what.indexOf('=');
