@@ -41,6 +41,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import java.util.List;
 
 import th.eltavo.base.utils.DeviceUtils;
+import th.eltavo.base.utils.DialogUtil;
 
 public class BasePostWebActivity extends BarCompatOneActivity {
     private final static int TYPE_WEB_CHOOSER  = 1;
@@ -180,9 +181,8 @@ public class BasePostWebActivity extends BarCompatOneActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setGeolocationDatabasePath(dir);
-        //https安全模式下数据自由交互
         if(Build.VERSION.SDK_INT>=21){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if(Build.VERSION.SDK_INT>=17){
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -269,8 +269,8 @@ public class BasePostWebActivity extends BarCompatOneActivity {
         }
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            //自动允许定位
-            callback.invoke(origin, true, false);
+            //询问用户是否允许定位
+            DialogUtil.askLocation(BasePostWebActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -367,6 +367,13 @@ public class BasePostWebActivity extends BarCompatOneActivity {
                 }
                 if (mUploadMsgForAndroid5 != null) {
                     mUploadMsgForAndroid5.onReceiveValue(new Uri[]{result});
+                }
+            } else {
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                }
+                if (mUploadMsgForAndroid5 != null) {
+                    mUploadMsgForAndroid5.onReceiveValue(null);
                 }
             }
             mUploadMsg = null;
