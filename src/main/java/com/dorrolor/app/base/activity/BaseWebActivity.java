@@ -29,6 +29,7 @@ import com.dorrolor.app.base.service.DownLoadService;
 import com.dorrolor.app.base.view.EmptyView;
 
 import th.eltavo.base.utils.StatusBarCompat;
+import th.eltavo.base.utils.DialogUtil;
 
 @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 public class BaseWebActivity extends BarCompatOneActivity {
@@ -109,7 +110,7 @@ public class BaseWebActivity extends BarCompatOneActivity {
         wv = findViewById(R.id.webView1);
         initWebView(wv);
         wv.setWebViewClient(client);
-        wv.setWebChromeClient(new WebChromeClient());
+        wv.setWebChromeClient(mChromeClient);
         wv.setDownloadListener(mDownloadListener);
         //取要加载的url地址
         wv.loadUrl(url);
@@ -145,7 +146,7 @@ public class BaseWebActivity extends BarCompatOneActivity {
         mWebSettings.setGeolocationEnabled(true);
         mWebSettings.setGeolocationDatabasePath(dir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //解决部分问题视频无法直接播放，需要用户手动点击播放
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -181,6 +182,13 @@ public class BaseWebActivity extends BarCompatOneActivity {
                         Uri[] params = new Uri[1];
                         params[0] = result;
                         mUploadMsgForAndroid5.onReceiveValue(params);
+                    }
+                } else {
+                    if (mUploadMsg != null) {
+                        mUploadMsg.onReceiveValue(null);
+                    }
+                    if (mUploadMsgForAndroid5 != null) {
+                        mUploadMsgForAndroid5.onReceiveValue(null);
                     }
                 }
                 mUploadMsg = null;
@@ -226,7 +234,8 @@ public class BaseWebActivity extends BarCompatOneActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            //询问用户是否允许定位
+            DialogUtil.askLocation(BaseWebActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
