@@ -29,9 +29,12 @@ public class City implements Serializable, Comparable<City>{
     public int compareTo(City city) {
         // A null firstspell on the argument throws NullPointerException at the equals call below.
         String firstSpell=city.getFirstspell();
-        if(firstSpell.equals("@")){
+        if(this.firstspell.equals(firstSpell)){
             return 0;
-        }else if(firstSpell.equals("#")){
+        }else if(this.firstspell.equals("@") || firstSpell.equals("#")){
+            // 定位城市("@")排最前，无字母("#")排最后
+            return -1;
+        }else if(firstSpell.equals("@") || this.firstspell.equals("#")){
             return 1;
         }else{
             // Ordinary lexicographic order on firstspell. A null firstspell on this instance
