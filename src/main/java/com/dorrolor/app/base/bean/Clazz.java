@@ -105,9 +105,12 @@ public class Clazz implements Serializable, Comparable<Clazz>{
 	public int compareTo(Clazz clazz) {
 		// Throws NullPointerException if the argument's firstspell is null.
 		String firstSpell=clazz.getFirstspell();
-		if(firstSpell.equals("@")){
+		if(this.firstspell.equals(firstSpell)){
 			return 0;
-		}else if(firstSpell.equals("#")){
+		}else if(this.firstspell.equals("@") || firstSpell.equals("#")){
+			// 定位城市("@")排最前，无字母("#")排最后
+			return -1;
+		}else if(firstSpell.equals("@") || this.firstspell.equals("#")){
 			return 1;
 		}else{
 			// Throws if this instance's firstspell is null.
