@@ -88,7 +88,7 @@ public class MyFollowBean implements Serializable{
      * Same field set as MyNewsListBean, except relationId is an int here and a String there.
      * Values cannot move between the two without conversion.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String sharePic;
         /**
