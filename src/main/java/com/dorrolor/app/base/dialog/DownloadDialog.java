@@ -43,8 +43,8 @@ public class DownloadDialog extends Dialog {
     private void init() {
         // The feature request must come before setContentView, or the window throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // The dialog cannot be cancelled, so it stays up until the install starts or the app
-        // exits.
+        // The dialog cannot be cancelled, so it stays up until the install starts or the
+        // download fails.
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setContentView(R.layout.dialog_download);
@@ -128,10 +128,11 @@ public class DownloadDialog extends Dialog {
                         handler.post(() -> AppUtils.updateApk(file));
                     } else {
                         file.delete();
-                        handler.post(() -> AppUtils.showShort("下载失败, 请退出重试"));
+                        fail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fail();
                 } finally {
                     source.close();
                     buffer.close();
@@ -139,8 +140,17 @@ public class DownloadDialog extends Dialog {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.post(() -> AppUtils.showShort("下载失败, 请退出重试"));
+                fail();
             }
+        }
+
+        /** 提示下载失败并关闭对话框，否则不可取消的对话框会一直挡住界面 */
+        private void fail() {
+            handler.post(() -> {
+                AppUtils.showShort("下载失败, 请退出重试");
+                if (dialog.get() != null && dialog.get().isShowing())
+                    dialog.get().dismiss();
+            });
         }
 
     }
