@@ -61,13 +61,13 @@ public class BaseNetFragment extends BaseFragment {
     }
 
     /**
-     * The disposable set is disposed here, not just cleared, so anything registered after
-     * onDestroyView is disposed as soon as it is added.
+     * The disposable set is cleared here, which disposes everything registered so far while
+     * still accepting registrations made after the view is recreated.
      */
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            this.mCompositeDisposable.dispose();
+            this.mCompositeDisposable.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
