@@ -125,10 +125,12 @@ public abstract class RefreshMoreFragment<K, M> extends BaseRefreshMoreFragment<
         isLoading = false;
         if (error!=null&&!"".equals(error)){
         }
-        // currentPage equals START_PAGE + 1 only after the first page has succeeded once, so the
-        // empty view is not shown when the very first request fails.
-        if (currentPage == START_PAGE+1) {
+        // The empty view is shown only when there is nothing listed; otherwise the loading view
+        // is just hidden, so a failed refresh or load-more leaves the list in place.
+        if (mList.isEmpty()) {
             mLoadingView.showEmptyView();
+        } else {
+            mLoadingView.hideView();
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
