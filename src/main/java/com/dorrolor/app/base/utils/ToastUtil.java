@@ -76,6 +76,12 @@ public class ToastUtil {
 			mSnackBar.setText(info);
 		} else {
 			mSnackBar = Snackbar.make(rootView, info, length);
+			mSnackBar.addCallback(new Snackbar.Callback() {
+				@Override
+				public void onDismissed(Snackbar transientBottomBar, int event) {
+					if (mSnackBar == transientBottomBar) mSnackBar = null;
+				}
+			});
 			// bg is a colour resource id, not a colour value.
 			mSnackBar.getView().setBackgroundColor(rootView.getResources().getColor(bg));
 		}
