@@ -65,12 +65,14 @@ public class ToolsUtils {
                     context.getAssets().open("channel"), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
+            CHANNEL_CODE = "yingyongbao";
+            return CHANNEL_CODE;
         }
         BufferedReader reader = new BufferedReader(inputStreamReader);
         try {
             CHANNEL_CODE = reader.readLine();
         } catch (IOException e) {
-            // This value is used only when reading the line fails.
+            // This value is used when the asset cannot be opened or reading the line fails.
             CHANNEL_CODE = "yingyongbao";
         }
         return CHANNEL_CODE;
