@@ -25,10 +25,12 @@ public class CommentActivity extends FragmentActivity {
         setContentView(R.layout.activity_regiest);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_base, CommentFragment.getInstance(""));
-        // Allowing state loss avoids an exception if onCreate's commit lands after state was
-        // saved; the fragment is added again on every create.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_base, CommentFragment.getInstance(""));
+            // Allowing state loss avoids an exception if onCreate's commit lands after state was
+            // saved; the fragment is added only on the first create and restored afterwards.
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
