@@ -22,9 +22,11 @@ public class DataActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regiest);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_base, DataFragment.getInstance(""));
-        // Commits without a state-loss check; each create adds a new fragment.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_base, DataFragment.getInstance(""));
+            // Commits without a state-loss check; only a fresh create adds the fragment.
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
