@@ -25,9 +25,10 @@ public class FansActivity extends FragmentActivity {
         setContentView(R.layout.activity_regiest);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_base, FansFragment.getInstance(""));
-        // Allowing state loss keeps a late commit from throwing; recreation adds another fragment.
+        // Allowing state loss keeps a late commit from throwing; recreation reuses the restored fragment.
         transaction.commitAllowingStateLoss();
     }
 }
