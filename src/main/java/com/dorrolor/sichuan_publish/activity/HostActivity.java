@@ -32,7 +32,8 @@ public class HostActivity extends BarCompatTwoActivity {
         try {
             String url = getIntent().getStringExtra(ToolsUtils.URL_PARAMS);
             // Uses a plain commit, which throws if state was already saved.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, ToolsUtils.makeFragment(url)).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.container, ToolsUtils.makeFragment(url)).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
