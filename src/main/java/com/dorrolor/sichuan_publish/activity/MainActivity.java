@@ -774,7 +774,7 @@ public class MainActivity extends BarCompatOneActivity implements HotsNewsFragme
                     getuiData = data;
                     showImportantMsg();
                 }
-            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> { }, e -> Logs.w(e.getMessage()));
 
         }
     };
