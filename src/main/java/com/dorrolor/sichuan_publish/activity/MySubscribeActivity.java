@@ -121,11 +121,11 @@ public class MySubscribeActivity extends BarCompatOneActivity implements OnItemC
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The action is recorded even while a request is in flight. The response handler
-                // reads it to decide between appending and replacing, so it reflects the latest
-                // gesture rather than the one that started the request.
-                action = ACTION_REFRESH;
+                // The action is recorded only when a request is sent. The response handler reads
+                // it to decide between appending and replacing, so it reflects the gesture that
+                // started the request.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -195,6 +195,9 @@ public class MySubscribeActivity extends BarCompatOneActivity implements OnItemC
                             mEmptylayout.showEmptyView();
                         }
 
+                    }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
                     }
                 }
                 // Both finish calls run whichever gesture was active, so the refresh header or
@@ -328,21 +331,6 @@ public class MySubscribeActivity extends BarCompatOneActivity implements OnItemC
             popWindow.setBackGround(R.drawable.del_label);
 
         }
-        OnNextListener<ExcludeResultBean> recommendSubscriber = data -> {
-            // The row index comes from the bean's stored position, so it assumes no rows before it
-            // were removed since it was last bound.
-            if (data.isSuccess()) {
-                int position = myNewsListBean.getPosition();
-                mMultiTypeAdapter.notifyItemRemoved(position);
-                mNewsList.remove(position);
-            } else {
-                Toast.makeText(MySubscribeActivity.this, "屏蔽新闻的操作失败:" + data.getErrorinfo(), Toast.LENGTH_SHORT).show();
-            }
-
-        };
-        NoProgressSubscriber subscriber = new NoProgressSubscriber<>(recommendSubscriber);
-        RxManager.toSubscribe(Api.getInstance().postExclude(myNewsListBean.getId(), ToolsUtils.getUUID(AppManager.getContext()), "0","2", ToolsUtils.getClientVersion(AppManager.getContext())), subscriber);
-
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SubscribeTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_progress_msg)).getText().toString();
     }
 
-    /** Taps the × of the row of my subscriptions that shows this title. */
+    /** Taps the × of the row of my subscriptions that shows this title, then a reason and 不感兴趣. */
     private static void hide(AppDriver driver, String title) throws Exception {
         RecyclerView list = driver.current.findViewById(R.id.rv_my_release_content);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -115,6 +115,7 @@ public class SubscribeTest {
                 System.out.println("-- press the × of " + title);
                 row.findViewById(R.id.fl_close).performClick();
                 driver.follow();
+                driver.popup("重复旧闻,不感兴趣");
                 return;
             }
         }
