@@ -21,6 +21,7 @@ public class PopularActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regiest);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The empty argument is passed to getInstance unchanged.
         fragmentTransaction.add(R.id.fl_base, PopularFragment.getInstance(""));
