@@ -21,11 +21,13 @@ public class PushHistoryActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regiest);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The empty argument is passed to getInstance unchanged.
-        fragmentTransaction.add(R.id.fl_base, PushHistoryFragment.getInstance(""));
-        // Committing allowing state loss lets the add go through after the state is saved, at the
-        // risk of losing it on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The empty argument is passed to getInstance unchanged.
+            fragmentTransaction.add(R.id.fl_base, PushHistoryFragment.getInstance(""));
+            // Committing allowing state loss lets the add go through after the state is saved, at the
+            // risk of losing it on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 }
