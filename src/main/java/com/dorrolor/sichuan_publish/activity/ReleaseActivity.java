@@ -36,6 +36,10 @@ import com.mic.etoast2.EToast2;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -380,6 +384,9 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
+                if (picturePath == null) {
+                    picturePath = copyToCache(uri);
+                }
 
                 if (typePhoto == COVER_PHOTO) {
                     show_img_cover_layout.setVisibility(View.VISIBLE);
@@ -478,6 +485,19 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
         startActivityForResult(intent, IMAGE);
     }
 
+    private String copyToCache(Uri uri) throws IOException {
+        File out = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        }
+        return out.getAbsolutePath();
+    }
+
     //获取验证码接口
     private void getCode() {
         OnNextListener<HttpResult> onNextListener = bean -> {
@@ -516,8 +536,8 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
      * Uploads one image and, on success, the next: type 1 (cover) chains to 2 (hand-held ID),
      * which chains to 3 (front ID), which then submits the application. The type values match
      * COVER_PHOTO, HAND_PHOTO and FRONT_PHOTO, so reordering those constants changes the chain. If
-     * the file at the chosen path does not exist, nothing is sent and the progress dialog shown by
-     * applyRelease stays up.
+     * the file at the chosen path does not exist, nothing is sent, the progress dialog shown by
+     * applyRelease is hidden and a failure message is shown.
      */
     private void upLoadImg(int type) {
         String resizeImgPath;
@@ -532,6 +552,7 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
         if (file.exists()) {
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", resizeImgPath, RequestBody.create(MediaType.parse("multipart/form-data"), file));
             DisposableObserver<UploadCoverImgInfo> subscriber = new DisposableObserver<UploadCoverImgInfo>() {
+                private boolean continued;
                 @Override
                 public void onError(Throwable e) {
                     hideProgressDialog();
@@ -540,16 +561,18 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
 
                 @Override
                 public void onComplete() {
-                    // onComplete hides the progress dialog after each upload, including the first
-                    // two. The next upload in the chain has already been started from onNext by
-                    // then.
-                    hideProgressDialog();
+                    // onComplete hides the progress dialog only when onNext did not start the
+                    // next step of the chain.
+                    if (!continued) {
+                        hideProgressDialog();
+                    }
                 }
 
                 @Override
                 public void onNext(UploadCoverImgInfo bean) {
                     if (bean.isSuccess()) {
                         if (bean.info != null && !"".equals(bean.info)) {
+                            continued = true;
                             if (type == COVER_PHOTO) {
                                 // The last character of the returned info is dropped before it is
                                 // stored as the cover URL. For example, "a/b.jpg," becomes
@@ -587,6 +610,9 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
             };
             registerDisposable(subscriber);
             RxManager.toSubscribe(Api.getInstance().uploadCoverImg(ToolsUtils.getUid(), part), subscriber);
+        } else {
+            hideProgressDialog();
+            AppUtils.showShort(ReleaseActivity.this, "上传失败！");
         }
     }
 
@@ -607,7 +633,14 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
                 }
             }
         };
-        NoProgressSubscriber<HttpResult> subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult> subscriber = new NoProgressSubscriber<HttpResult>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                hideProgressDialog();
+                AppUtils.showShort(ReleaseActivity.this, "提交失败！");
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().applyReleaseNum(getParams(0)), subscriber);
     }
