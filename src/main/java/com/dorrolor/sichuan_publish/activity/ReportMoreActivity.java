@@ -92,14 +92,14 @@ public class ReportMoreActivity extends BarCompatOneActivity implements SectionC
      */
     private int action = ACTION_COMMON;
     /**
-     * True while a request is in flight. Refresh and load-more only record the action and skip the
-     * fetch while it is set, so a second gesture never sends an overlapping request.
+     * True while a request is in flight. Refresh skips the fetch and load-more only records the
+     * action while it is set, so a second gesture never sends an overlapping request.
      */
     private boolean loading = false;
     /**
      * Zero-based page index sent as "page". Refresh resets it to 0 and load-more advances it
-     * before fetching. A failed load-more is not rolled back, so the next load-more asks for the
-     * page after it.
+     * before fetching. A failed load-more is rolled back, so the next load-more asks for the same
+     * page again.
      */
     private int currentPage = 0;
     private boolean isPrepared;
@@ -173,10 +173,10 @@ public class ReportMoreActivity extends BarCompatOneActivity implements SectionC
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even when the fetch is skipped, so an in-flight request's
-                // result is then handled as a refresh.
-                action = ACTION_REFRESH;
+                // The action is recorded only when the fetch is sent, so an in-flight request's
+                // result is handled as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -324,8 +324,7 @@ public class ReportMoreActivity extends BarCompatOneActivity implements SectionC
     }
 
     /**
-     * Sends one page request and clears loading when a result arrives. The callback only runs
-     * onNext, so if it never fires, loading stays true and later gestures are ignored.
+     * Sends one page request and clears loading when a result or an error arrives.
      */
     public void getData() {
         loading = true;
@@ -361,13 +360,28 @@ public class ReportMoreActivity extends BarCompatOneActivity implements SectionC
                 // load-more.
                 if (action != ACTION_LOAD && items.size() < 1)
                     mEmptylayout.showEmptyView();
+                if (action == ACTION_LOAD && currentPage > 0)
+                    currentPage--;
             }
             // Both spinners are finished whichever action ran, so neither indicator stays stuck.
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
             loading = false;
         };
-        NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>> no = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>> no = new NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1)
+                    mEmptylayout.showEmptyView();
+                if (action == ACTION_LOAD && currentPage > 0)
+                    currentPage--;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(no);
 
         ApiService api = Api.getInstance();
