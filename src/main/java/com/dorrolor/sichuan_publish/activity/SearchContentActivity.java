@@ -168,11 +168,10 @@ public class SearchContentActivity extends BarCompatOneActivity implements Swipe
         mRefreshLayout.setOnRefreshListener( new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
-                // A refresh resets to page 0, but only when no request is running. Action is still
-                // set to refresh, so a response still in flight is handled as a replace, not an
-                // append.
+                // A refresh sets the action and resets to page 0 only when no request is running,
+                // so a response still in flight is handled as the action that started it.
                 if(loading==false){
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -183,7 +182,7 @@ public class SearchContentActivity extends BarCompatOneActivity implements Swipe
             public void onLoadMore(RefreshLayout refreshLayout) {
                 action = ACTION_LOAD;
                 // The page is advanced before the request, so getParams sends the new page number.
-                // An empty reply rolls it back in getData.
+                // An empty or failed reply rolls it back in getData.
                 if(loading == false){
                     currentPage++;
                     getData();
@@ -373,6 +372,9 @@ public class SearchContentActivity extends BarCompatOneActivity implements Swipe
                     if (action != ACTION_LOAD && items.size()<1) {
                         mEmptylayout.showEmptyView();
                     }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
+                    }
                 }
                 // Both finish calls run whatever the result was, so the refresh header or
                 // load-more footer never stays spinning after a response. Clearing loading here
@@ -382,7 +384,21 @@ public class SearchContentActivity extends BarCompatOneActivity implements Swipe
                 loading = false;
             }
         };
-        NoProgressSubscriber<HttpResult<Page<List<NewsListShowV2Vo>>>> subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult<Page<List<NewsListShowV2Vo>>>> subscriber = new NoProgressSubscriber<HttpResult<Page<List<NewsListShowV2Vo>>>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (action != ACTION_LOAD && items.size()<1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getSearchNews(getParams(0)), subscriber);
     }
@@ -667,8 +683,8 @@ public class SearchContentActivity extends BarCompatOneActivity implements Swipe
 
                     String day = TimeUtils.getDateFormatStr(System.currentTimeMillis(), "yyyy-MM-dd");
                     String date = SPUtils.getSubscriptionPublishTime();
-                    // Both branches reset the count to 1. The else branch also records today as
-                    // the new date.
+                    // saveSubscriptionPublishCount adds one to the stored count for any argument but
+                    // 0. The else branch also records today as the new date.
                     if (!"".equals(date) && date.equals(day)) {
                         SPUtils.saveSubscriptionPublishCount(1);
                     } else {
