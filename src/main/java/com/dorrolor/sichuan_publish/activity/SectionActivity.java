@@ -86,9 +86,9 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
     private final int ACTION_REFRESH = 1;
     private final int ACTION_LOAD = 2;
     /**
-     * Tells the shared response handler in getData which request it is serving. The refresh and
-     * load listeners set it even while a request is in flight, so a late response is handled with
-     * the newest action.
+     * Tells the shared response handler in getData which request it is serving. The load listener
+     * sets it even while a request is in flight, so a late response is handled with that action;
+     * the refresh listener sets it only when it sends a request.
      */
     private int action = ACTION_COMMON;
     /**
@@ -178,10 +178,10 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
-                // Starts a request only if none is in flight. If one is, it only re-tags that
-                // request through action. The page is not reset and no new request is made.
+                // Starts a request only if none is in flight. If one is, nothing changes: the
+                // action is not set, the page is not reset and no new request is made.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -358,7 +358,7 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
                         }
                     } else {
                         // The list is cleared before the adapter is told. When both parts are
-                        // empty, the adapter is not notified and only the empty view is shown.
+                        // empty, the adapter is still notified and the empty view is shown.
                         items.clear();
                         boolean dataSize = false;
                         List<NewsListShowV2Vo> recommendNewsList = sectionNews.getRecommendNewsList();
@@ -378,6 +378,7 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
                         if (dataSize) {
                             multiTypeAdapter.notifyDataSetChanged();
                         } else {
+                            multiTypeAdapter.notifyDataSetChanged();
                             mEmptylayout.showEmptyView();
                         }
                     }
@@ -391,6 +392,9 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
                 // yet. A failed load-more keeps the current list.
                 if (action != ACTION_LOAD && items.size() < 1) {
                     mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
                 }
             }
             // Both indicators are finished, because the handler does not track which gesture
