@@ -23,11 +23,13 @@ public class SettingActivity extends BarCompatOneActivity {
         setContentView(R.layout.activity_regiest);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction tx = fragmentManager.beginTransaction();
-        // The fragment is added on every onCreate, including after recreation.
-        tx.add(R.id.fl_base, SettingFragment.getInstance(""));
-        // Commits even after state is saved, so the commit cannot throw. The cost is that the add
-        // can be lost if the state is restored.
-        tx.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction tx = fragmentManager.beginTransaction();
+            // The fragment is added on first creation only; after recreation the system restores it.
+            tx.add(R.id.fl_base, SettingFragment.getInstance(""));
+            // Commits even after state is saved, so the commit cannot throw. The cost is that the add
+            // can be lost if the state is restored.
+            tx.commitAllowingStateLoss();
+        }
     }
 }
