@@ -26,11 +26,14 @@ public class UpdateInfoActivity extends FragmentActivity {
         //设置状态栏颜色
         StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = UpdateInfoFragment.getInstance("");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_base, fragment);
         // Allowing state loss lets the add go through even if state was already saved; on
-        // recreation another fragment is added on top of the restored one.
+        // recreation the add is skipped because the fragment is restored.
         transaction.commitAllowingStateLoss();
     }
 }
