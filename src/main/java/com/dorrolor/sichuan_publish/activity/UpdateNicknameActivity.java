@@ -25,11 +25,13 @@ public class UpdateNicknameActivity extends FragmentActivity {
         //设置状态栏颜色
         StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
-        Fragment fragment = UpdateNicknameFragment.getInstance("");
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_base, fragment);
-        // Allowing state loss lets the add go through even if state was already saved; on
-        // recreation another fragment is added on top of the restored one.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = UpdateNicknameFragment.getInstance("");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_base, fragment);
+            // Allowing state loss lets the add go through even if state was already saved; on
+            // recreation the restored fragment is kept and no new one is added.
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
