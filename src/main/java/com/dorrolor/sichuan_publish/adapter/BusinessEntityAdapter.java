@@ -84,9 +84,9 @@ public class BusinessEntityAdapter extends RecyclerView.Adapter {
         if (position < headers.size()) {
             return headers.keyAt(position);
         }
-        // Showtype is compared before newstype and without a null check, so a null showtype throws
-        // here. Only the newstype 15 branch checks for null.
-        if (lists.get(p).getShowtype().equals("-5")) {
+        // Showtype is compared before newstype; a null showtype falls through to the newstype
+        // checks.
+        if ("-5".equals(lists.get(p).getShowtype())) {
             return TYPE_VIRTUAL;
         } else {
             if (lists.get(p).getNewstype().equals("3")) {
