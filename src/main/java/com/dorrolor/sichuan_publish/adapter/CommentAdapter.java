@@ -65,9 +65,10 @@ public class CommentAdapter extends BaseAdapter {
             holder=(ViewHolder)convertView.getTag();
         }
         Glide.with(context).load(dataBean.get(position).getHeadpic()).into(holder.iv_comment_pic);
-        // iv_comment_img is never looked up from the view, so this target is always null when it
-        // is loaded.
-        Glide.with(context).load(dataBean.get(position).getPicList()).into(holder.iv_comment_img);
+        // iv_comment_img is never looked up from the view, so it is only loaded when it is set.
+        if (holder.iv_comment_img != null) {
+            Glide.with(context).load(dataBean.get(position).getPicList()).into(holder.iv_comment_img);
+        }
         holder.tv_commentmy_content.setText(dataBean.get(position).getContent());
         holder.tv_commentmy_nickname.setText(dataBean.get(position).getUsername());
         return convertView;
