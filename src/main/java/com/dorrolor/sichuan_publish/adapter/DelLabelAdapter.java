@@ -56,6 +56,7 @@ public class DelLabelAdapter extends RecyclerView.Adapter<DelLabelAdapter.LabelH
     public void onBindViewHolder(final LabelHolder holder, final int po) {
 
         holder.tvLabel.setText(label.get(po));
+        holder.tvLabel.setSelected(result.contains((po + 1) + ""));
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.tvLabel.getLayoutParams();
 
@@ -71,8 +72,8 @@ public class DelLabelAdapter extends RecyclerView.Adapter<DelLabelAdapter.LabelH
         holder.tvLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selection lives only in the view's selected state. A recycled holder keeps the
-                // state of its previous label while result keeps the old entries.
+                // The view's selected state is restored from result on every bind, so a recycled
+                // holder shows the state of the label it now displays.
                 if (!holder.tvLabel.isSelected()) {
                     holder.tvLabel.setSelected(true);
                     result.add((po + 1) + "");
