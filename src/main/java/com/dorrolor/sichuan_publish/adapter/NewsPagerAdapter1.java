@@ -23,9 +23,8 @@ import th.eltavo.base.net.ImageLoader;
 public class NewsPagerAdapter1 extends PagerAdapter {
 
     /**
-     * The cache holds both video and image views together. A cached view is then cast to whatever
-     * the current item needs, so a cached ImageView taken for a video item, or the other way
-     * round, throws ClassCastException.
+     * The cache holds both video and image views together. Only a cached view of the type the
+     * current item needs is taken from it.
      */
     List<View> viewCache;
     List<NewsListShowV2Vo> lists;
@@ -47,6 +46,15 @@ public class NewsPagerAdapter1 extends PagerAdapter {
         this.lists = lists;
     }
 
+    private View takeCached(Class<?> type) {
+        for (int i = 0; i < viewCache.size(); i++) {
+            if (type.isInstance(viewCache.get(i))) {
+                return viewCache.remove(i);
+            }
+        }
+        return null;
+    }
+
     @Override
     public int getCount() {
         return lists.size();
@@ -56,15 +64,14 @@ public class NewsPagerAdapter1 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = null;
         NewsListShowV2Vo vo = lists.get(position);
-        // The == compares string references, not their contents, so this branch runs only when
-        // both sides are the same String object.
-        if (vo.getShowtype() == "15") {
+        // Items of showtype "15" are shown as video.
+        if ("15".equals(vo.getShowtype())) {
             JzvdStd videoView;
-            if (viewCache.isEmpty()) {
+            view = takeCached(JzvdStd.class);
+            if (view == null) {
                 view = (View) new JzvdStd(context);
                 videoView = (JzvdStd) view;
             } else {
-                view = (View) viewCache.remove(0);
                 videoView = (JzvdStd) view;
             }
             // A null or empty link url is passed to setUp as "".
@@ -74,18 +81,25 @@ public class NewsPagerAdapter1 extends PagerAdapter {
                 videoView.setUp("", vo.getTitle(), 0);
             }
 
-            // Unlike the image branch, the video view is never added to the container and has no
-            // click listener.
+            // Like the image branch, the video view is added to the container with a click listener.
             ImageLoader.loadBigImage(videoView.thumbImageView, vo.getPicurl());
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onPageListener != null)
+                        onPageListener.onRecommandClick(lists.get(position));
+                }
+            });
 
         } else {
             ImageView view1 = null;
-            if (viewCache.isEmpty()) {
+            view = takeCached(ImageView.class);
+            if (view == null) {
                 view = (View) new ImageView(context);
                 view1 = (ImageView) view;
                 view1.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
-                view = (View) viewCache.remove(0);
                 view1 = (ImageView) view;
             }
             ImageLoader.loadBigImage(view1, lists.get(position).getPicurl());
