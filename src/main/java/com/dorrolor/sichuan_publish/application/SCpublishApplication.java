@@ -22,7 +22,7 @@ public class SCpublishApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        instance = this;
     }
 
     public static SCpublishApplication getInstance() {
