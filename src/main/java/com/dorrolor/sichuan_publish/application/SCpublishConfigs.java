@@ -46,11 +46,11 @@ public class SCpublishConfigs {
 
 
     /**
-     * readMode starts at 100, the Theme.DAY value, while ThemeMode starts at 102, the
-     * ReadMode.TEXT_WIHT_PICTURE_MODE value. The setters accept any int without checking it.
+     * readMode starts at 102, the ReadMode.TEXT_WIHT_PICTURE_MODE value, while ThemeMode starts at
+     * 100, the Theme.DAY value. The setters accept any int without checking it.
      */
-    private int readMode = 100;
-    private int ThemeMode = 102;
+    private int readMode = 102;
+    private int ThemeMode = 100;
     private int textSize = TextSize.SMALL_SIZE;
 
 
