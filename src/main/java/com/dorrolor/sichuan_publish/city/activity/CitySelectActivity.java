@@ -461,15 +461,18 @@ public class CitySelectActivity extends BarCompatOneActivity implements XListVie
             });
             // The activity may already be collected; in that case the result is dropped.
             if (activity.get() != null) {
-                if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     Logs.e(location.getLatitude() + "," + location.getLongitude());
-                    activity.get().isShowLoactionCity = true;
+                    CitySelectActivity a = activity.get();
+                    a.isShowLoactionCity = a.type == TYPE_YIZHANGYONG || a.type == TYPE_WEATHER || a.type == TYPE_EC_SHOP || a.type == TYPE_CITY_NEWS || a.type == TYPE_THEME_SELECT;
                     // Stored as "latitude,longitude", for example "30.6,104.0". getParams sends it
                     // with the next request.
                     activity.get().location = location.getLatitude() + "," + location.getLongitude();
                 } else {
-                    // A server-side location error hides the located row and asks the user to
-                    // grant location access.
+                    // A failed fix hides the located row and asks the user to grant location
+                    // access.
                     activity.get().isShowLoactionCity = false;
                     activity.get().createDialog("该功能需获取位置信息，请在系统设置权限管理中允许四川发布获取地理位置，是否允许", 1);
                 }
