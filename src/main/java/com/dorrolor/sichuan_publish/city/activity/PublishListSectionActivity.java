@@ -142,6 +142,7 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
     private int action = ACTION_COMMON;
     private boolean loading = false;
     private int currentPage = 0;
+    private int requestCount = 0;
     private List<Object> items = new ArrayList<>();
     private final MyHandler mHandler = new MyHandler(this);
 
@@ -187,13 +188,10 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 action = ACTION_REFRESH;
-                // A refresh that starts while a request is running only records the action and
-                // does not reset the page. When the running request's callback reads the action,
-                // it then handles that response as a refresh.
-                if (!loading) {
-                    currentPage = 0;
-                    getData();
-                }
+                // A refresh always resets the page and sends a new request. A response from an
+                // earlier request that is still running is then ignored.
+                currentPage = 0;
+                getData();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -378,20 +376,25 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
 
     public void getData() {
         loading = true;
-        // One listener serves all three actions and reads the shared action field when the
-        // response arrives, not when the request was sent.
+        // One listener serves all three actions and uses the action recorded when the request
+        // was sent. Only the response to the latest request is handled.
+        final int requestId = ++requestCount;
+        final int requestAction = action;
         OnNextListener httpOnNextListener = (OnNextListener<HttpResult<SectionNews>>) httpResult -> {
+            if (requestId != requestCount) {
+                return;
+            }
             if (httpResult.isBreturn()) {
                 mEmptylayout.hideView();
                 SectionNews sectionNews = httpResult.getData();
                 if (sectionNews == null) {
                     // An empty body on a load-more keeps the rows already shown. Only a first load
                     // or a refresh switches to the empty view.
-                    if (action != ACTION_LOAD) {
+                    if (requestAction != ACTION_LOAD) {
                         mEmptylayout.showEmptyView();
                     }
                 } else {
-                    if (action == ACTION_LOAD) {
+                    if (requestAction == ACTION_LOAD) {
                         List<NewsListShowV2Vo> newsListShowV2VoList = sectionNews.getNewsList();
                         if (newsListShowV2VoList != null && newsListShowV2VoList.size() > 0) {
                             items.addAll(newsListShowV2VoList);
@@ -415,7 +418,7 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
                     }
                     multiTypeAdapter.notifyDataSetChanged();
                 }
-            } else if (action != ACTION_LOAD && items.size() < 1) {
+            } else if (requestAction != ACTION_LOAD && items.size() < 1) {
                 mEmptylayout.showEmptyView();
             }
             // Both finish calls run on every outcome that reaches this listener, so the refresh
@@ -615,16 +618,17 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
      */
     private void captureScreen() {
         showProgressDialog("正在截屏...");
+        // The drawing cache is built on the main thread and copied before the worker saves it.
+        Bitmap cacheBitmap = getBitmap();
+        final Bitmap captureBitmap = cacheBitmap == null ? null : cacheBitmap.copy(Bitmap.Config.ARGB_8888, false);
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                // The drawing cache is built from this worker thread, not the main thread.
-                Bitmap captureBitmap = getBitmap();
                 // The file is named with the current time in milliseconds, so two captures made in
                 // the same millisecond would write to the same path.
                 captureScreenFilePath = FileUtils.getImageDownloadDir(PublishListSectionActivity.this) + System.currentTimeMillis() + ".png";
-                boolean isSuccess = saveBitmapToFile(captureScreenFilePath, captureBitmap);
+                boolean isSuccess = captureBitmap != null && saveBitmapToFile(captureScreenFilePath, captureBitmap);
                 Message message = Message.obtain();
                 if (isSuccess) {
                     message.what = CAPTURE_SCREEN_SUCCESS;
