@@ -369,13 +369,13 @@ public class PublishTabListSectionActivity
             public void run() {
                 super.run();
                 // The drawing cache is read from the worker thread. If the cache is empty,
-                // getDrawingCache returns null and saveBitmapToFile is handed that null.
+                // getDrawingCache returns null and the capture is reported as failed.
                 Bitmap bitmap = getBitmap();
                 // The file name is the current time in milliseconds plus ".png", e.g.
                 // 1700000000000.png in the image download directory. Two captures in the same
                 // millisecond would share a path.
                 captureScreenFilePath = FileUtils.getImageDownloadDir(PublishTabListSectionActivity.this) + System.currentTimeMillis() + ".png";
-                boolean isSaveSuccess = saveBitmapToFile(captureScreenFilePath, bitmap);
+                boolean isSaveSuccess = bitmap != null && saveBitmapToFile(captureScreenFilePath, bitmap);
                 Message message = Message.obtain();
                 if (isSaveSuccess) {
                     message.what = CAPTURE_SCREEN_SUCCESS;
