@@ -53,8 +53,8 @@ public class MatrixListFragment extends BaseNetFragment implements OnUpdateSubsc
     private List<SectionV2Vo> mListBeans;
     private MultiTypeAdapter mMultiTypeAdapter;
     /**
-     * True while a page request is in flight; refresh and load-more are ignored until a successful
-     * response clears it, so a failed response leaves both gestures blocked.
+     * True while a page request is in flight; refresh and load-more are ignored until a response
+     * clears it.
      */
     private boolean loading;
     private final int ACTION_COMMON = 0; //普通状态
@@ -112,8 +112,8 @@ public class MatrixListFragment extends BaseNetFragment implements OnUpdateSubsc
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!loading) {
-                    // Incremented before the request and never rolled back, so a failed load-more
-                    // skips that page on the next attempt.
+                    // Incremented before the request and rolled back when the server reports
+                    // failure, so a failed load-more asks for that page again on the next attempt.
                     nextPage += 1;
                     action = ACTION_LOADMORE;
                     getData();
@@ -158,11 +158,16 @@ public class MatrixListFragment extends BaseNetFragment implements OnUpdateSubsc
                     mEmptylayout.hideView();
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
-                    // Reset only on success; on the error branch the spinners are not finished and
-                    // loading stays true.
+                    // Reset here and on the error branch, which also finishes the spinners.
                     loading = false;
                 } else {
                     mEmptylayout.showErrorView();
+                    if (action == ACTION_LOADMORE && nextPage > 0) {
+                        nextPage -= 1;
+                    }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    loading = false;
                 }
             }
         };
