@@ -27,6 +27,7 @@ import com.dorrolor.sichuan_publish.R;
 
 import th.eltavo.base.utils.Logs;
 import th.eltavo.base.utils.StatusBarCompat;
+import th.eltavo.base.utils.DialogUtil;
 
 public class DataReportWebActivity extends BarCompatOneActivity {
     protected View fmBar;
@@ -79,9 +80,8 @@ public class DataReportWebActivity extends BarCompatOneActivity {
     private WebChromeClient mChromeClient = new WebChromeClient() {
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            // Grants geolocation to every origin without asking; the final false means the grant
-            // is not retained.
-            callback.invoke(origin, true, false);
+            //询问用户是否允许定位
+            DialogUtil.askLocation(DataReportWebActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -109,7 +109,7 @@ public class DataReportWebActivity extends BarCompatOneActivity {
                 WebChromeClient.FileChooserParams fileChooserParams) {
             fileChose5(filePathCallback);
             // Returning true commits to calling filePathCallback later; onActivityResult always
-            // calls it or drops it.
+            // calls it.
             return true;
         }
 
@@ -200,7 +200,7 @@ public class DataReportWebActivity extends BarCompatOneActivity {
         wv = (WebView) findViewById(R.id.webView1);
         initWebView(wv);
         wv.setWebViewClient(client);
-        wv.setWebChromeClient(new WebChromeClient());
+        wv.setWebChromeClient(mChromeClient);
         wv.setDownloadListener(mDownloadListener);
         wv.loadUrl(url);
         // Shown after loadUrl; onPageFinished hides it, and this relies on that callback running
@@ -269,15 +269,13 @@ public class DataReportWebActivity extends BarCompatOneActivity {
 
         switch (requestCode) {
             case TYPE_WEB_CHOOSER:
-                // A cancelled or empty result skips delivery, but both callbacks are cleared below
-                // anyway, so the page's chooser is released either way.
-                if (resultCode == RESULT_OK && null != intent) {
-                    Uri uri = intent.getData();
-                    if (null != mUploadMsg)
-                        mUploadMsg.onReceiveValue(uri);
-                    if (null != mUploadMsgForAndroid5)
-                        mUploadMsgForAndroid5.onReceiveValue(new Uri[]{uri});
-                }
+                // A cancelled or empty result delivers null, and both callbacks are cleared below,
+                // so the page's chooser is released either way.
+                Uri uri = (resultCode == RESULT_OK && null != intent) ? intent.getData() : null;
+                if (null != mUploadMsg)
+                    mUploadMsg.onReceiveValue(uri);
+                if (null != mUploadMsgForAndroid5)
+                    mUploadMsgForAndroid5.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 // Cleared so a later chooser result cannot reach an earlier page's callback.
                 mUploadMsg = null;
                 mUploadMsgForAndroid5 = null;
