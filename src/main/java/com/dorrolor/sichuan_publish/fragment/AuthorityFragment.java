@@ -158,7 +158,7 @@ public class AuthorityFragment extends BaseLazyLoadFragment implements View.OnCl
     mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
-        // The loading flag is set to false only when a result arrives. If no result arrives,
+        // The loading flag is set to false when a result or an error arrives. If neither arrives,
         // further pulls are ignored and the refresh indicator is never finished.
         if (!loading) {
           getData();
@@ -284,7 +284,14 @@ public class AuthorityFragment extends BaseLazyLoadFragment implements View.OnCl
       mRefreshLayout.finishRefresh();
       loading = false;
     };
-    NoProgressSubscriber<HttpResult<AuthorityReleaseNews>> subscriber = new NoProgressSubscriber<>(listener);
+    NoProgressSubscriber<HttpResult<AuthorityReleaseNews>> subscriber = new NoProgressSubscriber<HttpResult<AuthorityReleaseNews>>(listener) {
+      @Override
+      public void onError(Throwable e) {
+        super.onError(e);
+        mRefreshLayout.finishRefresh();
+        loading = false;
+      }
+    };
     registerDisposable(subscriber);
     Observable<HttpResult<AuthorityReleaseNews>> observable = Api.getInstance().getAuthorityReleaseList(getParams(1));
     RxManager.toSubscribe(observable, subscriber);
@@ -424,6 +431,9 @@ public class AuthorityFragment extends BaseLazyLoadFragment implements View.OnCl
     // Removes the stored item by equality. If it is not in the list, nothing changes, but the list
     // is still refreshed and the window is undimmed.
     items.remove(delNewsListShowV2Vo);
+    if (recommendNewsList != null) {
+      recommendNewsList.remove(delNewsListShowV2Vo);
+    }
     multiTypeAdapter.notifyDataSetChanged();
     dismiss();
   }
