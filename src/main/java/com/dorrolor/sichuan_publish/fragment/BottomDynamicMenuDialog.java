@@ -41,8 +41,8 @@ public class BottomDynamicMenuDialog extends DialogFragment implements View.OnCl
     }
 
     /**
-     * Must be set before any item is tapped, since onClick calls the listener without a null
-     * check.
+     * Must be set before any item is tapped; a tap with no listener set only dismisses the
+     * dialog.
      */
     public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
         this.onMenuItemClickListener = onMenuItemClickListener;
@@ -138,6 +138,9 @@ public class BottomDynamicMenuDialog extends DialogFragment implements View.OnCl
         // The dialog is dismissed before the listener runs, so a listener that opens another
         // dialog does not stack on top of this one.
         dismiss();
+        if (onMenuItemClickListener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.cancel:
                 break;
