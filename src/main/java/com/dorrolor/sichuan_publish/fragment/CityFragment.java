@@ -147,7 +147,7 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
         if (mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_city_layout, null);
             init();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
@@ -328,10 +328,10 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
-                // While a request is in flight, a new pull only changes action and does not send
-                // another request; the page counter is left unchanged.
+                // While a request is in flight, a new pull changes neither action nor the page
+                // counter and does not send another request.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -376,8 +376,8 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
         lazyLoad();
     }
     private void onRefresh() {
-        action = ACTION_REFRESH;
         if (!loading) {
+            action = ACTION_REFRESH;
             currentPage = 0;
             getData();
         }
@@ -442,8 +442,8 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
             @Override
             public void onNext(HttpResult<CityNews> result) {
                 // This callback handles both refresh and load-more; the shared action field, set
-                // by whichever listener fired last, decides whether the page is appended or
-                // rebuilds the list.
+                // by the listener that sent the request or by a later load-more pull, decides
+                // whether the page is appended or rebuilds the list.
                 if(result.isBreturn()) {
                     mHasLoadedOnce = true;
                     mEmptylayout.hideView();
@@ -505,10 +505,13 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
                             mEmptylayout.showEmptyView();
                         }
                     }
+                    if(action == ACTION_LOAD && currentPage > 0) {
+                        currentPage -- ;
+                    }
                 }
                 // Both finish calls run whatever the action was, so neither the refresh header nor
-                // the load-more footer is left spinning; loading is cleared only here, after the
-                // response.
+                // the load-more footer is left spinning; loading is cleared here after the response,
+                // and in onError below when the request fails.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 loading = false;
@@ -522,7 +525,18 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
                 }
             }
         };
-        NoProgressSubscriber<HttpResult<CityNews>> subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult<CityNews>> subscriber = new NoProgressSubscriber<HttpResult<CityNews>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                if(action == ACTION_LOAD && currentPage > 0) {
+                    currentPage -- ;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+                super.onError(e);
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getCityNews(getParams(ACTION_COMMON)), subscriber);
     }
