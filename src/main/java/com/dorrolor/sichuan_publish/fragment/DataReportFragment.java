@@ -145,7 +145,7 @@ public class DataReportFragment extends BaseLazyLoadFragment implements View.OnC
             // init() runs only once per fragment instance.
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_section_layout, null);
             init();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
@@ -263,13 +263,13 @@ public class DataReportFragment extends BaseLazyLoadFragment implements View.OnC
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The action is recorded before the loading check. A pull made while a request is
-                // in flight is not sent, but the response already in flight is then handled under
-                // the newer action.
-                action = ACTION_REFRESH;
+                // The action is recorded after the loading check. A pull made while a request is
+                // in flight is not sent, and the response already in flight is handled under the
+                // action that started it.
                 if (loading) {
                     return;
                 }
+                action = ACTION_REFRESH;
                 // Pages are counted from 0, and refresh always starts again from the first page.
                 currentPage = 0;
                 getData();
@@ -278,12 +278,12 @@ public class DataReportFragment extends BaseLazyLoadFragment implements View.OnC
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                action = ACTION_LOAD;
                 if (loading) {
                     return;
                 }
-                // The page advances before the request. A failed load-more does not roll it back,
-                // so the next attempt asks for the following page.
+                action = ACTION_LOAD;
+                // The page advances before the request. A failed load-more rolls it back, so the
+                // next attempt asks for the same page again.
                 currentPage++;
                 getData();
             }
@@ -351,6 +351,9 @@ public class DataReportFragment extends BaseLazyLoadFragment implements View.OnC
             } else {
                 // A failed refresh keeps the rows already shown. The empty view appears only when
                 // there is nothing to show.
+                if (action == ACTION_LOAD) {
+                    currentPage--;
+                }
                 if (action != ACTION_LOAD) {
                     if (items.size() < 1) {
                         mEmptylayout.showEmptyView();
