@@ -59,7 +59,7 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
     private int action = ACTION_COMMON;
     /**
      * Set while a request is in flight so refresh and load-more do not move currentPage
-     * mid-request; action is still overwritten by either gesture.
+     * mid-request; action is still overwritten by load-more.
      */
     private boolean loading = false;
     private int currentPage = 1;
@@ -101,8 +101,8 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                action = ACTION_REFRESH;
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     // Refresh restarts paging, so the page sent is 1 and the response replaces
                     // items.
                     currentPage = 1;
@@ -201,6 +201,9 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
                     // list as it is.
                     if (action != ACTION_LOAD && items.size() < 1) {
                         mEmptylayout.showEmptyView();
+                    }
+                    if (action == ACTION_LOAD && currentPage > 1) {
+                        currentPage--;
                     }
                 }
                 // Both indicators are closed on every response, whichever gesture started the
