@@ -164,6 +164,12 @@ public class FansFragment extends BaseNetFragment {
                     if(currentPage > 1){
                         currentPage --;
                     }
+                    if(data.size() == 0){
+                        loadingView.showEmptyView();
+                    }else {
+                        loadingView.hideView();
+                    }
+                    mRefreshLayout.finishLoadMore();
                     showToast(result.errorinfo);
                 }
             }
