@@ -108,6 +108,9 @@ public class FocusOneFragment extends BaseNetFragment implements FocusOneService
             if (parent != null) {
                 parent.removeView(mView);
             }
+            if (mSubscriber != null && mSubscriber.isDisposed()) {
+                getData();
+            }
         }
         // Recreated on every onCreateView; a response arriving before this point would pass null
         // options to Glide.
@@ -206,6 +209,7 @@ public class FocusOneFragment extends BaseNetFragment implements FocusOneService
 
             @Override
             public void onError(Throwable e) {
+                mRefreshLayout.finishRefresh();
                 showError();
             }
 
