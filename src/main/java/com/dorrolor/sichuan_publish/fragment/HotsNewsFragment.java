@@ -469,9 +469,9 @@ public class HotsNewsFragment extends BaseNetFragment implements HotNewsClickLis
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                action = ACTION_COMMON;
-                currentPage = 0;
                 if (!loading) {
+                    action = ACTION_COMMON;
+                    currentPage = 0;
                     getData();
                 }
             }
@@ -481,8 +481,8 @@ public class HotsNewsFragment extends BaseNetFragment implements HotNewsClickLis
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if(!loading) {
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }
@@ -801,6 +801,8 @@ public class HotsNewsFragment extends BaseNetFragment implements HotNewsClickLis
                                     }
                                 }
 
+                            }else{
+                                multiTypeAdapter.notifyDataSetChanged();
                             }
                         }
 
@@ -808,6 +810,7 @@ public class HotsNewsFragment extends BaseNetFragment implements HotNewsClickLis
                     }
                 }else{
                     if(action == ACTION_LOAD){
+                        currentPage--;
                         AppUtils.showShort(result.getErrorinfo());
                     }else{
                         if(items.size()<1) {
@@ -946,8 +949,8 @@ public class HotsNewsFragment extends BaseNetFragment implements HotNewsClickLis
 
     @Override
     public void browsePositionClick() {
-        action = ACTION_REFRESH;
         if (!loading) {
+            action = ACTION_REFRESH;
             isBrowseFresh = true;
             getData();
         }
