@@ -174,8 +174,8 @@ public class HotsNewsFragmentBak extends BaseNetFragment implements NewsSectionC
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadType = 2;
-                // The page is advanced before the request, so a failed load-more still leaves
-                // currentPage one page ahead.
+                // The page is advanced before the request; a failure answer to the load-more
+                // moves it back.
                 currentPage ++;
                 getData();
             }
@@ -250,14 +250,24 @@ public class HotsNewsFragmentBak extends BaseNetFragment implements NewsSectionC
                     AppUtils.showShort("没有数据");
                     return;
                 }
-                // Each successful response replaces the three lists in the adapter, so a load-more
-                // result overwrites earlier pages rather than appending to them.
-                adapter.setLists(data.getNewsList());
+                // A load-more result appends its news to the earlier pages; any other response
+                // replaces the news list. The pager and recommend lists are replaced each time.
+                List<NewsListShowV2Vo> newsList = data.getNewsList();
+                if (loadType != 2) {
+                    lists.clear();
+                }
+                if (newsList != null) {
+                    lists.addAll(newsList);
+                }
+                adapter.setLists(new ArrayList<>(lists));
                 adapter.setPagerLists(data.getRecommendNewsList());
                 adapter.setRecommends(data.getRecommendUIList());
                 adapter.notifyDataSetChanged();
             }else{
                 AppUtils.showShort(result.getErrorinfo());
+                if(loadType==2 && currentPage > 0){
+                    currentPage --;
+                }
             }
 
         };
