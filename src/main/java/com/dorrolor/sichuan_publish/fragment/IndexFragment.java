@@ -238,13 +238,15 @@ public class IndexFragment extends BaseNetFragment {
         if (container == null)
             return null;
         // The inflated view is cached across view recreation. On reuse it is detached from its old
-        // parent, because a view can have only one parent before it is returned again. This
-        // assumes it still has a parent at that point.
+        // parent, if it still has one, because a view can have only one parent before it is
+        // returned again.
         if (mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_index_layout, null);
             init(mView);
         } else {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (parent != null)
+                parent.removeView(mView);
         }
         return mView;
     }
@@ -425,8 +427,9 @@ public class IndexFragment extends BaseNetFragment {
                 }
             }
         };
-        registerDisposable(new NoProgressSubscriber<>(onNextListener));
-        RxManager.toSubscribe(Api.getInstance().getSections(ToolsUtils.getUUID(AppManager.getContext()), ToolsUtils.getUid(), "2", ToolsUtils.getClientVersion(AppManager.getContext())), new NoProgressSubscriber<HttpResult<List<SectionV2Vo>>>(onNextListener));
+        NoProgressSubscriber<HttpResult<List<SectionV2Vo>>> subscriber = new NoProgressSubscriber<HttpResult<List<SectionV2Vo>>>(onNextListener);
+        registerDisposable(subscriber);
+        RxManager.toSubscribe(Api.getInstance().getSections(ToolsUtils.getUUID(AppManager.getContext()), ToolsUtils.getUid(), "2", ToolsUtils.getClientVersion(AppManager.getContext())), subscriber);
     }
 
     /**
