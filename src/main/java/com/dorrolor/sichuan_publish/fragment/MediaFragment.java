@@ -139,7 +139,7 @@ public class MediaFragment extends BaseLazyLoadFragment implements View.OnClickL
         if(mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_authority_issued_layout, null);
             init();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup)mView.getParent()).removeView(mView);
         }
         return mView;
@@ -238,7 +238,7 @@ public class MediaFragment extends BaseLazyLoadFragment implements View.OnClickL
 
     /**
      * Each successful response replaces the whole list; there is no paging append. loading is
-     * cleared only in the success listener, so a failed request leaves refresh blocked.
+     * cleared when the response arrives or when the request fails.
      */
     public void getData() {
         loading = true;
@@ -278,6 +278,7 @@ public class MediaFragment extends BaseLazyLoadFragment implements View.OnClickL
                     multiTypeAdapter.setItems(items);
                     multiTypeAdapter.notifyDataSetChanged();
                 } else {
+                    multiTypeAdapter.notifyDataSetChanged();
                     mEmptylayout.showEmptyView();
                 }
             } else {
@@ -289,7 +290,12 @@ public class MediaFragment extends BaseLazyLoadFragment implements View.OnClickL
         NoProgressSubscriber<HttpResult<MediumProductListV2Vo>> subscriber = new NoProgressSubscriber<>(listener);
         registerDisposable(subscriber);
         // The "0" and "2" arguments are sent unchanged.
-        RxManager.toSubscribe(Api.getInstance().getMediumProductNews(ToolsUtils.getUUID(AppManager.getContext()), "0", "2", ToolsUtils.getClientVersion(AppManager.getContext())), subscriber);
+        RxManager.toSubscribe(Api.getInstance().getMediumProductNews(ToolsUtils.getUUID(AppManager.getContext()), "0", "2", ToolsUtils.getClientVersion(AppManager.getContext()))
+                .doOnError(e -> mRefreshLayout.post(() -> {
+                    loading = false;
+                    mRefreshLayout.finishRefresh();
+                    mEmptylayout.showErrorView();
+                })), subscriber);
     }
 
     @Override
