@@ -66,6 +66,9 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 
 	private int currentPage = 1;
 
+	/** Last page whose reply succeeded; 0 until one has. */
+	private int loadedPage = 0;
+
 	private List<Object> items = new ArrayList<>();
 
 	public static MyActivitysFragment getInstance(String type) {
@@ -102,10 +105,10 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 		mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
-				// action is set even when the request is skipped, so the reply to the request in
-				// flight is handled as this latest action.
-				action = ACTION_REFRESH;
+				// action is set only when a request is sent, so the reply to the request in flight
+				// is handled as the action that started it.
 				if (!loading) {
+					action = ACTION_REFRESH;
 					currentPage = 1;
 					getData();
 				}
@@ -114,10 +117,10 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 		mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(final RefreshLayout refreshlayout) {
-				action = ACTION_LOAD;
 				if (!loading) {
-					// currentPage is not rolled back when the request fails.
-					currentPage++;
+					action = ACTION_LOAD;
+					// Next page after the last one that loaded, so a failed page is asked for again.
+					currentPage = loadedPage + 1;
 					getData();
 				}
 			}
@@ -149,6 +152,7 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 				// Only a successful reply marks the first load as done, so a failed first load is
 				// retried on the next onVisible.
 				mHasLoadedOnce = true;
+				loadedPage = currentPage;
 				mEmptylayout.hideView();
 				Page<PublicBenefitInfo> data = result.getData();
 				if (data == null) {
