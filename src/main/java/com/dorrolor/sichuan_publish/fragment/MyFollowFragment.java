@@ -220,6 +220,12 @@ public class MyFollowFragment extends BaseNetFragment {
                     // attempt asks for the same page again.
                     currentPage--;
                 }
+                if (data.size() == 0) {
+                    loadingView.showEmptyView();
+                } else {
+                    loadingView.hideView();
+                }
+                mRefreshLayout.finishLoadMore();
                 showToast(result.errorinfo);
             }
             // The action flag returns to idle after both success and failure.
