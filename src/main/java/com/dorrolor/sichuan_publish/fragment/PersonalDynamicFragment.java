@@ -111,10 +111,19 @@ public class PersonalDynamicFragment extends BaseNetFragment {
                     mLoadingView.hideView();
                     mAdapter.notifyDataSetChanged();
                 }
-                // finishLoadMore runs only on success; when breturn is false the footer is left
-                // loading and only the error text is shown.
+                // finishLoadMore runs on success here; when breturn is false the footer is closed,
+                // the page counter is stepped back and the error text is shown.
                 mRefreshLayout.finishLoadMore();
             }else {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                if (mList.size() == 0) {
+                    mLoadingView.showEmptyView();
+                } else {
+                    mLoadingView.hideView();
+                }
+                mRefreshLayout.finishLoadMore();
                 showToast(result.errorinfo);
             }
         };
