@@ -135,7 +135,9 @@ public class PolicyFragment extends BaseLazyLoadFragment implements View.OnClick
             init();
         } else {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         }
 
         return mView;
@@ -225,10 +227,10 @@ public class PolicyFragment extends BaseLazyLoadFragment implements View.OnClick
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // action is set even when a request is in flight, so the running response is then
-                // handled as a refresh.
-                action = ACTION_REFRESH;
+                // action is set only when a request is sent, so a running response is handled as
+                // the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     // Page numbers start at 0; refresh goes back to the first page.
                     currentPage = 0;
                     getData();
@@ -239,10 +241,10 @@ public class PolicyFragment extends BaseLazyLoadFragment implements View.OnClick
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
-                    // The page is advanced before the request; a failed load-more does not roll it
-                    // back, so the next attempt asks for the following page.
+                    action = ACTION_LOAD;
+                    // The page is advanced before the request; a failed load-more rolls it back,
+                    // so the next attempt asks for the same page again.
                     currentPage++;
                     getData();
                 }
@@ -349,6 +351,9 @@ public class PolicyFragment extends BaseLazyLoadFragment implements View.OnClick
             } else {
                 // A failed response shows the empty view only if nothing is listed yet and this
                 // was not a load-more.
+                if (action == ACTION_LOAD) {
+                    currentPage--;
+                }
                 if (action != ACTION_LOAD) {
                     if (items.size() < 1) {
                         mEmptylayout.showEmptyView();
