@@ -221,13 +221,13 @@ public class PoliticsFragment extends BaseLazyLoadFragment implements
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // action is set even while a request is running, so the running request's callback
-                // will then handle its response as this new action.
-                action = ACTION_REFRESH;
+                // action is only set when a request will be sent, so a running request's callback
+                // still handles its response as the action that started it.
                 // A gesture that arrives during a load does not start a second request. The
                 // running request's callback calls finishRefresh and finishLoadMore, which also
                 // end this gesture.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -237,8 +237,8 @@ public class PoliticsFragment extends BaseLazyLoadFragment implements
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // The page is only advanced when a request will actually be sent, so a gesture
                     // ignored during a load does not skip a page.
                     currentPage++;
@@ -403,6 +403,7 @@ public class PoliticsFragment extends BaseLazyLoadFragment implements
      * 获取新闻列表数据
      */
     private void getData() {
+        loading = true;
         // Runs on every response, success or not. It always ends with finishRefresh,
         // finishLoadMore and loading = false, so the refresh and load-more gestures are always
         // released here.
@@ -487,6 +488,9 @@ public class PoliticsFragment extends BaseLazyLoadFragment implements
                         mEmptylayout.showEmptyView();
                     }
                 }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
             }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore(); // 加载
@@ -539,6 +543,11 @@ public class PoliticsFragment extends BaseLazyLoadFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The running request is disposed with the view, so its callback will not release these;
+        // the cached view would otherwise keep ignoring refresh and load-more.
+        loading = false;
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
