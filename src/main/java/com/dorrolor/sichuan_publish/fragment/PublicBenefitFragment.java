@@ -165,7 +165,9 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
             // A reused view may still be attached to its previous parent; it has to be detached
             // first, or adding it to the new container throws.
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         }
         return mView;
     }
@@ -305,13 +307,10 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even while a request is running. The running request's
-                // callback then reads this newer action when it decides whether to append or
-                // rebuild.
-                action = ACTION_REFRESH;
                 // The loading flag allows only one request at a time; a refresh during a load sets
-                // no page and sends nothing.
+                // no action or page and sends nothing.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -369,8 +368,8 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
      * change.
      */
     private void onRefresh() {
-        action = ACTION_REFRESH;
         if (!loading) {
+            action = ACTION_REFRESH;
             currentPage = 0;
             getData();
         }
@@ -440,8 +439,8 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
     }
 
     /**
-     * Sets loading before sending, and the success callback clears it. Whether the response
-     * appends or rebuilds the list depends on the action set by the caller.
+     * Sets loading before sending, and the response callback or a failed request clears it.
+     * Whether the response appends or rebuilds the list depends on the action set by the caller.
      */
     public void getData() {
         loading = true;
@@ -513,6 +512,9 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
                             mEmptylayout.showEmptyView();
                         }
                     }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
+                    }
                 }
                 // Both finish calls run on every response, so the refresh and load-more indicators
                 // stop whichever one started the request.
@@ -521,7 +523,21 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
                 loading = false;
             }
         };
-        NoProgressSubscriber subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<CommonwealV2Vo>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         // Every request is built with ACTION_COMMON; the page number comes from currentPage, not
         // from the action.
