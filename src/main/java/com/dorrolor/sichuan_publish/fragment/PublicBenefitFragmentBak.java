@@ -115,9 +115,11 @@ public class PublicBenefitFragmentBak extends BaseLazyLoadFragment implements Vi
         // ClassCastException here.
         mActivity = (Activity) context;
         // getArguments() is null when the fragment was built with the no-argument newInstance(),
-        // so attaching that instance throws here.
-        sectionId = getArguments().getString("sectionid");
-        sectionCode = getArguments().getString("sectioncode");
+        // so the section fields then stay null.
+        if (getArguments() != null) {
+            sectionId = getArguments().getString("sectionid");
+            sectionCode = getArguments().getString("sectioncode");
+        }
     }
 
     @Override
@@ -139,7 +141,9 @@ public class PublicBenefitFragmentBak extends BaseLazyLoadFragment implements Vi
             init();
         } else {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         }
         return mView;
     }
@@ -163,10 +167,10 @@ public class PublicBenefitFragmentBak extends BaseLazyLoadFragment implements Vi
         citySectionAdapter = new CitySectionAdapter(context);
         publicBenSecAdapter = new PublicBenSecAdapterBak(context);
         gridView.setPadding(0, DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 10));
-        gridView.setAdapter(citySectionAdapter);
-        // Only the second adapter stays attached; citySectionAdapter is still filled in getData
-        // but is not what the grid shows.
         gridView.setAdapter(publicBenSecAdapter);
+        // Only the second adapter stays attached; citySectionAdapter, filled in getData, is what
+        // the grid shows.
+        gridView.setAdapter(citySectionAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -259,6 +263,7 @@ public class PublicBenefitFragmentBak extends BaseLazyLoadFragment implements Vi
                             // The grid is resized to the section count before the adapter data
                             // changes.
                             changeGridView(sectionV2VoList);
+                            sectionlist = sectionV2VoList;
                             citySectionAdapter.setLists(sectionV2VoList);
                             citySectionAdapter.notifyDataSetChanged();
                         }
