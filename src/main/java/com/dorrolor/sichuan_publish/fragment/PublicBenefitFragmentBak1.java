@@ -147,7 +147,7 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
             init();
         } else {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) parent.removeView(mView);
         }
         return mView;
     }
@@ -270,10 +270,10 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even when a request is already running, so the running
-                // response is handled as a refresh.
-                action = ACTION_REFRESH;
+                // The action is recorded only when a request is sent, so a running response is
+                // handled as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     // A refresh restarts paging at page 0.
                     currentPage = 0;
                     getData();
@@ -305,8 +305,8 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
      * 刷新
      */
     private void onRefresh() {
-        action = ACTION_REFRESH;
         if (!loading) {
+            action = ACTION_REFRESH;
             currentPage = 0;
             getData();
         }
@@ -436,6 +436,9 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
                     // blanks the list.
                     if (action != ACTION_LOAD && items.size() < 1) {
                         mEmptylayout.showEmptyView();
+                    }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
                     }
                 }
                 // Both refresh and load-more are finished whatever the outcome, so the header and
