@@ -117,10 +117,10 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
 
         // The inflated view is kept across view recreation. It is detached from its old parent
         // before being returned again, since a view with a parent cannot be attached twice.
-        // Casting getParent assumes it is still attached.
+        // A view that is already detached is returned as is.
         if (mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_release_layout, null);
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         // init runs on every view creation, so adapter, listeners and the divider are rebuilt each
@@ -262,15 +262,13 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // action is set even when the request is skipped, so a later getData call reuses
-                // ACTION_REFRESH.
-                action = ACTION_REFRESH;
                 // Refresh is ignored while a request is in flight or while the top mark bar is
                 // showing, because the delayed removal assumes the bar is still at index 0.
                 if (loading || isOnShowTopBar) {
                     mRefreshLayout.finishRefresh();
                     return;
                 }
+                action = ACTION_REFRESH;
                 currentPage = 0;
                 getData();
             }
@@ -315,11 +313,11 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
             // last row is a locally built marker (ad, recommend or mark bar) its id is whatever a
             // fresh MyNewsListBean holds, not a server id.
             id = mListBeans.get(mListBeans.size() - 1).getId();
-        } else if (action == ACTION_REFRESH) {
+        } else if (action == ACTION_REFRESH && mListBeans.size() > 2) {
             // Pull-to-refresh anchors on index 2, the first server row after the ad (0) and the
             // recommend row (1) built by the initial load. With fewer than three rows, for example
-            // after an error cleared the list, this throws IndexOutOfBoundsException, so refresh
-            // must only run once a full first load has succeeded.
+            // when the first page returned no server rows, id stays 0 and the first page is
+            // requested.
             id = mListBeans.get(2).getId();
         }
         mSubscriber = new DisposableObserver<HttpResult<NewsSubscribeBean>>() {
@@ -392,8 +390,8 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
                             break;
                         case ACTION_LOADMORE:
                             // scrollPosition is the old size, and the first appended row lands
-                            // there. The range notify below covers the new rows plus the marker if
-                            // one was added.
+                            // there. The range notify below covers the new rows when no marker is
+                            // added.
                             int scrollPosition = mListBeans.size();
                             mListBeans.addAll(releaseNewsList);
                             //在上次浏览位置插入标记
@@ -403,8 +401,7 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
                             // already on screen (scrollPosition > lastPosition). For example, with
                             // 30 old rows and lastPosition 12, the marker goes to index 12 and the
                             // rows at 11 and 12 lose their dividers. Inserting it inside the old
-                            // range while notifying only the appended range leaves earlier
-                            // positions stale until the next full refresh.
+                            // range is followed by a full notify instead of the range notify.
                             if (!isShowLatestMarkBar && lastPosition > 0) {
                                 if (scrollPosition > lastPosition) {
                                     isShowLatestMarkBar = true;
@@ -412,6 +409,8 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
                                     mListBeans.add(lastPosition, bean);
                                     mItemDecoration.removePositions(lastPosition - 1, lastPosition);
                                     mMultiTypeAdapter.setItems(mListBeans);
+                                    mMultiTypeAdapter.notifyDataSetChanged();
+                                    break;
                                 }
                             }
                             mMultiTypeAdapter.notifyItemRangeInserted(scrollPosition, mListBeans.size() - scrollPosition);
@@ -425,27 +424,34 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
                         mMultiTypeAdapter.notifyDataSetChanged();
                         showError();
                     }
+                    if (action == ACTION_LOADMORE && currentPage > 0) {
+                        currentPage--;
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                loading = false;
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 if (action != ACTION_LOADMORE) {
                     mListBeans.clear();
                     mMultiTypeAdapter.notifyDataSetChanged();
                     showError();
                 }
+                if (action == ACTION_LOADMORE && currentPage > 0) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onComplete() {
-                // onComplete is the only place loading is reset. On onError it is not called, so
-                // loading stays true and later refresh or load-more gestures return early. Only
-                // the retry button, which calls getData directly, gets past this.
+                // On failure onError is called instead of onComplete, so both reset loading and
+                // finish the spinners.
                 loading = false;
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
-                mEmptylayout.hideView();
             }
         };
         registerDisposable(mSubscriber);
@@ -773,6 +779,7 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
     //进入栏目页，有矩阵的栏目进入分页列表
     private void toCity(SectionV2Vo dataBean) {
         // Sections with hasmatrix 1 open the tabbed list, and all others open the plain list.
+        if (dataBean == null) return;
         if (dataBean.getHasmatrix() == 1) {
             PublishTabListSectionActivity.startAction(context, dataBean);
         } else {
@@ -813,7 +820,7 @@ public class ReleaseFragment extends BaseNetFragment implements View.OnClickList
                             break;
                     }
                 } else {
-                    // This branch passes a null section to toCity, which dereferences it.
+                    // This branch passes a null section to toCity, which then does nothing.
                     toCity(myNewsListBean.getSectionV2Vo());
                 }
                 break;
