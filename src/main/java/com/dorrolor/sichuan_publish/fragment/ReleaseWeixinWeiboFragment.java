@@ -62,7 +62,7 @@ public class ReleaseWeixinWeiboFragment extends BaseNetFragment implements OnUpd
     private final int ACTION_LOADMORE = 2;
     /**
      * Tells onNext whether to append or replace the list, and onError whether to clear it. It goes
-     * back to ACTION_COMMON in onComplete, or in onError unless a load-more failed.
+     * back to ACTION_COMMON in onComplete or onError.
      */
     private int action = ACTION_COMMON;
     private boolean isHasSetRetryBtn;
@@ -208,6 +208,8 @@ public class ReleaseWeixinWeiboFragment extends BaseNetFragment implements OnUpd
         params.put("keyword", keyword);
         params.put("matrixtype", matrixtype);
         mSubscriber = new DisposableObserver<HttpResult<SubscriptionCategoryItemsList>>() {
+            private boolean showedError;
+
             @Override
             public void onNext(HttpResult<SubscriptionCategoryItemsList> httpResult) {
                 try {
@@ -238,6 +240,7 @@ public class ReleaseWeixinWeiboFragment extends BaseNetFragment implements OnUpd
                             mListBeans.clear();
                             mMultiTypeAdapter.notifyDataSetChanged();
                             showError();
+                            showedError = true;
                         }
                     }
                 } catch (Exception e) {
@@ -257,6 +260,8 @@ public class ReleaseWeixinWeiboFragment extends BaseNetFragment implements OnUpd
                         mMultiTypeAdapter.notifyDataSetChanged();
                         showError();
                     }
+                    action = ACTION_COMMON;
+                    mRefreshLayout.finishLoadMore();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -267,7 +272,9 @@ public class ReleaseWeixinWeiboFragment extends BaseNetFragment implements OnUpd
                 try {
                     loading = false;
                     action = ACTION_COMMON;
-                    mEmptylayout.hideView();
+                    if (!showedError) {
+                        mEmptylayout.hideView();
+                    }
                     mRefreshLayout.finishLoadMore();
                     mRefreshLayout.finishRefresh();
                 } catch (Exception e) {
