@@ -176,7 +176,7 @@ public class SectionFragment extends BaseLazyLoadFragment implements View.OnClic
         if (mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_section_layout, null);
             init();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
@@ -377,11 +377,10 @@ public class SectionFragment extends BaseLazyLoadFragment implements View.OnClic
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
-                // If a request is still running, the refresh is not started, but action is already
-                // set to ACTION_REFRESH, so the running request's result is handled as a refresh:
-                // the list is cleared and rebuilt from that response.
+                // If a request is still running, the refresh is not started and action is left as
+                // it is, so the running request's result is handled as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -495,6 +494,9 @@ public class SectionFragment extends BaseLazyLoadFragment implements View.OnClic
                     // screen.
                     if (action != ACTION_LOAD && items.size() < 1) {
                         mEmptylayout.showEmptyView();
+                    }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
                     }
                 }
                 // Both finish calls are made on every response, whatever the action, so the header
