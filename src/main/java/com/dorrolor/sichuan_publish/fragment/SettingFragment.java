@@ -303,7 +303,7 @@ public class SettingFragment extends BaseNetFragment implements View.OnClickList
         params.put("uuid",uuid);
         params.put("platform","2");
         params.put("clientversion",clientversion);
-        Observable<HttpResult> observable = Api.getInstance().logOffAccount(getParams(0));
+        Observable<HttpResult> observable = Api.getInstance().logOffAccount(params);
         DisposableObserver<HttpResult> disposableObserver = new DisposableObserver<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
@@ -365,15 +365,15 @@ public class SettingFragment extends BaseNetFragment implements View.OnClickList
                             //需要更新
                             new AlertDialog.Builder(getContext())
                                     .setTitle("应用更新")
-                                    .setCancelable(forceUpdate)
+                                    .setCancelable(!forceUpdate)
                                     .setMessage("四川发布出新版了：\n" + jsonContent.getDetail())
-                                    .setCancelable(forceUpdate)
+                                    .setCancelable(!forceUpdate)
                                     .setPositiveButton("确认", (di, i) -> {
                                         di.dismiss();
                                         //申请存储访问权限
                                         requestAccessFilePermission(jsonContent);
                                     })
-                                    .setNegativeButton("取消", (di, i) -> {
+                                    .setNegativeButton(forceUpdate ? null : "取消", (di, i) -> {
                                         di.dismiss();
                                     })
                                     .show();
