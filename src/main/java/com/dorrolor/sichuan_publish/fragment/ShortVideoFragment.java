@@ -110,8 +110,10 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
         // The hosting context is kept as an Activity, so this fragment expects to be attached
         // directly to an Activity.
         mActivity = (Activity) context;
-        sectionId = getArguments().getString(SECTION_ID);
-        sectionCode = getArguments().getString(SECTION_COCE);
+        if (getArguments() != null) {
+            sectionId = getArguments().getString(SECTION_ID);
+            sectionCode = getArguments().getString(SECTION_COCE);
+        }
     }
 
     @Override
@@ -135,7 +137,9 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
             init();
         } else {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         }
         return mView;
     }
@@ -209,10 +213,10 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
-                // Both gestures are ignored while a request is in flight. The action is still
-                // recorded, so the in-flight response is handled according to the latest gesture.
+                // Both gestures are ignored while a request is in flight. A refresh then records no
+                // action, so the in-flight response is handled as the gesture that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -279,6 +283,9 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
                 // On a failed result, the error view is shown and the loading flag is cleared, so
                 // the user can retry.
                 mEmptylayout.showErrorView();
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 loading = false;
