@@ -159,6 +159,8 @@ public class SubscribeMoreListFragment extends BaseNetFragment implements OnUpda
     public void getData() {
         loading = true;
         mSubscriber = new DisposableObserver<HttpResult<SubscriptionCategoryItemsList>>() {
+            private boolean errorShown;
+
             @Override
             public void onNext(HttpResult<SubscriptionCategoryItemsList> httpResult) {
                 try {
@@ -190,6 +192,7 @@ public class SubscribeMoreListFragment extends BaseNetFragment implements OnUpda
                             }
                             mMultiTypeAdapter.notifyDataSetChanged();
                             showError();
+                            errorShown = true;
                         }
                     }
                 } catch (Exception e) {
@@ -211,6 +214,9 @@ public class SubscribeMoreListFragment extends BaseNetFragment implements OnUpda
                         mMultiTypeAdapter.notifyDataSetChanged();
                         showError();
                     }
+                    action = ACTION_COMMON;
+                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.finishRefresh();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -223,7 +229,9 @@ public class SubscribeMoreListFragment extends BaseNetFragment implements OnUpda
                     // The action is reset only when the stream ends, so onNext still sees which
                     // kind of load started the request.
                     action = ACTION_COMMON;
-                    mEmptylayout.hideView();
+                    if (!errorShown) {
+                        mEmptylayout.hideView();
+                    }
                     mRefreshLayout.finishLoadMore();
                     mRefreshLayout.finishRefresh();
                 } catch (Exception e) {
