@@ -2,6 +2,7 @@ package com.dorrolor.sichuan_publish.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -285,8 +286,8 @@ public class UpdateInfoFragment extends BaseNetFragment implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is never checked, so a cancelled pick, photo or crop still runs its branch: a
-        // cancelled photo still crops tempPICFile even if the camera wrote nothing.
+        // resultCode is checked only for the photo, so a cancelled pick or crop still runs its
+        // branch.
         if (REQUEST_CODE_PICTURE == requestCode) {
             //从相册中选择图片
 
@@ -319,8 +320,10 @@ public class UpdateInfoFragment extends BaseNetFragment implements View.OnClickL
             }
         } else if (REQUEST_CODE_PHOTOGRAPH == requestCode) {
             //使用照相机拍得的图片
-            Uri uri = FileProvider.getUriForFile(getContext(), "com.dorrolor.sichuan_publish.fileprovider", tempPICFile);
-            cropImage(uri);
+            if (resultCode == Activity.RESULT_OK && tempPICFile != null) {
+                Uri uri = FileProvider.getUriForFile(getContext(), "com.dorrolor.sichuan_publish.fileprovider", tempPICFile);
+                cropImage(uri);
+            }
 
         } else if (REQUEST_CODE_CROP_IMAGE == requestCode) {
             // On MIUI the cropper writes to uritempFile, which cropImage set before launching,
