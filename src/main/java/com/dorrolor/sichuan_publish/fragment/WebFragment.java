@@ -30,6 +30,7 @@ import com.dorrolor.app.base.view.EmptyView;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.datareport.activity.DataReportWebActivity;
 import com.dorrolor.sichuan_publish.utils.SCpublishHelper;
+import th.eltavo.base.utils.DialogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -87,7 +88,8 @@ public class WebFragment extends BaseNetFragment {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            //询问用户是否允许定位
+            DialogUtil.askLocation(getActivity(), origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -250,7 +252,7 @@ public class WebFragment extends BaseNetFragment {
         settings.setGeolocationDatabasePath(fileName);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
