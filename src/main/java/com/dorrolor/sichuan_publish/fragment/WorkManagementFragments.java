@@ -64,8 +64,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
      */
     private int action = ACTION_COMMON;
     /**
-     * loading blocks overlapping requests. A refresh or load-more gesture made while a request is
-     * in flight only changes action.
+     * loading blocks overlapping requests. A load-more gesture made while a request is in flight
+     * only changes action; a refresh then changes nothing.
      */
     private boolean loading = false;
     /**
@@ -96,9 +96,11 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
 
     public static WorkManagementFragments newInstance(int type) {
         WorkManagementFragments fragment = new WorkManagementFragments();
-        // type is kept in a field rather than in the arguments Bundle, so it is not restored if
-        // the fragment is recreated by the system.
-        fragment.setArguments(new Bundle());
+        // type is kept in a field and also in the arguments Bundle, so it is restored if the
+        // fragment is recreated by the system.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         fragment.type = type;
         return fragment;
     }
@@ -125,6 +127,9 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
     }
 
     @Override
@@ -140,7 +145,10 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_section_layout, null);
             init();
         } else {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         }
         return mView;
     }
@@ -225,8 +233,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -238,7 +246,7 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
                 action = ACTION_LOAD;
                 if (!loading) {
                     // Load-more advances the page before the request. getData's callback steps it
-                    // back if the page comes back empty.
+                    // back if the page comes back empty or the server reports failure.
                     currentPage++;
                     getData();
                 }
@@ -298,6 +306,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
                 }
             } else if (action != ACTION_LOAD && items.size() < 1) {
                 mEmptylayout.showEmptyView();
+            } else if (action == ACTION_LOAD && currentPage > 0) {
+                currentPage--;
             }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
@@ -309,8 +319,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
     }
 
     public void refreshData() {
-        action = ACTION_REFRESH;
         if (!loading) {
+            action = ACTION_REFRESH;
             currentPage = 0;
             getData();
         }
@@ -539,8 +549,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
             if (result.isBreturn()) {
                 // After a successful delete, this tab reloads from page 0. If a load is already in
                 // flight, it does not reload.
-                action = ACTION_REFRESH;
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -565,8 +575,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
     private void managerProduct() {
         OnNextListener<HttpResult<Page<ReleaseNumberNews>>> listener = (result -> {
             if (result.isBreturn()) {
-                action = ACTION_REFRESH;
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
 
