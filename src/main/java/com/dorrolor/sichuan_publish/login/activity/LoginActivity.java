@@ -29,10 +29,11 @@ public class LoginActivity extends FragmentActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
         isShop=getIntent().getBooleanExtra("isShop",false);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         LoginFragment registFragment = LoginFragment.getInstance("login",isShop);
-        // The fragment is added on every onCreate, so a recreation after process death can stack a
-        // second copy over the restored one.
+        // The fragment is added only on a fresh start; after recreation the restored copy is kept
+        // as the single instance in the container.
         fragmentTransaction.add(R.id.fl_base, registFragment);
         // commitAllowingStateLoss lets the commit run even after state was saved, at the cost of
         // the transaction being lost if state is restored.
