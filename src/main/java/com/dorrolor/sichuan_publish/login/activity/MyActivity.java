@@ -26,12 +26,13 @@ public class MyActivity extends FragmentActivity {
         setContentView(R.layout.activity_regiest);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.person_info_topbar_bg));
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        MyFragment registFragment = MyFragment.getInstance();
-        // Added on every onCreate with no check for a restored fragment, the same as the login
-        // screen.
-        fragmentTransaction.add(R.id.fl_base, registFragment);
-        fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            MyFragment registFragment = MyFragment.getInstance();
+            // Added only on a fresh start; after recreation the restored fragment is kept.
+            fragmentTransaction.add(R.id.fl_base, registFragment);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
 
