@@ -24,10 +24,13 @@ public class RegiestActivity extends BarCompatOneActivity {
 		setContentView(R.layout.activity_regiest);
 		StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		RegiestFragment registFragment = RegiestFragment.getInstance("regiest");
-		// Added on every onCreate, so recreation can place a second fragment in R.id.fl_base.
+		// Added only on first creation; on recreation the restored fragment in R.id.fl_base is kept.
 		fragmentTransaction.add(R.id.fl_base, registFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
