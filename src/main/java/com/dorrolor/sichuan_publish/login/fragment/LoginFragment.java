@@ -151,7 +151,9 @@ public class LoginFragment extends BaseNetFragment implements View.OnClickListen
 			wxChatLogin();
 			// Finishes right after sending the request, without waiting for the result from the
 			// WeChat app.
-			getActivity().finish();
+			if (api.isWXAppInstalled()) {
+				getActivity().finish();
+			}
 		} else if (id == R.id.tv_login) {
 			if (!mCheckBox.isChecked()){
 				showMentionDialog();
