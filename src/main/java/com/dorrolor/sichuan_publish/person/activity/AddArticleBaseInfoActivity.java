@@ -249,7 +249,7 @@ public class AddArticleBaseInfoActivity extends BarCompatOneActivity implements 
 			}
 		}else if(showType == 5){ // 三图 >=3
 			// Size includes the footer, so a size of 3 means only two photos.
-			if (mPhotosList.size() < 3) {
+			if (mPhotosList.size() < 4) {
 				ToastUtil.showToast("请上传正确数量的图片");
 			} else if (mEtKey.getText().length() == 0) {
 				ToastUtil.showToast("关键词不能为空");
