@@ -199,6 +199,8 @@ public class ArticleUploadActivity extends BarCompatOneActivity {
                     // Images are uploaded one at a time, starting at index 0, before the article
                     // itself is saved.
                     if (articleImages != null) {
+                        currentItem = 0;
+                        uploadImages.setLength(0);
                         sendPicture(0);
                     } else {
                         saveAriticle();
@@ -253,6 +255,7 @@ public class ArticleUploadActivity extends BarCompatOneActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         ToastUtil.showToast("图片上传失败，请重试");
                     }
 
@@ -264,6 +267,7 @@ public class ArticleUploadActivity extends BarCompatOneActivity {
                 registerDisposable(subscriber);
                 RxManager.toSubscribe(Api.getInstance().upPicture(body), subscriber);
             } else {
+                hideProgressDialog();
                 ToastUtil.showToast("文件不存在");
             }
         } catch (Exception e) {
@@ -294,7 +298,13 @@ public class ArticleUploadActivity extends BarCompatOneActivity {
                 }
             }
         };
-        NoProgressSubscriber mSubscriber = new NoProgressSubscriber(mOnNextListener);
+        NoProgressSubscriber mSubscriber = new NoProgressSubscriber(mOnNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                hideProgressDialog();
+            }
+        };
         registerDisposable(mSubscriber);
         RxManager.toSubscribe(Api.getInstance().addManuscript(getParams(0)), mSubscriber);
     }
