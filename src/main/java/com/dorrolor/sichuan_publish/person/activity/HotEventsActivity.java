@@ -88,9 +88,8 @@ public class HotEventsActivity extends BarCompatOneActivity implements SectionCl
     private final int ACTION_REFRESH = 1;
     private final int ACTION_LOAD = 2;
     /**
-     * Set by the refresh and load-more listeners even when a request is already in flight. The
-     * response handler reads it only on arrival, so it reflects the latest gesture and not
-     * necessarily the one that started that request.
+     * Set by the refresh and load-more listeners only when no request is in flight, so the
+     * response handler reads the gesture that started that request.
      */
     private int action = ACTION_COMMON;
     private NewPagerViewBinder newPagerViewBinder;
@@ -144,11 +143,10 @@ public class HotEventsActivity extends BarCompatOneActivity implements SectionCl
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                action = ACTION_REFRESH;
                 // While a request is in flight the page is not reset and no new request is made;
-                // only the action changes, and the pull indicator is closed when the pending
-                // response arrives.
+                // the pull indicator is closed when the pending response arrives.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -157,10 +155,10 @@ public class HotEventsActivity extends BarCompatOneActivity implements SectionCl
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
-                    // The page advances before the request and is not rolled back when the request
-                    // fails or returns nothing, so the next load-more asks for the page after it.
+                    action = ACTION_LOAD;
+                    // The page advances before the request and is rolled back when the request
+                    // fails, but not when it returns nothing.
                     currentPage = currentPage + 1;
                     getData();
                 }
@@ -344,9 +342,8 @@ public class HotEventsActivity extends BarCompatOneActivity implements SectionCl
     }
 
     /**
-     * Sets loading to true before subscribing. It is cleared only at the end of onNext, so a
-     * request that ends in an error leaves loading set and later refresh and load-more gestures
-     * are ignored.
+     * Sets loading to true before subscribing. It is cleared at the end of onNext or when the
+     * request ends in an error.
      */
     public void getData() {
         loading = true;
@@ -391,6 +388,8 @@ public class HotEventsActivity extends BarCompatOneActivity implements SectionCl
                     // view appears only if no rows are present yet.
                     if (action != ACTION_LOAD && items.size()<1)
                         mEmptylayout.showEmptyView();
+                    if (action == ACTION_LOAD && currentPage > 0)
+                        currentPage = currentPage - 1;
                 }
 
                 // Both indicators are closed whichever action started the request, so a finished
@@ -400,7 +399,17 @@ public class HotEventsActivity extends BarCompatOneActivity implements SectionCl
                 loading = false;
             }
         };
-        NoProgressSubscriber<HttpResult<NewsListV2Vo>> dataServiceSubscriber = new NoProgressSubscriber<HttpResult<NewsListV2Vo>>(subscriberListener);
+        NoProgressSubscriber<HttpResult<NewsListV2Vo>> dataServiceSubscriber = new NoProgressSubscriber<HttpResult<NewsListV2Vo>>(subscriberListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (action == ACTION_LOAD && currentPage > 0)
+                    currentPage = currentPage - 1;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(dataServiceSubscriber);
         // The position argument is not used by this override; the page comes from currentPage.
         Observable<HttpResult<NewsListV2Vo>> observable = Api.getInstance().popular(getParams(0));
