@@ -23,11 +23,13 @@ public class MyDownloadActivity extends FragmentActivity {
         setContentView(R.layout.activity_regiest);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment is added again on every onCreate, including after recreation. With no
-        // saved-state check, a restored copy and a new copy can overlap.
-        transaction.add(R.id.fl_base, MyDownloadFragment.getInstance(""));
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The fragment is added only on first creation; after recreation the
+            // FragmentManager restores the existing copy.
+            transaction.add(R.id.fl_base, MyDownloadFragment.getInstance(""));
+            transaction.commitAllowingStateLoss();
+        }
 
     }
 }
