@@ -284,6 +284,8 @@ public class PublishNoApplyingActivity extends BarCompatOneActivity implements O
         } else {
             // A size above 1 means at least one photo sits in front of the footer, so images are
             // uploaded first and submit() runs only after the last one succeeds.
+            currentItem = 0;
+            imageUrls.clear();
             if (mPhotosList.size() > 1) {
                 sendPicture(0);
             } else {
