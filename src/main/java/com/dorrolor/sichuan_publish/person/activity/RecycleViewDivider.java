@@ -20,7 +20,7 @@ import com.dorrolor.sichuan_publish.viewholder.PushTimeHolder;
 
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
-    //列表的方向
+    //分割线的方向
     private int mOrientation;
     /**
      * Filled only from the theme's listDivider or from the drawable id given to the constructor.
@@ -41,8 +41,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     public RecycleViewDivider(Context context, int orientation) {
 
-        // Only this constructor checks the orientation. The other two never assign mOrientation,
-        // so it stays 0, which equals LinearLayoutManager.HORIZONTAL.
+        // Only this constructor checks the orientation. The other two assign it without checking.
         if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
             throw new IllegalArgumentException("请输入正确的参数！");
         }
@@ -55,6 +54,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
 
     public RecycleViewDivider(Context context, int orientation, int drawableId) {
+        mOrientation = orientation;
         mDivider = ContextCompat.getDrawable(context, drawableId);
         mDividerHeight = mDivider.getIntrinsicHeight();
 
@@ -62,6 +62,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     public RecycleViewDivider(Context context, int orientation,
                               int dividerHeight, int dividerColor) {
+        mOrientation = orientation;
         mDividerHeight = dividerHeight;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(dividerColor);
@@ -72,11 +73,12 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            // A vertical list reserves space below each item and a horizontal list reserves space
-            // to its right. Every item gets this gap, including the last.
-            outRect.set(0, 0, 0, mDividerHeight);
-        } else {
+            // The orientation is that of the divider line: vertical lines take a gap to the right
+            // of each item and horizontal lines a gap below it, where onDraw draws them. Every
+            // item gets this gap, including the last.
             outRect.set(0, 0, mDividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, mDividerHeight);
         }
     }
 
