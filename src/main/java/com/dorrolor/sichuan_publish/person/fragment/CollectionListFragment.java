@@ -142,7 +142,7 @@ public class CollectionListFragment extends BaseLazyLoadFragment implements View
         if (mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_section_layout, null);
             init();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
@@ -315,14 +315,13 @@ public class CollectionListFragment extends BaseLazyLoadFragment implements View
         mRvReleaseContent.setAdapter(multiTypeAdapter);
 
         mRefreshLayout.setEnableLoadMore(true);
-        // The action is recorded even while a request is running, so the response that finishes is
-        // handled under the latest gesture. The page is reset to 0 only when a new request
-        // actually starts.
+        // The action is recorded and the page reset to 0 only when a new request actually starts,
+        // so a running response is handled under the gesture that started it.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                action = ACTION_REFRESH;
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }
@@ -378,7 +377,7 @@ public class CollectionListFragment extends BaseLazyLoadFragment implements View
      * 获取数据
      */
     public void getData() {
-        // Blocks refresh and load-more from sending a second request. Only onNext clears it.
+        // Blocks refresh and load-more from sending a second request. onNext or onError clears it.
         loading = true;
         OnNextListener<HttpResult<Page<NewsListShowV2Vo>>> newListNext = new OnNextListener<HttpResult<Page<NewsListShowV2Vo>>>() {
             @Override
@@ -418,13 +417,30 @@ public class CollectionListFragment extends BaseLazyLoadFragment implements View
                     if (action != ACTION_LOAD && items.size() < 1) {
                         mEmptylayout.showEmptyView();
                     }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
+                    }
                 }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 loading = false;
             }
         };
-        NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>> subscriber = new NoProgressSubscriber(newListNext);
+        NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>> subscriber = new NoProgressSubscriber(newListNext) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         // The page sent is read from currentPage by getParams, so currentPage must be updated
         // before this call.
