@@ -114,7 +114,7 @@ public class MyDownloadListFragment extends BaseLazyLoadFragment implements View
         if (mView == null) {
             mView = LayoutInflater.from(context).inflate(R.layout.fragment_section_layout, null);
             init();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
@@ -215,6 +215,8 @@ public class MyDownloadListFragment extends BaseLazyLoadFragment implements View
             // An empty load-more page keeps the current list; only an empty first load or refresh
             // shows the empty view.
             if (action != ACTION_LOAD) {
+                items.clear();
+                multiTypeAdapter.notifyDataSetChanged();
                 mEmptylayout.showEmptyView();
             }
         }
