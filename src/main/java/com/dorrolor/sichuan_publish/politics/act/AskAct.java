@@ -277,6 +277,8 @@ public class AskAct extends BarCompatOneActivity implements OnItemClickListener,
             ToastUtil.showSnackBar(mRootView, "请完善咨询信息");
             return;
         }
+        currentItem = 0;
+        imageUrls.clear();
         // A size above 1 means at least one photo besides the footer, so the images are uploaded
         // first and submit is called after the last upload.
         if (mPhotosList.size() > 1) {
@@ -606,6 +608,7 @@ public class AskAct extends BarCompatOneActivity implements OnItemClickListener,
             // A file that no longer exists stops the whole upload chain, and submit is not
             // reached.
             if (!file.exists()) {
+                hideProgressDialog();
                 ToastUtil.showSnackBar(mRootView, "文件不存在");
                 return;
             }
@@ -636,6 +639,7 @@ public class AskAct extends BarCompatOneActivity implements OnItemClickListener,
 
                 @Override
                 public void onError(Throwable e) {
+                    hideProgressDialog();
                     ToastUtil.showSnackBar(mRootView, "图片上传失败，请重试");
                 }
 
