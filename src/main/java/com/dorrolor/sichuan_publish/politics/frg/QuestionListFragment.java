@@ -110,9 +110,8 @@ public class QuestionListFragment extends BaseNetFragment implements OnCommonCli
                 .to(new QuestionReplyViewBinder().setListener(this),
                         new QuestionWaitReplyViewBinder().setListener(this))
                 .withClassLinker((position, vo) -> {
-                    // The class linker must return a binder registered above. The default
-                    // NewsBaseViewBinder is not in this registration, so a showtype other than
-                    // "22" or "23" depends on the adapter accepting an unregistered binder.
+                    // The class linker must return a binder registered above, so a showtype
+                    // other than "22" or "23" falls back to QuestionReplyViewBinder.
                     switch (vo.getShowtype()) {
                         //22为已回答问题批量展示
                         case "22":
@@ -121,8 +120,8 @@ public class QuestionListFragment extends BaseNetFragment implements OnCommonCli
                         case "23":
                             return QuestionWaitReplyViewBinder.class;
                         default:
-                            //NewsBaseViewBinder类为默认的type
-                            return NewsBaseViewBinder.class;
+                            //QuestionReplyViewBinder类为默认的type
+                            return QuestionReplyViewBinder.class;
                     }
                 });
         //为recyclerview设置数据源
@@ -279,6 +278,7 @@ public class QuestionListFragment extends BaseNetFragment implements OnCommonCli
             // Each time the fragment becomes visible it reloads from the first page. Before the
             // first onCreateView (whose init loads it) the arguments are not read yet, and nothing
             // is requested.
+            isLoadMore = false;
             page = 0;
             getData();
         }
