@@ -79,11 +79,10 @@ public class RaBLFrg extends BaseLazyLoadFragment implements View.OnClickListene
             init();
         } else {
             ViewGroup viewGroup = (ViewGroup) mView.getParent();
-            viewGroup.removeView(mView);
+            if (null != viewGroup) {
+                viewGroup.removeView(mView);
+            }
         }
-        // init() runs a second time on first creation, which adds a second divider decoration and
-        // a new adapter. On reuse it adds one more divider each time.
-        init();
         return mView;
     }
 
