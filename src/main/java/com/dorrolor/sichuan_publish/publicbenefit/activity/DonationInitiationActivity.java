@@ -38,6 +38,10 @@ import com.dorrolor.sichuan_publish.utils.IDCard;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -266,14 +270,13 @@ public class DonationInitiationActivity extends BarCompatOneActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // resultCode is not checked here, so a cancelled pick or capture still goes through these
-        // branches.
+        // A cancelled pick brings no data, and a cancelled capture is skipped by its resultCode
+        // check.
         if (REQUEST_CODE_PICTURE == requestCode) {//图库
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 String authority = uri.getAuthority();
-                // A URI with no authority is only previewed, and mFilePath keeps its old value, so
-                // the form can fail validation even though an image is shown.
+                // A URI with no authority is read through the content resolver into a cache file.
                 if (!TextUtils.isEmpty(authority)) {
                     String[] fileString = new String[]{MediaStore.Images.ImageColumns.DATA};
                     Cursor cursor = getContentResolver().query(uri, fileString, null, null, null);
@@ -284,25 +287,48 @@ public class DonationInitiationActivity extends BarCompatOneActivity {
                         // closed only in this branch.
                         cursor.moveToFirst();
                         mFilePath = cursor.getString(cursor.getColumnIndex(fileString[0]));
+                        if (TextUtils.isEmpty(mFilePath)) {
+                            mFilePath = copyToCacheFile(uri);
+                        }
                         showImgLayout.setVisibility(View.VISIBLE);
                         Glide.with(this).load(uri).into(showImg);
                         cursor.close();
                     }
 
                 } else {
+                    mFilePath = copyToCacheFile(uri);
                     showImgLayout.setVisibility(View.VISIBLE);
                     Glide.with(this).load(uri).into(showImg);
                 }
             }
 
         } else if (REQUEST_CODE_PHOTOGRAPH == requestCode) {//相机
-            // A cancelled capture still sets the path to the temp file, which may not exist. This
-            // branch needs tempPICFile from startCamera to be set.
-            showImgLayout.setVisibility(View.VISIBLE);
-            mFilePath = tempPICFile.getAbsolutePath();
-            Glide.with(this).load(tempPICFile.getAbsolutePath()).into(showImg);
+            // Only a completed capture with a known temp file from startCamera sets the path.
+            if (resultCode == RESULT_OK && tempPICFile != null && tempPICFile.exists()) {
+                showImgLayout.setVisibility(View.VISIBLE);
+                mFilePath = tempPICFile.getAbsolutePath();
+                Glide.with(this).load(tempPICFile.getAbsolutePath()).into(showImg);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private String copyToCacheFile(Uri uri) {
+        File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
     }
 
     private void upLoadHeadpic(String headpicpath) {
