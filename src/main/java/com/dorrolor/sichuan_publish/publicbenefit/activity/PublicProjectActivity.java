@@ -185,8 +185,8 @@ public class PublicProjectActivity extends BarCompatOneActivity {
                     projectObjective = intent.getStringExtra("projectObjective");
                     projectCardNumber = intent.getStringExtra("projectCardNumber");
                     projectPhone = intent.getStringExtra("projectPhone");
-                    // The dialog is hidden only on the server's reply. If the cover file is
-                    // missing or the request errors, nothing hides it.
+                    // The dialog is hidden on the server's reply or a request error. If the cover
+                    // file is missing, nothing hides it.
                     showProgressDialog("正在保存...");
                     upLoadProjectCoverImg(projectCoverImg);
                 }else{
@@ -228,7 +228,8 @@ public class PublicProjectActivity extends BarCompatOneActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    hideProgressDialog();
+                    AppUtils.showShort(PublicProjectActivity.this, "公益封面图片上传失败！");
                 }
 
                 @Override
@@ -261,7 +262,14 @@ public class PublicProjectActivity extends BarCompatOneActivity {
                 }
             }
         };
-        NoProgressSubscriber<HttpResult> observer = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult> observer = new NoProgressSubscriber<HttpResult>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                hideProgressDialog();
+                AppUtils.showShort(PublicProjectActivity.this, "公益项目保存失败！");
+            }
+        };
         registerDisposable(observer);
         RxManager.toSubscribe(Api.getInstance().createPublicWelfare(getParams(0)), observer);
     }
