@@ -6,6 +6,10 @@ package com.baidu.location;
  */
 public class BDLocation {
 
+    /** A fix from satellites. */
+    public static final int TypeGpsLocation = 61;
+    /** A fix from the offline location data. */
+    public static final int TypeOffLineLocation = 66;
     /** A fix from the network location service. */
     public static final int TypeNetWorkLocation = 161;
     /** The location service could not locate the device (without location permission, for one). */

@@ -29,7 +29,9 @@ public class MonitorUtils {
             public void onReceiveLocation(BDLocation location) {
                 locationHelper.unregisterListener(this);
                 locationHelper.stop();
-                if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     App.latitude = String.valueOf(location.getLatitude());
                     App.longitude = String.valueOf(location.getLongitude());
                     ToolsUtils.updateLocation(location.getLatitude(), location.getLongitude());
