@@ -46,7 +46,7 @@ public class SamartInterfaceUtil {
 
     }
     /**
-     * Holds the last dialog shown. The listener closures test it for null and dismiss whichever
+     * Holds the last dialog shown until it is closed. The listener closures test it for null and dismiss whichever
      * dialog was assigned most recently.
      */
     private static UsualDialogger dialog2 =null;
@@ -117,6 +117,7 @@ public class SamartInterfaceUtil {
                 .setOnConfirmClickListener("需要", v -> {
                     if(dialog2 != null){
                         dialog2.dismiss();
+                        dialog2 = null;
                     }
                     // The local flag is saved only after the server reports success.
                     setSmartInterface(context,type,fragment);
@@ -124,9 +125,17 @@ public class SamartInterfaceUtil {
                 .setOnCancelClickListener("不需要",v -> {
                             if(dialog2 != null){
                                 dialog2.dismiss();
+                                dialog2 = null;
                             }
                         }
-                ).build().shown();
+                ).build();
+        // A dialog closed with the back key is released as well.
+        dialog2.setOnDismissListener(d -> {
+            if (dialog2 == d) {
+                dialog2 = null;
+            }
+        });
+        dialog2.shown();
     }
 
 }
