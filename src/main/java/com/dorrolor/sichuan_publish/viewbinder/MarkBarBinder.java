@@ -33,7 +33,7 @@ public class MarkBarBinder extends ItemViewBinder<MyNewsListBean, FinalRecyclerV
         count.setText(bean.getContentStr());
         if (mOnItemClickListener != null) {
             // Only showtype "99" gets a click handler, and getShowtype must be non-null here.
-            // Other types get none, but a recycled view can keep a handler set by an earlier bind.
+            // Other types get their handler cleared, so a recycled view keeps none from an earlier bind.
             if (bean.getShowtype().equals("99")) {
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -44,6 +44,8 @@ public class MarkBarBinder extends ItemViewBinder<MyNewsListBean, FinalRecyclerV
                         setOnItemClick(view, bean.getPosition(), bean);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
 
         }
