@@ -20,6 +20,10 @@ import com.dorrolor.sichuan_publish.viewholder.FinalRecyclerViewHolder;
 
 import me.drakeet.multitype.ItemViewBinder;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 /**
  * Binds tags to a picture and name; tapping the picture toggles a selection mark, and the optional
  * item listener gets the row position.
@@ -29,6 +33,7 @@ public class ViewBinder_Preference extends ItemViewBinder<TagV2Vo, FinalRecycler
     private Activity act;
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
+    private final Set<TagV2Vo> mSelectedTags = Collections.newSetFromMap(new IdentityHashMap<TagV2Vo, Boolean>());
 
     /**
      * The context comes from the fragment at construction, so the fragment should be attached by
@@ -64,12 +69,14 @@ public class ViewBinder_Preference extends ItemViewBinder<TagV2Vo, FinalRecycler
                 .load(tag.getPicurl())
                 .apply(options)
                 .into(ivPublish);
-        // The selection mark lives only on the view, not on the tag, so a recycled holder keeps
-        // the previous row's mark visible.
+        // The selection is kept per tag in the binder, so a recycled holder shows its own tag's mark.
+        ivSelect.setVisibility(mSelectedTags.contains(tag) ? View.VISIBLE : View.GONE);
         ivPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ivSelect.setVisibility(ivSelect.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                if (!mSelectedTags.remove(tag))
+                    mSelectedTags.add(tag);
+                ivSelect.setVisibility(mSelectedTags.contains(tag) ? View.VISIBLE : View.GONE);
             }
         });
         // With no listener, nothing is set here, so a recycled holder keeps any click listener it
