@@ -116,12 +116,14 @@ public class ViewBinder_Release_19 extends ItemViewBinder<MyNewsListBean, FinalR
 
             case 1:
                 news_subscribe.setVisibility(View.GONE);
+                iv_category.setVisibility(View.VISIBLE);
                 iv_category.setImageResource(R.drawable.icon_wx);
                 showtime_detail.append(sectionV2Vo.getWechatdetial());
                 break;
 
             case 2:
                 news_subscribe.setVisibility(View.GONE);
+                iv_category.setVisibility(View.VISIBLE);
                 iv_category.setImageResource(R.drawable.icon_wb);
                 showtime_detail.append(sectionV2Vo.getWeibodetial());
                 break;
@@ -187,7 +189,10 @@ public class ViewBinder_Release_19 extends ItemViewBinder<MyNewsListBean, FinalR
         if (frg == null && act != null) {
             Glide.with(act).load(myNewsListBean.getSectionico()).apply(options).into(iv_avatar);
             // Only lengths 1 to 3 load anything. With four or more URLs, none of the content
-            // images is loaded.
+            // images is loaded. Slots left unloaded are cleared so they keep no earlier row's image.
+            Glide.with(act).clear(iv_content_1);
+            Glide.with(act).clear(iv_content_2);
+            Glide.with(act).clear(iv_content_3);
             switch (split1.length) {
                 case 1:
                     Glide.with(act).load(split1[0]).apply(options2).into(iv_content_1);
@@ -204,6 +209,9 @@ public class ViewBinder_Release_19 extends ItemViewBinder<MyNewsListBean, FinalR
             }
         } else if (frg != null) {
             Glide.with(frg).load(myNewsListBean.getSectionico()).apply(options).into(iv_avatar);
+            Glide.with(frg).clear(iv_content_1);
+            Glide.with(frg).clear(iv_content_2);
+            Glide.with(frg).clear(iv_content_3);
             switch (split1.length) {
                 case 1:
                     Glide.with(frg).load(split1[0]).apply(options2).into(iv_content_1);
