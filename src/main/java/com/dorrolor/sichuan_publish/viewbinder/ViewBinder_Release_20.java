@@ -120,11 +120,13 @@ public class ViewBinder_Release_20 extends ItemViewBinder<MyNewsListBean, FinalR
                 break;
             case 1: //weChat
                 newsPublishSubscribe.setVisibility(View.GONE);
+                ivCategory.setVisibility(View.VISIBLE);
                 ivCategory.setImageResource(R.drawable.icon_wx);
                 detail.append(sectionV2Vo.getWechatdetial());
                 break;
             case 2: //wb
                 newsPublishSubscribe.setVisibility(View.GONE);
+                ivCategory.setVisibility(View.VISIBLE);
                 ivCategory.setImageResource(R.drawable.icon_wb);
                 detail.append(sectionV2Vo.getWeibodetial());
                 break;
