@@ -86,10 +86,12 @@ public class ViewBinder_Release_21 extends ItemViewBinder<MyNewsListBean, FinalR
                 break;
             case 1: //weChat
                 newsPublishSubscribe.setVisibility(View.GONE);
+                ivCategory.setVisibility(View.VISIBLE);
                 ivCategory.setImageResource(R.drawable.icon_wx);
                 break;
             case 2: //wb
                 newsPublishSubscribe.setVisibility(View.GONE);
+                ivCategory.setVisibility(View.VISIBLE);
                 ivCategory.setImageResource(R.drawable.icon_wb);
                 break;
         }
