@@ -31,8 +31,8 @@ public class ArticleThreeImageHolder extends ArticleBaseHolder {
         super.bindData(entity);
         List<Newspic> newspicList = entity.getNewspicList();
         if (newspicList != null && newspicList.size() > 0) {
-            // Only sizes 1 to 3 load anything; a list of four or more matches no case and loads no
-            // image at all. Slots beyond the list size are not cleared, so a recycled view can
+            // A list of three or more pictures loads its first three; any further pictures are
+            // not shown. Slots beyond the list size are not cleared, so a recycled view can
             // keep older images, e.g. a two-picture item shown where a three-picture item was
             // keeps the old third image.
             switch (newspicList.size()) {
@@ -46,7 +46,7 @@ public class ArticleThreeImageHolder extends ArticleBaseHolder {
 
                     break;
 
-                case 3:
+                default:
                     ImageLoader.loadSmallImage(iv_content_1, newspicList.get(0).getPicurl());
                     ImageLoader.loadSmallImage(iv_content_2, newspicList.get(1).getPicurl());
                     ImageLoader.loadSmallImage(iv_content_3, newspicList.get(2).getPicurl());
