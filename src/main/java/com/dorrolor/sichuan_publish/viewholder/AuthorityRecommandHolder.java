@@ -26,6 +26,7 @@ public class AuthorityRecommandHolder extends RecyclerView.ViewHolder {
     ViewPager mViewPager;
     LinearLayout llDots;
     TextView tvTitle;
+    private List<NewsListShowV2Vo> boundList;
 
     public AuthorityRecommandHolder(View view) {
         super(view);
@@ -36,12 +37,12 @@ public class AuthorityRecommandHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(final List<NewsListShowV2Vo> lists, OnRecommandListener listener) {
-        // A recycled holder reuses its existing adapter and only refreshes it.
+        // A recycled holder reuses its existing adapter for the same list and only refreshes it.
         NewsPagerAdapter adapter = (NewsPagerAdapter) mViewPager.getAdapter();
         // Dots are rebuilt on every bind so their count matches the list size.
         addView(lists);
-        // A new page listener is added on each bind without removing older ones, so every rebind
-        // adds another callback.
+        // Listeners from earlier binds are cleared before the new page listener is added.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -57,10 +58,11 @@ public class AuthorityRecommandHolder extends RecyclerView.ViewHolder {
             }
 
         });
-        if (adapter == null) {
+        if (adapter == null || lists != boundList) {
+            boundList = lists;
             adapter = new NewsPagerAdapter(context, lists);
             mViewPager.setAdapter(adapter);
-            // The first title is set only when the adapter is created, and an empty list throws at
+            // The first title is set only when an adapter is created, and an empty list throws at
             // get(0).
             tvTitle.setText(lists.get(0).getTitle());
 
