@@ -50,8 +50,7 @@ public class CityNewsPagerHolder extends RecyclerView.ViewHolder {
 
     /**
      * Requires a non-empty list: the first title is read directly. Each call adds another page
-     * listener and, with two or more items, starts another timer chain, so repeated binds stack
-     * them.
+     * listener and, with two or more items, restarts the single timer chain.
      */
     public void bindData(final List<NewsListShowV2Vo> lists) {
         viewsCount = lists.size();
@@ -161,6 +160,7 @@ public class CityNewsPagerHolder extends RecyclerView.ViewHolder {
      * 开始轮播
      */
     private void starPlay() {
+        releaseResource();
         // With fewer than two items no handler is created and nothing is posted.
         if (viewsCount < 2) {
             isAutoPlay = false;
