@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dorrolor.app.base.bean.PublicBenefitInfo;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.listener.PublicBenefitClickListener;
@@ -43,9 +44,11 @@ public class DonateViewHolder extends RecyclerView.ViewHolder {
         title.setText(entity.getTitle());
         //列表公益图片设置，（可根据实际情况更改）
         if (entity.getPicUrl() != null && !"".equals(entity.getPicUrl())) {
-            // With an empty or null URL no load is started, so the view may keep the image of the
-            // row bound before.
+            // With an empty or null URL no load is started, so the view is cleared instead of
+            // keeping the image of the row bound before.
             ImageLoader.loadBigImage(bigImageView, entity.getPicUrl());
+        } else {
+            Glide.with(bigImageView).clear(bigImageView);
         }
         //显示捐献总量
         countsView.setText(entity.getDonationTimes() + "");
