@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dorrolor.app.base.bean.NewsListShowV2Vo;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.listener.PublicBenefitClickListener;
@@ -43,9 +44,10 @@ public class DonateViewOtherHolder extends RecyclerView.ViewHolder {
         title.setText(entity.getTitle());
         //列表公益图片设置，（可根据实际情况更改）
         if (entity.getPicurl() != null && !"".equals(entity.getPicurl())) {
-            // With an empty or null URL no load is started, so the view may keep the image of the
-            // row bound before.
+            // With an empty or null URL no load is started and the view is cleared instead.
             ImageLoader.loadBigImage(bigImageView, entity.getPicurl());
+        } else {
+            Glide.with(bigImageView).clear(bigImageView);
         }
         //显示捐献总量
         countsView.setText(entity.getDonatedTime() + "");
