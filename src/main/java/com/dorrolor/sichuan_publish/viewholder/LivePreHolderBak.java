@@ -34,7 +34,8 @@ public class LivePreHolderBak extends RecyclerView.ViewHolder implements AutoVer
         for (NewsListShowV2Vo news : livePreList){
             titleList.add(news.getTitle());
         }
-        // A new util is made on each bind; stopAutoScroll only stops the one bound last.
+        // A new util is made on each bind; the previous one is stopped first.
+        stopAutoScroll();
         aUtil = new AutoVerticalScrollTextViewUtil(verticalTextview, titleList);
         aUtil.setTextColor(context.getResources().getColor(R.color.gray_999999));
         aUtil.setTextSize(14);
