@@ -26,6 +26,7 @@ public class MediaRecommandHolder extends RecyclerView.ViewHolder {
     ViewPager mViewPager;
     TextView tvTitle;
     LinearLayout llDots;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public MediaRecommandHolder(View itemView) {
         super(itemView);
@@ -42,9 +43,12 @@ public class MediaRecommandHolder extends RecyclerView.ViewHolder {
     public void bindData(final List<NewsListShowV2Vo> lists, OnRecommandListener listener) {
         NewsPagerAdapter adapter = (NewsPagerAdapter) mViewPager.getAdapter();
         addView(lists);
-        // A new page listener is added on every bind and none is removed, so every listener added
-        // so far runs on each page event.
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The page listener from the previous bind is removed before a new one is added, so only
+        // the listener for the current list runs on each page event.
+        if (pageListener != null) {
+            mViewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 changeView(position);
@@ -60,7 +64,8 @@ public class MediaRecommandHolder extends RecyclerView.ViewHolder {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageListener);
         if (adapter == null) {
             adapter = new NewsPagerAdapter(context, lists);
             mViewPager.setAdapter(adapter);
