@@ -128,11 +128,7 @@ public class NewsBaseHolder extends RecyclerView.ViewHolder {
         //设置来源
         if (!TextUtils.isEmpty(entity.getOrigin())) {
             tvOrigin.setText(entity.getOrigin());
-            if (!tvOrigin.isShown()) {
-                tvOrigin.setVisibility(View.VISIBLE);
-            } else {
-                tvOrigin.setVisibility(View.GONE);
-            }
+            tvOrigin.setVisibility(View.VISIBLE);
         } else {
             tvOrigin.setVisibility(View.GONE);
         }
@@ -143,12 +139,14 @@ public class NewsBaseHolder extends RecyclerView.ViewHolder {
             ivDel.setVisibility(View.GONE);
             //评论数
             int replyNum = entity.getReplay();
-            // With a count of 0 or less, the comment views keep whatever visibility they already
-            // had.
+            // With a count of 0 or less, the comment views are hidden.
             if (replyNum > 0){
                 replayIcon.setVisibility(View.VISIBLE);
                 replayCount.setVisibility(View.VISIBLE);
                 replayCount.setText(replyNum+"条评论");
+            } else {
+                replayIcon.setVisibility(View.GONE);
+                replayCount.setVisibility(View.GONE);
             }
             footTime.setVisibility(View.GONE);
         } else if (2 == position) {
