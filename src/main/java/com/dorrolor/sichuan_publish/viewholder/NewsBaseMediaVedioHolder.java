@@ -123,11 +123,7 @@ public class NewsBaseMediaVedioHolder extends RecyclerView.ViewHolder {
         //设置来源
         if (!TextUtils.isEmpty(entity.getOrigin())) {
             tvOrigin.setText(entity.getOrigin());
-            if (!tvOrigin.isShown()) {
-                tvOrigin.setVisibility(View.VISIBLE);
-            } else {
-                tvOrigin.setVisibility(View.GONE);
-            }
+            tvOrigin.setVisibility(View.VISIBLE);
         } else {
             tvOrigin.setVisibility(View.GONE);
         }
@@ -144,6 +140,9 @@ public class NewsBaseMediaVedioHolder extends RecyclerView.ViewHolder {
                 replayIcon.setVisibility(View.VISIBLE);
                 replayCount.setVisibility(View.VISIBLE);
                 replayCount.setText(replyNum+"条评论");
+            } else {
+                replayIcon.setVisibility(View.GONE);
+                replayCount.setVisibility(View.GONE);
             }
             footTime.setVisibility(View.GONE);
         } else if (2 == position) {
