@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a banner pager that is configured only once per holder.
+ * Holds a banner pager that is configured again only when the bound list changes.
  */
 public class NewsPager3DHolder extends RecyclerView.ViewHolder {
 
@@ -32,6 +32,7 @@ public class NewsPager3DHolder extends RecyclerView.ViewHolder {
     private Handler handler;
     private boolean isAutoPlay;
     private int delay = 3000;
+    private List<NewsListShowV2Vo> boundList;
 
 
     public NewsPager3DHolder(View itemView) {
@@ -51,8 +52,9 @@ public class NewsPager3DHolder extends RecyclerView.ViewHolder {
         for (NewsListShowV2Vo entity : tempLists) {
             mList.add(entity.getPicurl());
         }
-        // 只在首次绑定时初始化轮播
-        if (banner3d.mHandler == null) {
+        // 只在首次绑定或列表变化时初始化轮播
+        if (banner3d.mHandler == null || !tempLists.equals(boundList)) {
+            boundList = tempLists;
             banner3d.initBanner(tempLists, true)
                     .addPageMargin(0, 18)
                     .addStartTimer(5)
@@ -61,9 +63,9 @@ public class NewsPager3DHolder extends RecyclerView.ViewHolder {
                     .addBannerListener(new BannerViewPager.OnClickBannerListener() {
                         @Override
                         public void onBannerClick(int position) {
-                            // The click callback keeps the list from the first bind; the listener
+                            // The click callback reads the most recently bound list; the listener
                             // is not checked for null.
-                            listener.onRecommandClick(tempLists.get(position));
+                            listener.onRecommandClick(boundList.get(position));
                         }
                     });
 
