@@ -166,8 +166,8 @@ public class ReceiveChatInfoHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // When every section is empty, the bottom bar's visibility is not updated and no notify
-        // call is made, even though the items list was cleared above.
+        // When every section is empty, the bottom bar is hidden and the adapter is told that the
+        // cleared list is now empty.
         if (isShow){
             boolean isLong=isLongNews||isLongWebapp||isLongFiles||isLongUnscramble||isLongAsk;
             // Any long section together with a non-empty key shows the bottom bar; the
@@ -190,6 +190,9 @@ public class ReceiveChatInfoHolder extends RecyclerView.ViewHolder {
                 line.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
             }
+            multiTypeAdapter.notifyDataSetChanged();
+        } else {
+            bottomLayout.setVisibility(View.GONE);
             multiTypeAdapter.notifyDataSetChanged();
         }
 
