@@ -47,8 +47,7 @@ public class RecommendHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
-	 * Folded list kept across binds; it is filled only once, so later binds with different data
-	 * keep the first 3 items.
+	 * Folded list; it is refilled on every bind with the first 3 items of the bound data.
 	 */
 	List<AppUIV2Vo> showRecomends = new ArrayList<>();
 	public void bindData(final List<AppUIV2Vo> lists){
@@ -57,6 +56,7 @@ public class RecommendHolder extends RecyclerView.ViewHolder {
 		// show 3 plus "更多".
 		if (lists.size() > 4) {
 
+			showRecomends.clear();
 			if (showRecomends.size() == 0) {
 				showRecomends.addAll(lists.subList(0,3));
 				AppUIV2Vo ui = new AppUIV2Vo();
