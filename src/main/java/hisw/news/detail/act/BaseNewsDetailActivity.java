@@ -491,13 +491,13 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
                     textSizeChooserDialog.show();
                 } else if (id == 7) {
                     showProgressDialog("正在截屏...");
-                    // The capture and file write run off the main thread. The result comes back
-                    // through mHandler.
+                    // The capture runs on the main thread and the file write off it. The result
+                    // comes back through mHandler.
+                    final Bitmap bitmap = getFragmentBitmap(fragment);
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            Bitmap bitmap = getFragmentBitmap(fragment);
                             captureScreenFilePath = FileUtils.getImageDownloadDir(BaseNewsDetailActivity.this) +
                                     System.currentTimeMillis() + ".png";
                             boolean captureResult = saveBitmapToFile(captureScreenFilePath, bitmap);
@@ -717,6 +717,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
         this.content = content;
         if (images.size() > 0) {
             currentItem = 0;
+            imageUrls.clear();
             sendPicture(currentItem);
         } else {
             if (content != null && !content.equals("")) {
@@ -851,6 +852,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         AppUtils.showShort("图片上传失败，请重试");
                     }
 
@@ -861,6 +863,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
                 registerDisposable(subscribe);
                 RxManager.toSubscribe(Api.getInstance().upPicture(part), subscribe);
             } else {
+                hideProgressDialog();
                 AppUtils.showShort("文件不存在");
             }
         } catch (Exception e) {
@@ -1037,11 +1040,11 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
 
     private void captureScreen() {
         showProgressDialog("正在截屏...");
+        final Bitmap bitmap = getFragmentBitmap(fragment);
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                Bitmap bitmap = getFragmentBitmap(fragment);
                 captureScreenFilePath = FileUtils.getImageDownloadDir(BaseNewsDetailActivity.this) +
                         System.currentTimeMillis() + ".png";
                 boolean captureResult = saveBitmapToFile(captureScreenFilePath, bitmap);
@@ -1062,7 +1065,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
 
     /**
      * Finds the view to capture for each newstype and returns its drawing cache. Types "9" and
-     * "13" also unlock rotation, which runs on the capture thread.
+     * "13" also unlock rotation.
      */
     public Bitmap getFragmentBitmap(Fragment fragment) {
         String newType = wrapper.getNews().getNewstype();
@@ -1112,6 +1115,9 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
      * @return true 写入成功 false 写入失败
      */
     public boolean saveBitmapToFile(String filePath, Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
         File file = new File(filePath);
         try {
             file.createNewFile();
