@@ -488,6 +488,7 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
         if (images.size() > 0) {
             //先上传图片，成功后，再提交评论
             currentItem = 0;
+            imageUrls.clear();
             sendPicture(0);
         } else {//不带图片发送评论
             if (content == null || content.equals("")) {
@@ -508,8 +509,12 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
         String strHex;
         for (int i = 0; i < strText.length(); i++) {
             intAsc = (int) strText.charAt(i);
-            if (intAsc < 256) {
+            if (intAsc < 16) {
+                str.append("\\u000");
+            } else if (intAsc < 256) {
                 str.append("\\u00");
+            } else if (intAsc < 4096) {
+                str.append("\\u0");
             } else {
                 str.append("\\u");
             }
@@ -541,7 +546,7 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
             String pic = images.get(currentItem);
             File file = new File(pic);
             // A missing file stops the chain with a message and no upload, and the progress dialog
-            // is not closed on this path.
+            // is closed on this path.
             if (file.exists()) {
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The upload uses the form field "image", with the local path as the file name.
@@ -549,9 +554,8 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
                 DisposableObserver<ImageUrlBean> Subscriber = new DisposableObserver<ImageUrlBean>() {
                     @Override
                     public void onError(Throwable e) {
-                        // A failed upload ends the chain; images and the URLs gathered so far are
-                        // kept, so pressing send again restarts at index 0 and appends to
-                        // imageUrls again.
+                        // A failed upload ends the chain; images are kept, and pressing send again
+                        // restarts at index 0 with an empty imageUrls.
                         hideProgressDialog();
                         AppUtils.showShort("图片上传失败，请重试");
                     }
@@ -574,10 +578,9 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
                                 CommentActivity.this.currentItem++;
                                 sendPicture(CommentActivity.this.currentItem);
                             } else {
-                                // Once pictures are attached the comment goes out with a null
-                                // quoteId, so no quoteid parameter is sent on this path even if
-                                // one came with the intent.
-                                submitInfo(content, null);
+                                // Once pictures are attached the comment goes out with the
+                                // quoteId that came with the intent, if any.
+                                submitInfo(content, quoteId);
                             }
                         } else {
                             AppUtils.showShort("图片上传失败，请重试");
@@ -590,6 +593,7 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
                 Observable<ImageUrlBean> observable = Api.getInstance().upPicture(body);
                 RxManager.toSubscribe(observable, Subscriber);
             } else {
+                hideProgressDialog();
                 AppUtils.showShort("文件不存在");
             }
         } catch (Exception e) {
@@ -700,6 +704,7 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
      */
     private void cleanCommentResource() {
         images.clear();
+        showAdapter.notifyDataSetChanged();
         imageUrls.clear();
         currentItem = 0;
         content = null;
@@ -743,6 +748,13 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
 }
