@@ -351,6 +351,10 @@ public class IntegralDonateActivity extends BarCompatOneActivity implements Adap
     private void integalDonate(){
         // All values are sent as strings. getParams(0) is merged last, so its keys replace any of
         // these with the same name.
+        if(publicBenefit == null){
+            ToastUtil.showToast("捐赠失败！");
+            return;
+        }
         Map<String,String> params = new HashMap<>();
         params.put("integral",donateIntegral+"");
         params.put("newsId",publicBenefit.getNewsId()+"");
@@ -485,7 +489,7 @@ public class IntegralDonateActivity extends BarCompatOneActivity implements Adap
                     if (publicBenefitHttpResult != null && publicBenefitHttpResult.isBreturn()) {
                         //请求成功
                         publicBenefit = publicBenefitHttpResult.getData();
-
+                        setViewValue();
                     } else if (publicBenefitHttpResult != null) {
                         //请求成功，没获取到数据
                         ToastUtil.showToast("获取公益信息失败！");
