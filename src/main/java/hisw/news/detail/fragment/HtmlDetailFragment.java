@@ -161,6 +161,7 @@ public class HtmlDetailFragment extends BasicDetailFragment implements AddPageCo
         mWebView.loadUrl("about:blank");
         mWebView.destroy();
         mWebView = null;
+        mRootView = null;
     }
 
     protected void initView() {
@@ -508,6 +509,7 @@ public class HtmlDetailFragment extends BasicDetailFragment implements AddPageCo
 
         @JavascriptInterface
         public void share(String name) {
+            mLoadingView.post(() -> {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity instanceof BaseNewsDetailActivity) {
 
@@ -534,6 +536,7 @@ public class HtmlDetailFragment extends BasicDetailFragment implements AddPageCo
             } else {
                 AppUtils.showShort("无法分享");
             }
+            });
 
         }
 
@@ -584,7 +587,7 @@ public class HtmlDetailFragment extends BasicDetailFragment implements AddPageCo
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    AppUtils.showShort("暂不支持该服务");
+                    mLoadingView.post(() -> AppUtils.showShort("暂不支持该服务"));
                 }
             }
 
