@@ -197,6 +197,7 @@ public class MicroVideoDetailFragment extends BasicDetailFragment implements Add
         mWebView.loadUrl("about:blank");
         mWebView.destroy();
         mWebView = null;
+        mRootView = null;
     }
 
     private RelativeLayout fmBar;
