@@ -111,9 +111,10 @@ public class PosterDetailFragment extends BasicDetailFragment {
                         // A marquee only scrolls while its view is selected.
                         tvTitle.setSelected(true);// needs to make marquee start
                         imageNews.clear();
+                        mAdapter.notifyDataSetChanged();
 
-                        // Returning early leaves the list cleared but does not notify the adapter,
-                        // so the pager can still show the previous images.
+                        // Returning early leaves the list cleared and the adapter already notified,
+                        // so the pager shows no previous images.
                         String posterImages = wrapper.getPosterImages();
                         if (posterImages == null || "".equals(posterImages)) {
                             return;
