@@ -110,14 +110,14 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflation and initView run only the first time. Listeners, the adapter and the WebView
-        // settings are therefore set up once per fragment instance, not once per view.
+        // Inflation and initView run only when no root view is cached. Listeners, the adapter and
+        // the WebView settings are therefore set up once per view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.news_detail_public_benefit, container, false);
             initView();
         }
-        // The root view is cached across view recreations, so it may still be attached to the
-        // container from the previous pass. It must be detached before being returned, or the
+        // The root view may be cached, so it may still be attached to a container from a
+        // previous pass. It must be detached before being returned, or the
         // fragment manager's addView throws because a view can only have one parent.
         if (mRootView.getParent() != null && mRootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
@@ -135,10 +135,10 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
             error("网络异常");
         } else {
             loadData();
+            // The ranking list is requested on every onCreateView that has a project, including
+            // when the cached root view is reused.
+            getData();
         }
-        // The ranking list is requested on every onCreateView, including when the cached root view
-        // is reused.
-        getData();
         return mRootView;
     }
 
@@ -315,6 +315,7 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
         mWebView.loadUrl("about:blank");
         mWebView.destroy();
         mWebView = null;
+        mRootView = null;
     }
 
     @Override
