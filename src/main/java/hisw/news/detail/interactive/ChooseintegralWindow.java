@@ -73,7 +73,11 @@ public class ChooseintegralWindow extends PopupWindow implements  View.OnClickLi
             public void afterTextChanged(Editable s) {
                 donateIntegral = 0;
                 if (s.toString().length() > 0) {
-                    donateIntegral = Integer.parseInt(s.toString());
+                    try {
+                        donateIntegral = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        donateIntegral = 0;
+                    }
                     integral50.setBackgroundResource(R.drawable.rect_solid_border_gray);
                     integral50.setTextColor(context.getResources().getColor(R.color.c_666666));
                     integral100.setBackgroundResource(R.drawable.rect_solid_border_gray);
