@@ -366,7 +366,7 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
         // means the panel is replaced only on the first call.
         if (expressionShowFragment == null) {
             expressionShowFragment = ExpressionShowFragment.newInstance();
-            getFragmentManager().beginTransaction().replace(R.id.fl_emogi, ExpressionShowFragment.newInstance()).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_emogi, ExpressionShowFragment.newInstance()).commit();
         }
     }
 
