@@ -40,9 +40,9 @@ public class HttpClient {
 
     private OkHttpClient okHttpClient ;
     /**
-     * Used with TimeUnit.SECONDS, so 10 * 1000 means 10000 seconds, not 10 seconds.
+     * Used with TimeUnit.SECONDS, so this means 10 seconds.
      */
-    private static final int DEFAULT_TIMEOUT = 10 * 1000;
+    private static final int DEFAULT_TIMEOUT = 10;
     public static final int DEFAULT_CLIENT = 0x00;
     public static final int DOWNLOAD_CLIENT = 0x01;
 
