@@ -115,6 +115,7 @@ public class ProgressSubscriber<K> extends DisposableObserver<K> {
 
     //取消RxJava请求的调用
     public void unsubscribe() {
+        handler.post(() -> dismissProgressDialog());
         if (!isDisposed()) {
             dispose();
         }
