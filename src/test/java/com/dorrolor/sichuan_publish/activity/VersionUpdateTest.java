@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,5 +97,15 @@ public class VersionUpdateTest {
         assertTrue(toSystem.isEmpty());
         assertFalse(new File(DocumentManager.getDownLoadPath(), "sichuan_publish_5.6.apk").exists());
         assertEquals("下载失败, 请退出重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheDialog() throws Exception {
+        server.data().table("version").getAsJsonObject().addProperty("md5", "0123456789abcdef0123456789abcdef");
+        AppDriver driver = new AppDriver("确认");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
