@@ -23,8 +23,10 @@ public class WorkManagementActivity extends FragmentActivity {
         setContentView(R.layout.activity_regiest);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.index_topbar_bg));
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_base, WorkManagementFragment.getInstance(""));
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_base, WorkManagementFragment.getInstance(""));
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
