@@ -2,6 +2,7 @@ package com.dorrolor.sichuan_publish.politics.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,6 +86,22 @@ public class AskActTest {
         assertTrue(driver.current instanceof SubmitResultActivity);
         List<String> asked = server.requests();
         assertEquals(asked.indexOf("v2/question/add") - 1, asked.indexOf("upload"));
+    }
+
+    @Test
+    public void aFailedPictureUploadLeavesTheFormUsable() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver driver = new AppDriver("et_ask_summary=路口红绿灯故障,et_ask_content=人民南路与一环路口信号灯不亮。,"
+                + "et_name=孙先生,et_number=13800000001,+,拍照");
+        driver.login("13800000001", "123456");
+        Activity ask = driver.open(new Intent(RuntimeEnvironment.getApplication(), AskAct.class).putExtra("areaid", -1).putExtra("departid", -1)
+                .putExtra("type", 2).putExtra("category", 3).putExtra("categoryName", "交通出行"));
+
+        // the network is gone when the picture is sent
+        server.stop();
+        driver.follow("tv_submit");
+        assertTrue(driver.current == ask);
+        assertNull(driver.dialog);
     }
 
     @Test
