@@ -136,6 +136,28 @@ public class PublicBenefitTest {
     }
 
     @Test
+    public void donatingToAProjectOfMineShowsTheProject() throws Exception {
+        JsonObject project = new JsonObject();
+        project.addProperty("publicWefareId", "9501");
+        project.addProperty("newsId", "0");
+        project.addProperty("title", "社区图书角");
+        project.addProperty("picUrl", "");
+        project.addProperty("integralGoal", "500");
+        project.addProperty("integral", 0);
+        JsonArray mine = new JsonArray();
+        mine.add(project);
+        server.data().store("createdProjects").add("2", mine);
+        AppDriver driver = new AppDriver("");
+        driver.login("13800000002", "654321");
+        // As my activities open it (ToolsUtils.bindDonateActivity).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralDonateActivity.class);
+        intent.putExtra("publicWelfareId", "9501");
+        intent.putExtra("isPersonal", true);
+        Activity donate = driver.open(intent);
+        assertTrue(AppDriver.texts(donate).contains("社区图书角"));
+    }
+
+    @Test
     public void donatingMorePointsThanTheUserHasIsRefused() throws Exception {
         earned("1", 30);
         AppDriver driver = new AppDriver("");
