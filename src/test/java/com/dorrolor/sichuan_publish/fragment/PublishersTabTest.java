@@ -68,6 +68,23 @@ public class PublishersTabTest {
     }
 
     @Test
+    public void refreshingAFeedWithNoNewsLeftKeepsTheTab() throws Exception {
+        AppDriver driver = new AppDriver("取消");
+        Activity main = publishersTab(driver);
+        driver.press("×");
+        driver.popup("重复旧闻,不感兴趣");
+        driver.press("×");
+        driver.popup("重复旧闻,不感兴趣");
+        assertFalse(AppDriver.texts(main).contains("成都发布：天府绿道新增三十公里"));
+
+        AppDriver again = new AppDriver("取消");
+        Activity tab = publishersTab(again);
+        again.pull(true);
+        assertFalse(tab.isFinishing());
+        assertTrue(AppDriver.texts(tab).contains("查看更多"));
+    }
+
+    @Test
     public void browseAndFilterMoreChannels() throws Exception {
         AppDriver driver = new AppDriver("取消");
         publishersTab(driver);
