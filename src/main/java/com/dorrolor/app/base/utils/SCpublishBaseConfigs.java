@@ -48,11 +48,11 @@ public class SCpublishBaseConfigs {
     }
 
     /**
-     * readMode starts at 100, a Theme code, and ThemeMode starts at 102, a ReadMode code; callers
-     * see these values until set.
+     * readMode starts at 102, the ReadMode.TEXT_WIHT_PICTURE_MODE value, and ThemeMode starts at
+     * 100, the Theme.DAY value; callers see these values until set.
      */
-    private int readMode = 100;
-    private int ThemeMode=102;
+    private int readMode = 102;
+    private int ThemeMode=100;
     public int getReadMode() {
         return readMode;
     }

@@ -170,8 +170,7 @@ public class SCpublishBaseHelper {
 
     public static int getReadMode(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_CONFIG_NAME, Context.MODE_PRIVATE);
-        // Falls back to TEXT_WIHT_PICTURE_MODE (102), unlike the field default in
-        // SCpublishBaseConfigs.
+        // Falls back to TEXT_WIHT_PICTURE_MODE (102), as SCpublishBaseConfigs starts.
         return sp.getInt(READ_MODE, SCpublishBaseConfigs.ReadMode.TEXT_WIHT_PICTURE_MODE);
     }
 
