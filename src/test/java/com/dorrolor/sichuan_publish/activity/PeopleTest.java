@@ -188,6 +188,18 @@ public class PeopleTest {
         assertTrue(server.requests().contains("v2/user/quote-replay-list"));
     }
 
+    /** A follow list the server turns down (its session ended) stops loading and says why. */
+    @Test
+    public void aTurnedDownFollowListStopsLoading() throws Exception {
+        new AppDriver("").login("13800000001", "123456");
+        server.route("v2/user/follow/list", p -> stubs.server.Endpoint.fail(1, "请先登录"));
+        AppDriver driver = centre("ll_follow");
+
+        assertTrue(driver.current instanceof MyFollowActivity);
+        assertFalse(driver.current.findViewById(R.id.empty_view_loading).isShown());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void followsAskALoggedOutUserToLogIn() throws Exception {
         AppDriver driver = centre("ll_follow");
