@@ -155,10 +155,10 @@ public class RecentlyReadNewsActivity extends BarCompatOneActivity implements Se
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even when a request is still running, so the response
-                // handler of that earlier request reads the newer action.
-                action = ACTION_REFRESH;
+                // The action is recorded only when a request is sent, so the response of a request
+                // still running is handled as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     // A refresh starts again from page 0 and the handler replaces items with that
                     // page.
                     currentPage = 0;
@@ -346,6 +346,9 @@ public class RecentlyReadNewsActivity extends BarCompatOneActivity implements Se
                 // action was not a load-more.
                 if (action != ACTION_LOAD && items.size() < 1) {
                     mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage -= 1;
                 }
             }
 
