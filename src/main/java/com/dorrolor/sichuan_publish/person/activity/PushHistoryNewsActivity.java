@@ -133,11 +133,10 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even when a request is still running. The response that
-                // arrives is then handled as this action, although the page number was not
-                // changed.
-                action = ACTION_REFRESH;
+                // The action is recorded only when a request is sent, so the response of a request
+                // still running is handled as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     // Refresh always goes back to the first page, page 0, and the list is rebuilt
                     // from the response.
                     currentPage = 0;
@@ -152,8 +151,8 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
             public void onLoadMore(RefreshLayout refreshLayout) {
                 action = ACTION_LOAD;
                 if (!loading) {
-                    // The page number is raised before the request and is not lowered again if the
-                    // request fails or returns nothing.
+                    // The page number is raised before the request and is lowered again only if
+                    // the server reports failure.
                     currentPage++;
                     getData();
                 }
@@ -381,6 +380,9 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
                     // listed yet and this was not a load-more request.
                     if (action != ACTION_LOAD && items.size() < 1) {
                         mEmptylayout.showEmptyView();
+                    }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
                     }
                 }
                 // Both indicators are stopped whatever the outcome, because either gesture may
