@@ -106,10 +106,10 @@ public class DonateActivity extends BarCompatOneActivity implements PublicBenefi
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is set even when the request is skipped, so it can relabel a request
+                // The action is set only when the request is sent, so it cannot relabel a request
                 // already in flight.
-                action = ACTION_REFRESH;
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 1;
                     getData();
                 }
@@ -122,8 +122,8 @@ public class DonateActivity extends BarCompatOneActivity implements PublicBenefi
             public void onLoadMore(RefreshLayout refreshLayout) {
                 action = ACTION_LOAD;
                 if (!loading) {
-                    // The page is advanced before the request is sent; an empty page moves it back
-                    // again in the response handler.
+                    // The page is advanced before the request is sent; an empty page or a failure
+                    // answer moves it back again in the response handler.
                     currentPage++;
                     getData();
                 }
@@ -212,6 +212,8 @@ public class DonateActivity extends BarCompatOneActivity implements PublicBenefi
 
                 } else if (action != ACTION_LOAD && items.size() < 1) {
                     mEmptylayout.showEmptyView();
+                } else if (action == ACTION_LOAD && currentPage > 1) {
+                    currentPage--;
                 }
 
                 mRefreshLayout.finishRefresh();
