@@ -172,8 +172,8 @@ public class IntelligentAssistantActivity extends BarCompatOneActivity implement
                     // page number moves, so one pull never skips a page.
                     if (loading) return;
                     // The page moves forward before the request, because getParams reads
-                    // currentPage when the request is built. If the server returns an empty page,
-                    // the success handler moves it back.
+                    // currentPage when the request is built. If the server returns an empty page
+                    // or a failure, the response handler moves it back.
                     currentPage++;
                     getNewHistory();
                 }
@@ -497,6 +497,9 @@ public class IntelligentAssistantActivity extends BarCompatOneActivity implement
                                 }
                             }, 1550);
                         }
+                    }
+                    if (action == ACTION_LOAD && currentPage > 0) {
+                        currentPage--;
                     }
                 }
                 // Both the refresh and load-more animations are always finished, whatever the
