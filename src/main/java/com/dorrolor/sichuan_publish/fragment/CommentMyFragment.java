@@ -78,6 +78,9 @@ public class CommentMyFragment extends BaseNetFragment implements OnRefreshLoadM
                 setAdapter(dataBeanList);
             } else {
                 Toast.makeText(getActivity(), httpResult.errorinfo, Toast.LENGTH_LONG).show();
+                if (page > 0) {
+                    page--;
+                }
             }
         };
         NoProgressSubscriber<HttpResult<Page<ReplayVo>>> subscriber = new NoProgressSubscriber<>(onNextListener);
@@ -131,7 +134,7 @@ public class CommentMyFragment extends BaseNetFragment implements OnRefreshLoadM
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Page moves forward before the request, so a failed load still counts that page as used.
+        // Page moves forward before the request; a failure answer moves it back again.
         page++;
         getData();
     }
