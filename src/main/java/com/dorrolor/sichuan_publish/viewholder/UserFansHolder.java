@@ -76,18 +76,15 @@ public class UserFansHolder extends RecyclerView.ViewHolder {
     private void initView(UserFollowV2Vo userFollow) {
         ImageLoader.loadLeftImage(ivPic, userFollow.getHeadPic());
         // The fan count is added directly to the text, so a null count shows as "null个粉丝".
-        String txfs = userFollow.getFansNumber() + "个粉丝";
-        tvFans.setText(txfs);
+        tvFans.setText(userFollow.getFansNumber() + "个粉丝");
         // Status "1" means the item is already followed, so the button offers unfollow; any other
         // value, null included, shows follow.
         if ("1".equals(userFollow.getStatus())) {
             // 关注
-            String txqxgz = layout.getResources().getString(R.string.unfollow);
-            tvFollow.setText(txqxgz);
+            tvFollow.setText(layout.getResources().getString(R.string.unfollow));
         } else {
             // 取消关注
-            String txgz = layout.getResources().getString(R.string.follow);
-            tvFollow.setText(txgz);
+            tvFollow.setText(layout.getResources().getString(R.string.follow));
         }
         tvName.setText(userFollow.getNickName());
     }

@@ -77,18 +77,15 @@ public class UserFollowHolder extends RecyclerView.ViewHolder {
     private void initView(UserFollowV2Vo userFollow) {
         ImageLoader.loadLeftImage(ivPic, userFollow.getHeadPic());
         // The count is joined to the text as it is; a null value would print as "null".
-        String txfs = userFollow.getFansNumber() + "个粉丝";
-        tvFans.setText(txfs);
+        tvFans.setText(userFollow.getFansNumber() + "个粉丝");
         // Only the exact string "1" counts as followed and gives the unfollow label; anything else
         // shows follow.
         if ("1".equals(userFollow.getStatus())) {
             // 关注
-            String txqxgz = layout.getResources().getString(R.string.unfollow);
-            tvFollow.setText(txqxgz);
+            tvFollow.setText(layout.getResources().getString(R.string.unfollow));
         } else {
             // 取消关注
-            String txgz = layout.getResources().getString(R.string.follow);
-            tvFollow.setText(txgz);
+            tvFollow.setText(layout.getResources().getString(R.string.follow));
         }
         tvName.setText(userFollow.getNickName());
     }
