@@ -481,7 +481,7 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
         DelPopWindow delPopWindow = new DelPopWindow(this, itemList);
         delPopWindow.setListener(this);
         int height = delPopWindow.getMeasureHeight();
-        int dp2px7 = DensityUtils.dp2px(this, 10);
+        int popupOffset = DensityUtils.dp2px(this, 10);
         // The window is dimmed to half opacity while the popup is open. dismiss() below sets it
         // back to full opacity.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -489,10 +489,10 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
         getWindow().setAttributes(lp);
         //上
         if (position[1] <= (ScreenUtils.getScreenHeight(this) / 2 + DensityUtils.dp2px(this, 30))) {
-            delPopWindow.showAsDropDown(delImageView, 0, dp2px7);
+            delPopWindow.showAsDropDown(delImageView, 0, popupOffset);
             delPopWindow.setBackGround(R.drawable.del_label_up);
         } else {
-            delPopWindow.showAsDropDown(delImageView, 0, -dp2px7 - height - delImageView.getHeight() - 10);
+            delPopWindow.showAsDropDown(delImageView, 0, -popupOffset - height - delImageView.getHeight() - 10);
             delPopWindow.setBackGround(R.drawable.del_label);
         }
     }
