@@ -2,6 +2,7 @@ package com.dorrolor.sichuan_publish.location;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -19,6 +20,15 @@ public class LocationHelper {
     public LocationHelper(Context context) {
         client = new LocationClient(context);
         client.setLocOption(getDefaultLocationClientOption());
+    }
+
+    /**
+     * Whether the result is a fix (GPS, network or offline); a failed one carries no usable position.
+     */
+    public static boolean isFix(BDLocation location) {
+        return location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                || location.getLocType() == BDLocation.TypeNetWorkLocation
+                || location.getLocType() == BDLocation.TypeOffLineLocation);
     }
 
     public void registerListener(BDLocationListener listener) {

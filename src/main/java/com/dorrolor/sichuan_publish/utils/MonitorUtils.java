@@ -29,9 +29,7 @@ public class MonitorUtils {
             public void onReceiveLocation(BDLocation location) {
                 locationHelper.unregisterListener(this);
                 locationHelper.stop();
-                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                        || location.getLocType() == BDLocation.TypeNetWorkLocation
-                        || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+                if (LocationHelper.isFix(location)) {
                     App.latitude = String.valueOf(location.getLatitude());
                     App.longitude = String.valueOf(location.getLongitude());
                     ToolsUtils.updateLocation(location.getLatitude(), location.getLongitude());

@@ -461,9 +461,7 @@ public class CitySelectActivity extends BarCompatOneActivity implements XListVie
             });
             // The activity may already be collected; in that case the result is dropped.
             if (activity.get() != null) {
-                if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                        || location.getLocType() == BDLocation.TypeNetWorkLocation
-                        || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+                if (LocationHelper.isFix(location)) {
                     Logs.e(location.getLatitude() + "," + location.getLongitude());
                     CitySelectActivity a = activity.get();
                     a.isShowLoactionCity = a.type == TYPE_YIZHANGYONG || a.type == TYPE_WEATHER || a.type == TYPE_EC_SHOP || a.type == TYPE_CITY_NEWS || a.type == TYPE_THEME_SELECT;
