@@ -69,15 +69,23 @@ public class AskActTest {
         assertEquals("23", first.getShowtype());
     }
 
+    /** The form's fields, then a picture from the camera. */
+    private static final String FORM_WITH_A_PHOTO = "et_ask_summary=路口红绿灯故障,et_ask_content=人民南路与一环路口信号灯不亮。,"
+            + "et_name=孙先生,et_number=13800000001,+,拍照";
+
+    /** Logs in and opens the 交通出行 question form, with the phone's storage mounted for the camera. */
+    private static Activity openForm(AppDriver driver) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        driver.login("13800000001", "123456");
+        return driver.open(new Intent(RuntimeEnvironment.getApplication(), AskAct.class).putExtra("areaid", -1).putExtra("departid", -1)
+                .putExtra("type", 2).putExtra("category", 3).putExtra("categoryName", "交通出行"));
+    }
+
     @Test
     public void aPictureFromTheCameraIsUploadedBeforeTheQuestion() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the camera app (AppDriver) saves its picture where the form asked, then answers
-        AppDriver driver = new AppDriver("et_ask_summary=路口红绿灯故障,et_ask_content=人民南路与一环路口信号灯不亮。,"
-                + "et_name=孙先生,et_number=13800000001,+,拍照");
-        driver.login("13800000001", "123456");
-        Activity ask = driver.open(new Intent(RuntimeEnvironment.getApplication(), AskAct.class).putExtra("areaid", -1).putExtra("departid", -1)
-                .putExtra("type", 2).putExtra("category", 3).putExtra("categoryName", "交通出行"));
+        AppDriver driver = new AppDriver(FORM_WITH_A_PHOTO);
+        Activity ask = openForm(driver);
 
         RecyclerView photos = ask.findViewById(R.id.rv_photos);
         assertEquals(2, photos.getAdapter().getItemCount());
@@ -90,12 +98,8 @@ public class AskActTest {
 
     @Test
     public void aFailedPictureUploadLeavesTheFormUsable() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppDriver driver = new AppDriver("et_ask_summary=路口红绿灯故障,et_ask_content=人民南路与一环路口信号灯不亮。,"
-                + "et_name=孙先生,et_number=13800000001,+,拍照");
-        driver.login("13800000001", "123456");
-        Activity ask = driver.open(new Intent(RuntimeEnvironment.getApplication(), AskAct.class).putExtra("areaid", -1).putExtra("departid", -1)
-                .putExtra("type", 2).putExtra("category", 3).putExtra("categoryName", "交通出行"));
+        AppDriver driver = new AppDriver(FORM_WITH_A_PHOTO);
+        Activity ask = openForm(driver);
 
         // the network is gone when the picture is sent
         server.stop();
