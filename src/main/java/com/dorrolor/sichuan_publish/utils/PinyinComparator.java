@@ -6,22 +6,12 @@ import java.util.Comparator;
 
 /**
  * 按首字母排序城市：the located city ("@") comes first, cities without a letter ("#") last, the
- * others in the order of their first spell.
+ * others in the order of their first spell (Clazz's own order).
  */
 public class PinyinComparator implements Comparator<Clazz> {
 
     @Override
     public int compare(Clazz o1, Clazz o2) {
-        String s1 = o1.getFirstspell();
-        String s2 = o2.getFirstspell();
-        if (s1.equals(s2)) {
-            return 0;
-        } else if ("@".equals(s1) || "#".equals(s2)) {
-            return -1;
-        } else if ("#".equals(s1) || "@".equals(s2)) {
-            return 1;
-        } else {
-            return s1.compareTo(s2);
-        }
+        return o1.compareTo(o2);
     }
 }
