@@ -117,7 +117,6 @@ public class SamartInterfaceUtil {
                 .setOnConfirmClickListener("需要", v -> {
                     if(dialog2 != null){
                         dialog2.dismiss();
-                        dialog2 = null;
                     }
                     // The local flag is saved only after the server reports success.
                     setSmartInterface(context,type,fragment);
@@ -125,11 +124,10 @@ public class SamartInterfaceUtil {
                 .setOnCancelClickListener("不需要",v -> {
                             if(dialog2 != null){
                                 dialog2.dismiss();
-                                dialog2 = null;
                             }
                         }
                 ).build();
-        // A dialog closed with the back key is released as well.
+        // Released however it closes: 需要, 不需要 or the back key.
         dialog2.setOnDismissListener(d -> {
             if (dialog2 == d) {
                 dialog2 = null;
