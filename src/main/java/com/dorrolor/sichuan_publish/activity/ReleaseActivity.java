@@ -30,16 +30,13 @@ import com.dorrolor.app.base.utils.ToolsUtils;
 import com.dorrolor.app.base.utils.Utils;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.utils.FastDoubleUtils;
+import com.dorrolor.sichuan_publish.utils.FileUtils;
 import com.dorrolor.sichuan_publish.view.ReleaseApplyBuilder;
 import com.mic.etoast2.EToast2;
 
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -385,7 +382,7 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
                 if (picturePath == null) {
-                    picturePath = copyToCache(uri);
+                    picturePath = FileUtils.copyToCache(this, uri);
                 }
 
                 if (typePhoto == COVER_PHOTO) {
@@ -483,19 +480,6 @@ public class ReleaseActivity extends BarCompatOneActivity implements View.OnClic
     private void startGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, IMAGE);
-    }
-
-    private String copyToCache(Uri uri) throws IOException {
-        File out = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-        }
-        return out.getAbsolutePath();
     }
 
     //获取验证码接口

@@ -1,6 +1,8 @@
 package com.dorrolor.sichuan_publish.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -11,9 +13,11 @@ import com.dorrolor.sichuan_publish.application.App;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtils {
     private static final String ROOT_DIR_PATH = "/hui";
@@ -359,5 +363,24 @@ public class FileUtils {
             }
 
         }
+    }
+
+    /**
+     * 把内容uri（如相册所选图片）复制到应用缓存目录，返回副本的路径
+     */
+    public static String copyToCache(Context context, Uri uri) throws IOException {
+        File out = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        }
+        return out.getAbsolutePath();
     }
 }

@@ -34,14 +34,12 @@ import com.dorrolor.app.base.utils.Utils;
 import com.dorrolor.sichuan_publish.R;
 import com.dorrolor.sichuan_publish.fragment.BottomDynamicMenuDialog;
 import com.dorrolor.sichuan_publish.utils.IDCard;
+import com.dorrolor.sichuan_publish.utils.FileUtils;
 
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -314,18 +312,8 @@ public class DonationInitiationActivity extends BarCompatOneActivity {
     }
 
     private String copyToCacheFile(Uri uri) {
-        File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return file.getAbsolutePath();
+        try {
+            return FileUtils.copyToCache(this, uri);
         } catch (IOException | SecurityException e) {
             return null;
         }
