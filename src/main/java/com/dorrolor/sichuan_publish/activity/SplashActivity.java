@@ -374,6 +374,11 @@ public class SplashActivity extends BarCompatOneActivity {
     }
 
     private void enter() {
+        // A tap on the countdown, a second tap or the timer's end may each call this before the
+        // activity is destroyed; only the first starts the next screen.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = null;
         // isFirst defaults to true in init, so a missing preference routes to the guide screen.
         if (isFirst) {
