@@ -267,7 +267,7 @@ final class PublicBenefitApi {
         return ok(page(list, all.size(), page));
     }
 
-    /** Page of PublicBenefitInfo, page "page" from 1: the projects the user started (the store "createdProjects" under his id). */
+    /** Page of PublicBenefitInfo, page "page" from 1 of "pageSize": the projects the user started (the store "createdProjects" under his id). */
     private JsonElement myProjects(Map<String, String> params) {
         String uid = params.getOrDefault("uid", "");
         if (user(uid) == null) {
@@ -275,8 +275,9 @@ final class PublicBenefitApi {
         }
         JsonArray mine = data.store("createdProjects").getAsJsonArray(uid);
         JsonArray list = new JsonArray();
+        int size = Math.max(1, number(params.getOrDefault("pageSize", "" + PAGE_SIZE)));
         int page = Math.max(1, number(params.get("page"))) - 1;
-        for (int i = page * PAGE_SIZE; mine != null && i < Math.min((page + 1) * PAGE_SIZE, mine.size()); i++) {
+        for (int i = page * size; mine != null && i < Math.min((page + 1) * size, mine.size()); i++) {
             list.add(mine.get(i));
         }
         return ok(page(list, mine == null ? 0 : mine.size(), page));

@@ -66,6 +66,8 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 
 	private int currentPage = 1;
 
+	private int pageSize = 10;
+
 	/** Last page whose reply succeeded; 0 until one has. */
 	private int loadedPage = 0;
 
@@ -203,7 +205,7 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 	public Map<String, String> getParams(int flag) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("page", String.valueOf(currentPage));
-		map.put("pageSize", String.valueOf(currentPage));
+		map.put("pageSize", String.valueOf(pageSize));
 		// Base parameters are added last, so any key they share with page or pageSize replaces the
 		// values set here.
 		map.putAll(super.getParams(flag));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.dorrolor.sichuan_publish.AppDriver;
 import com.dorrolor.sichuan_publish.activity.MainActivity;
 import com.dorrolor.sichuan_publish.activity.WelfareActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import hisw.news.detail.act.PublicBenefitDetailActivity;
@@ -112,5 +113,23 @@ public class StartProjectTest {
         Activity detail = centre.press("社区图书角");
         assertTrue(detail instanceof PublicBenefitDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("社区图书角"));
+    }
+
+    @Test
+    public void myActivitiesListsEachOfMyProjects() throws Exception {
+        JsonArray mine = new JsonArray();
+        for (String title : new String[]{"社区图书角", "河道清洁日"}) {
+            JsonObject project = new JsonObject();
+            project.addProperty("publicWefareId", String.valueOf(9501 + mine.size()));
+            project.addProperty("title", title);
+            mine.add(project);
+        }
+        server.data().store("createdProjects").add("2", mine);
+        new AppDriver("").login("13800000002", "654321");
+        AppDriver centre = new AppDriver("取消,main_slide,ll_welfare");
+        centre.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        Activity welfare = centre.press("我的活动");
+        assertTrue(AppDriver.texts(welfare).containsAll(java.util.Arrays.asList("社区图书角", "河道清洁日")));
     }
 }
