@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrolor.app.base.api.Api;
 import com.dorrolor.app.base.bean.CommonwealV2Vo;
 import com.dorrolor.app.base.bean.HttpResult;
 import com.dorrolor.app.base.bean.NewsListShowV2Vo;
@@ -38,6 +39,7 @@ import java.util.List;
 import th.eltavo.base.net.ImageLoader;
 import th.eltavo.base.net.rx.NoProgressSubscriber;
 import th.eltavo.base.net.rx.OnNextListener;
+import th.eltavo.base.net.rx.RxManager;
 import th.eltavo.base.utils.DensityUtils;
 
 /**
@@ -279,6 +281,8 @@ public class PublicBenefitFragmentBak extends BaseLazyLoadFragment implements Vi
             }
         };
         NoProgressSubscriber noProgressSubscriber = new NoProgressSubscriber(onNextListener);
+        registerDisposable(noProgressSubscriber);
+        RxManager.toSubscribe(Api.getInstance().getCommonweal(getParams(0)), noProgressSubscriber);
     }
 
     @Override
