@@ -27,6 +27,7 @@ public class LivePreHolderBak extends RecyclerView.ViewHolder implements AutoVer
     public LivePreHolderBak(View itemView) {
         super(itemView);
         context = itemView.getContext();
+        verticalTextview = itemView.findViewById(R.id.vertical_textview);
     }
 
     public void bindData(List<NewsListShowV2Vo> livePreList){
