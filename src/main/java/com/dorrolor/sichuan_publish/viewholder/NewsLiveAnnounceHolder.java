@@ -50,14 +50,14 @@ public class NewsLiveAnnounceHolder extends RecyclerView.ViewHolder  {
      */
     public void bindData(LivingCenterPre pre){
         livingCenterPreViewBinder.setListener(listener);
-        // The list is cleared first. When the new list is null or empty, notifyDataSetChanged is
-        // skipped, so the adapter is not told that its items were removed.
+        // The list is cleared first and the adapter told in every case, so a row bound to an empty
+        // list shows no stale items.
         items.clear();
         List<NewsListShowV2Vo> livingReservationNews = pre.getLivingReservationNews();
         if (livingReservationNews!=null&&livingReservationNews.size()>0){
             items.addAll(livingReservationNews);
-            multiTypeAdapter.notifyDataSetChanged();
         }
+        multiTypeAdapter.notifyDataSetChanged();
         moreAnnounce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
