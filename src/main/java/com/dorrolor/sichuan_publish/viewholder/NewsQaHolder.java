@@ -24,6 +24,7 @@ public class NewsQaHolder extends RecyclerView.ViewHolder {
         super(itemView);
         context = itemView.getContext();
         tvTitle = itemView.findViewById(R.id.news_tv_title);
+        tvAnswerNum = itemView.findViewById(R.id.news_tv_answer_num);
         ivLeft = itemView.findViewById(R.id.news_iv_left);
         llRoot = itemView.findViewById(R.id.news_root);
     }
