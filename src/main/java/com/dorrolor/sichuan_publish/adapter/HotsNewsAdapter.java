@@ -258,8 +258,8 @@ public class HotsNewsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the section, pager and recommend holders are bound. News rows get no data from this
-     * method.
+     * The section, pager and recommend holders get their lists; a news row gets its item, found as
+     * in getItemViewType by taking away the pager and recommend rows above it.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -274,6 +274,8 @@ public class HotsNewsAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof RecommendHolder) {
             RecommendHolder holder1 = (RecommendHolder) holder;
             holder1.bindData(recommends);
+        } else if (holder instanceof NewsBaseHolder) {
+            ((NewsBaseHolder) holder).bindData(lists.get(position - (pagerLists.isEmpty() ? 0 : 1) - (recommends.isEmpty() ? 0 : 1)), 1);
         }
     }
 }
