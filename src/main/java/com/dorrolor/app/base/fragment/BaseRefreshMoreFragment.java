@@ -54,14 +54,15 @@ public abstract class BaseRefreshMoreFragment<T> extends BaseNetFragment {
             mRefreshLayout.setOnLoadMoreListener(refreshlayout -> loadData());
             mRecyclerView = getRecyclerView();
             mLoadingView = getLoadView();
+            // Only a new view is set up, so a reused one keeps its one item decoration.
+            init(savedInstanceState);
         }
         ViewParent parent = mRootView.getParent();
         if (parent instanceof ViewGroup){
             ((ViewGroup) parent).removeView(mRootView);
         }
-        // init and requestData run on every onCreateView, so a reused view refetches data and adds
-        // another item decoration each time.
-        init(savedInstanceState);
+        // requestData runs on every onCreateView: onDestroyView disposes a request in flight, so
+        // a reused view loads again.
         requestData();
         return mRootView;
     }
