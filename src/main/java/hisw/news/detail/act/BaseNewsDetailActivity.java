@@ -767,7 +767,7 @@ public class BaseNewsDetailActivity extends BarCompatTwoActivity implements View
         for (int i = 0; i < imageUrls.size(); i++) {
             String url = imageUrls.get(i);
             if (!TextUtils.isEmpty(url)) {
-                // Urls are joined with no separator. Two urls "a" and "b" become "ab".
+                // Each upload answer already ends with ",", so "a," and "b," join as "a,b,".
                 urls.append(url);
             }
         }

@@ -644,7 +644,8 @@ public class CommentActivity extends BaseNetActivity implements View.OnClickList
         Map<String, String> params = new HashMap<>();
         long time = System.currentTimeMillis();
         final StringBuilder picurl = new StringBuilder();
-        // URLs are joined with no separator, and empty ones are dropped.
+        // Each upload answer already ends with ",", so the URLs are joined as they are ("a,b,"),
+        // and empty ones are dropped.
         for (int i = 0; i < imageUrls.size(); i++) {
             String url = imageUrls.get(i);
             if (!TextUtils.isEmpty(url)) {

@@ -306,7 +306,8 @@ public class PublishNoApplyingActivity extends BarCompatOneActivity implements O
         params.put("type", mType + "");
         params.put("category", mCategory + "");
         StringBuilder stringBuilder = new StringBuilder();
-        // The non-empty URLs are joined in upload order, with nothing placed between them.
+        // The non-empty URLs are joined in upload order as they are; each upload answer already
+        // ends with "," ("a,b,").
         for (String str : imageUrls) {
             if (!TextUtils.isEmpty(str)) {
                 stringBuilder.append(str);
