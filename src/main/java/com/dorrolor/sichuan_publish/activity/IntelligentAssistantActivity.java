@@ -508,7 +508,15 @@ public class IntelligentAssistantActivity extends BarCompatOneActivity implement
                 mRefreshLayout.finishLoadMore();
                 loading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result: an empty HttpResult has
+                // breturn false, so the listener takes its failure branch.
+                onNext(new HttpResult());
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getNewHistory(getParams(0)), subscriber);
     }
@@ -572,7 +580,16 @@ public class IntelligentAssistantActivity extends BarCompatOneActivity implement
                 mRefreshLayout.finishLoadMore();
                 loading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getPushHistoryTop(getPushHistoryTopParams()), subscriber);
     }

@@ -151,10 +151,10 @@ public class MySubscribeActivity extends BarCompatOneActivity implements OnItemC
         getData();
     }
     public void getData() {
-        // This flag is cleared only in onNext. Until a response arrives, refresh and load-more
-        // gestures do not start a new request.
+        // This flag is cleared in onNext or onError. Until then, refresh and load-more gestures
+        // do not start a new request.
         loading=true;
-        NoProgressSubscriber<HttpResult<MySubscribeBean>> mySubscribe = new NoProgressSubscriber<>(new OnNextListener<HttpResult<MySubscribeBean>>() {
+        NoProgressSubscriber<HttpResult<MySubscribeBean>> mySubscribe = new NoProgressSubscriber<HttpResult<MySubscribeBean>>(new OnNextListener<HttpResult<MySubscribeBean>>() {
 
             @Override
             public void onNext(HttpResult<MySubscribeBean> bean) {
@@ -206,7 +206,24 @@ public class MySubscribeActivity extends BarCompatOneActivity implements OnItemC
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD) {
+                    if (mNewsList.size()<1){
+                        mEmptylayout.showEmptyView();
+                    }
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                loading=false;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+            }
+        };
 
         registerDisposable(mySubscribe);
 

@@ -404,7 +404,22 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
             loading = false;
         };
 
-        NoProgressSubscriber<HttpResult<SectionNews>> mSubscriber = new NoProgressSubscriber<>(listener);
+        NoProgressSubscriber<HttpResult<SectionNews>> mSubscriber = new NoProgressSubscriber<HttpResult<SectionNews>>(listener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         // Type 0 is passed to getParams. The current page is read when the request is built, so it
         // must be updated before getData is called.
         Observable<HttpResult<SectionNews>> mObservable = Api.getInstance().getSectionList(getParams(0));

@@ -364,7 +364,24 @@ public class DataReportFragment extends BaseLazyLoadFragment implements View.OnC
             mRefreshLayout.finishLoadMore();
             loading = false;
         };
-        NoProgressSubscriber<HttpResult<SectionNews>> subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult<SectionNews>> subscriber = new NoProgressSubscriber<HttpResult<SectionNews>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action == ACTION_LOAD) {
+                    currentPage--;
+                }
+                if (action != ACTION_LOAD) {
+                    if (items.size() < 1) {
+                        mEmptylayout.showEmptyView();
+                    }
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         // The subscriber is registered with the base fragment so that the request can be disposed
         // along with it.
         registerDisposable(subscriber);

@@ -149,7 +149,7 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
 
     public void getData() {
         loading = true;
-        NoProgressSubscriber<HttpResult<Page<PublicBenefitInfo>>> subscriber = new NoProgressSubscriber<>(new OnNextListener<HttpResult<Page<PublicBenefitInfo>>>() {
+        NoProgressSubscriber<HttpResult<Page<PublicBenefitInfo>>> subscriber = new NoProgressSubscriber<HttpResult<Page<PublicBenefitInfo>>>(new OnNextListener<HttpResult<Page<PublicBenefitInfo>>>() {
             @Override
             public void onNext(HttpResult<Page<PublicBenefitInfo>> result) {
                 if(result.isBreturn()){
@@ -213,7 +213,22 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
                 loading = false;
             }
 
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 1) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getPublicWelPersonList(getParams(0)),subscriber);
     }

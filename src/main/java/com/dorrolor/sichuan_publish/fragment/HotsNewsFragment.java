@@ -823,7 +823,23 @@ public class HotsNewsFragment extends BaseNetFragment implements HotNewsClickLis
                 loading = false;
             }
         };
-        noProgressSubscriber = new NoProgressSubscriber<>(listener);
+        noProgressSubscriber = new NoProgressSubscriber<HttpResult<HotsNews>>(listener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if(action == ACTION_LOAD){
+                    currentPage--;
+                }else{
+                    if(items.size()<1) {
+                        loadView.showEmptyView();
+                    }
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         if(action == ACTION_LOAD){
             RxManager.toSubscribe(Api.getInstance().getIndexNews(getParams(0)), noProgressSubscriber);
         } else {

@@ -196,7 +196,19 @@ public class MyActivitysFragment extends BaseLazyLoadFragment implements PublicB
 			loading = false;
 		};
 
-		NoProgressSubscriber subscriber = new NoProgressSubscriber<>(subscriberOnNextListener);
+		NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<Page<PublicBenefitInfo>>>(subscriberOnNextListener) {
+			@Override
+			public void onError(Throwable e) {
+				super.onError(e);
+				// A request error ends the same way as a failed result.
+				if (action != ACTION_LOAD && items.size() < 1) {
+					mEmptylayout.showEmptyView();
+				}
+				mRefreshLayout.finishRefresh();
+				mRefreshLayout.finishLoadMore();
+				loading = false;
+			}
+		};
 			registerDisposable(subscriber);
 			RxManager.toSubscribe(Api.getInstance().getPublicWelPersonCreateList(getParams(0)), subscriber);
 	}

@@ -366,7 +366,24 @@ public class PolicyFragment extends BaseLazyLoadFragment implements View.OnClick
             mRefreshLayout.finishLoadMore();
             loading = false;
         };
-        NoProgressSubscriber subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<NewPolicyV2Vo>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action == ACTION_LOAD) {
+                    currentPage--;
+                }
+                if (action != ACTION_LOAD) {
+                    if (items.size() < 1) {
+                        mEmptylayout.showEmptyView();
+                    }
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getPolicys(getParams(1)), subscriber);
     }

@@ -497,7 +497,24 @@ public class PoliticsFragment extends BaseLazyLoadFragment implements
             loading = false;
         };
 
-        NoProgressSubscriber<HttpResult<QaV2Vo>> subscriber = new NoProgressSubscriber<>(listener);
+        NoProgressSubscriber<HttpResult<QaV2Vo>> subscriber = new NoProgressSubscriber<HttpResult<QaV2Vo>>(listener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD) {
+                    if (items.size() < 1) {
+                        mEmptylayout.showEmptyView();
+                    }
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         // The subscriber is registered with the base fragment's disposables, so the request can be
         // disposed together with the fragment.
         registerDisposable(subscriber);

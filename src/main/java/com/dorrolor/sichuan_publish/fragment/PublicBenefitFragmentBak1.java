@@ -372,8 +372,8 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
      * 请求内容数据
      */
     public void getData() {
-        // This flag is set before the request and cleared only in onNext. While it is set, the
-        // refresh and load-more listeners skip their request.
+        // This flag is set before the request and cleared in onNext or onError. While it is set,
+        // the refresh and load-more listeners skip their request.
         loading = true;
         OnNextListener<HttpResult<CommonwealV2Vo>> onNextListener = new OnNextListener<HttpResult<CommonwealV2Vo>>() {
             @Override
@@ -451,7 +451,22 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
         };
 
         NoProgressSubscriber<HttpResult<CommonwealV2Vo>> subscriber =
-                new NoProgressSubscriber<>(onNextListener);
+                new NoProgressSubscriber<HttpResult<CommonwealV2Vo>>(onNextListener) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A request error ends the same way as a failed result.
+                        if (action != ACTION_LOAD && items.size() < 1) {
+                            mEmptylayout.showEmptyView();
+                        }
+                        if (action == ACTION_LOAD && currentPage > 0) {
+                            currentPage--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        loading = false;
+                    }
+                };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getCommonweal(getParams(0)), subscriber);
     }

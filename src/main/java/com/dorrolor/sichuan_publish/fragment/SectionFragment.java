@@ -509,7 +509,22 @@ public class SectionFragment extends BaseLazyLoadFragment implements View.OnClic
             }
         };
 
-        NoProgressSubscriber subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<SectionNews>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         // The request always passes ACTION_COMMON as the pageSize argument; which page is fetched
         // comes from currentPage, which the refresh and load-more handlers set before calling

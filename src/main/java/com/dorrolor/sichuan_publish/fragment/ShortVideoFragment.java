@@ -291,7 +291,20 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
                 loading = false;
             }
         };
-        NoProgressSubscriber subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<SectionNews>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                mEmptylayout.showErrorView();
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         // The subscriber is handed to registerDisposable so the request is tied to this fragment.
         registerDisposable(subscriber);
         // currentPage counts from 0, so the first request asks for page 0 and each load-more adds

@@ -262,9 +262,7 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
     }
 
     public void getData() {
-        // loading is cleared only inside the callback. If the subscriber never delivers onNext,
-        // for example on an error, loading stays true and later refresh or load-more gestures do
-        // not fetch.
+        // loading is cleared when the answer or a request error arrives.
         loading = true;
         OnNextListener<HttpResult<Page<ReleaseNumberNews>>> listener = (result -> {
             if (result.isBreturn()) {
@@ -313,7 +311,21 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
             mRefreshLayout.finishLoadMore();
             loading = false;
         });
-        NoProgressSubscriber<HttpResult<Page<ReleaseNumberNews>>> subscriber = new NoProgressSubscriber<>(listener);
+        NoProgressSubscriber<HttpResult<Page<ReleaseNumberNews>>> subscriber = new NoProgressSubscriber<HttpResult<Page<ReleaseNumberNews>>>(listener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                } else if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getReleaseData(getParams(0)), subscriber);
     }

@@ -483,7 +483,21 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
             // The refresh and load-more listeners check this flag before issuing a request.
             loading = false;
         };
-        NoProgressSubscriber<HttpResult<RankEntity>> subscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult<RankEntity>> subscriber = new NoProgressSubscriber<HttpResult<RankEntity>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD) {
+                    if (items.size() < 1) {
+                        mEmptylayout.showEmptyView();
+                    }
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         this.registerDisposable(subscriber);
         RxManager.toSubscribe(Api.getInstance().getRankingList(getParams(1)), subscriber);
     }

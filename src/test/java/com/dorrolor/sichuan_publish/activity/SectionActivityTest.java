@@ -1,6 +1,8 @@
 package com.dorrolor.sichuan_publish.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -52,5 +56,26 @@ public class SectionActivityTest {
                 .putExtra("title", "无").putExtra("sectionid", "999").putExtra("sectioncode", "none"));
         assertEquals(0, ((RecyclerView) driver.current.findViewById(R.id.donate_list)).getAdapter().getItemCount());
         assertEquals(true, com.dorrolor.sichuan_publish.fragment.HotsNewsFragmentTest.texts(driver.current.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
+    public void aFirstLoadThatFailsEndsTheLoadingAndAPullDownThenLoadsTheList() throws Exception {
+        // the list answers HTTP 500 until the server is back
+        boolean[] down = {true};
+        server.watch("v2/news/section", p -> {
+            if (down[0]) {
+                throw new RuntimeException("server down");
+            }
+        });
+        AppDriver driver = new AppDriver("");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), SectionActivity.class)
+                .putExtra("title", "省政府").putExtra("sectionid", "201").putExtra("sectioncode", "provincialGovernment"));
+        List<String> texts = AppDriver.texts(driver.current);
+        assertFalse(texts.contains("正在加载…"));
+        assertTrue(texts.contains("暂无数据"));
+
+        down[0] = false;
+        driver.pull(true);
+        assertEquals(4, ((RecyclerView) driver.current.findViewById(R.id.donate_list)).getAdapter().getItemCount());
     }
 }

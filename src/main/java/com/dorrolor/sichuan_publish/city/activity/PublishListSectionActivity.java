@@ -425,13 +425,25 @@ public class PublishListSectionActivity extends BaseNetActivity implements Secti
             // and load-more indicators stop whichever one started the request.
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
-            // The loading flag is cleared only inside this listener. A request that never delivers
-            // a result leaves loading set, and later refresh and load-more gestures then fetch
-            // nothing.
             loading = false;
         };
-        NoProgressSubscriber subscriber = new NoProgressSubscriber
-                (httpOnNextListener);
+        NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<SectionNews>>
+                (httpOnNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (requestId != requestCount) {
+                    return;
+                }
+                if (requestAction != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         // The page parameter comes from currentPage through getParams. The 0 passed here is only
         // the request code handed to the base parameters.

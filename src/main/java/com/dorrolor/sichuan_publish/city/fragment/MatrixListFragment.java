@@ -172,7 +172,20 @@ public class MatrixListFragment extends BaseNetFragment implements OnUpdateSubsc
             }
         };
 
-        NoProgressSubscriber<HttpResult> noProgressSubscriber = new NoProgressSubscriber<>(onNextListener);
+        NoProgressSubscriber<HttpResult> noProgressSubscriber = new NoProgressSubscriber<HttpResult>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                mEmptylayout.showErrorView();
+                if (action == ACTION_LOADMORE && nextPage > 0) {
+                    nextPage -= 1;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(noProgressSubscriber);
         // Passes type 0 to getParams regardless of action; paging state travels only in nextPage.
         RxManager.toSubscribe(Api.getInstance().getMatrixList(getParams(0)), noProgressSubscriber);

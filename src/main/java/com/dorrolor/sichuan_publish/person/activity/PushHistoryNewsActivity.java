@@ -152,7 +152,7 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
                 action = ACTION_LOAD;
                 if (!loading) {
                     // The page number is raised before the request and is lowered again only if
-                    // the server reports failure.
+                    // the server reports failure or the request fails.
                     currentPage++;
                     getData();
                 }
@@ -283,7 +283,7 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
      */
     public void getData() {
         // This flag blocks new refresh or load-more requests until the response handler clears it
-        // at its end.
+        // at its end, or a request error clears it.
         loading = true;
         OnNextListener<HttpResult> onNext = new OnNextListener<HttpResult>() {
             @SuppressWarnings("unchecked")
@@ -393,7 +393,22 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
             }
 
         };
-        NoProgressSubscriber noProgressSubscriber = new NoProgressSubscriber<>(onNext);
+        NoProgressSubscriber noProgressSubscriber = new NoProgressSubscriber<HttpResult>(onNext) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(noProgressSubscriber);
         Observable homeNewsObservable = Api.getInstance().getPushHistoryNews(getParams(0));
         RxManager.toSubscribe(homeNewsObservable, noProgressSubscriber);

@@ -310,7 +310,7 @@ public class RecentlyReadNewsActivity extends BarCompatOneActivity implements Se
     /**
      * Sends one request for currentPage. On success, a load-more appends the page, while a refresh
      * or first load replaces items. Both refresh and load-more indicators are finished and loading
-     * is cleared only after a response arrives.
+     * is cleared only after a response or a request error arrives.
      */
     public void getData() {
         loading = true;
@@ -357,7 +357,22 @@ public class RecentlyReadNewsActivity extends BarCompatOneActivity implements Se
             loading = false;
 
         };
-        NoProgressSubscriber subscriber = new NoProgressSubscriber(mOnNext);
+        NoProgressSubscriber subscriber = new NoProgressSubscriber<HttpResult<Page<NewsListShowV2Vo>>>(mOnNext) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                }
+                if (action == ACTION_LOAD && currentPage > 0) {
+                    currentPage -= 1;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(subscriber);
         Observable<HttpResult<Page<NewsListShowV2Vo>>> observable =
                 Api.getInstance().getRecentlyReadNews(getParams(0));

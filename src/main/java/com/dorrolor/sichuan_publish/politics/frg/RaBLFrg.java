@@ -169,7 +169,15 @@ public class RaBLFrg extends BaseLazyLoadFragment implements View.OnClickListene
                 }
                 loading = false;
             }
-        });
+        }) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                mEmptylayout.showErrorView();
+                loading = false;
+            }
+        };
         // The subscriber is registered with the base class so it can be disposed together with the
         // fragment.
         registerDisposable(subscriber);

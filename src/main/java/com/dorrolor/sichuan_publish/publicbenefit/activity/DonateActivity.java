@@ -221,7 +221,21 @@ public class DonateActivity extends BarCompatOneActivity implements PublicBenefi
                 loading = false;
             }
         };
-        noProgressSubscriber = new NoProgressSubscriber<>(onNextListener);
+        noProgressSubscriber = new NoProgressSubscriber<HttpResult<Page<PublicBenefitInfo>>>(onNextListener) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A request error ends the same way as a failed result.
+                if (action != ACTION_LOAD && items.size() < 1) {
+                    mEmptylayout.showEmptyView();
+                } else if (action == ACTION_LOAD && currentPage > 1) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                loading = false;
+            }
+        };
         registerDisposable(noProgressSubscriber);
         // The argument 0 only reaches the base class parameters; the page comes from currentPage.
         RxManager.toSubscribe(Api.getInstance().getPublicWelfareList(getParams(0)), noProgressSubscriber);
