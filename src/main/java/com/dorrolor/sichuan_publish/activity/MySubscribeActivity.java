@@ -134,10 +134,10 @@ public class MySubscribeActivity extends BarCompatOneActivity implements OnItemC
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
-                    // The page is advanced only when no request is running, so overlapping pulls
-                    // cannot skip a page.
+                    action = ACTION_LOAD;
+                    // The action and page change only when no request is running, so overlapping
+                    // pulls cannot skip a page or relabel the running request.
                     currentPage++;
                     getData();
                 }

@@ -185,10 +185,10 @@ public class ReportMoreActivity extends BarCompatOneActivity implements SectionC
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Recorded even when skipped. If a refresh is in flight, its result will then be
-                // appended rather than replacing the list.
-                action = ACTION_LOAD;
+                // Recorded only when the fetch is sent, so a refresh in flight still replaces the
+                // list.
                 if (!loading) {
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }

@@ -180,10 +180,10 @@ public class SearchContentActivity extends BarCompatOneActivity implements Swipe
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 // The page is advanced before the request, so getParams sends the new page number.
                 // An empty or failed reply rolls it back in getData.
                 if(loading == false){
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }

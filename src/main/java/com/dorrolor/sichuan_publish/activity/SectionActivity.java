@@ -190,10 +190,10 @@ public class SectionActivity extends BarCompatOneActivity implements SectionClic
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
-                    // The page is bumped only when a request really goes out. This keeps
-                    // currentPage in step with what was asked for.
+                    action = ACTION_LOAD;
+                    // The action and page are set only when a request really goes out. This keeps
+                    // them in step with what was asked for.
                     currentPage++;
                     getData();
                 }

@@ -340,8 +340,8 @@ public class CityFragment extends BaseLazyLoadFragment implements View.OnClickLi
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout mRefreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // currentPage is bumped before the request, so getParams sends the next page
                     // number; it starts at 0 and a refresh resets it to 0.
                     currentPage ++;

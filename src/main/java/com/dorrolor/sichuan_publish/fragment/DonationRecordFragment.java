@@ -113,8 +113,8 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // Advanced before the request so getParams sends the next page; stepped back
                     // in onNext if that page is empty.
                     currentPage++;
@@ -168,9 +168,8 @@ public class DonationRecordFragment extends BaseLazyLoadFragment implements Publ
                         if (action == ACTION_LOAD) {
                             List<PublicBenefitInfo> currBeans = page.getList();
                             if (currBeans != null && currBeans.size() > 0) {
-                                // Load-more on page 1 only happens when a refresh reset the page
-                                // while this request was queued, so the list is replaced, not
-                                // appended.
+                                // A load-more answer for page 1 replaces the list rather than
+                                // being appended to it.
                                 if (currentPage == 1) {
                                     items.clear();
                                 }

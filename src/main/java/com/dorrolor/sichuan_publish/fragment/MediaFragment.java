@@ -190,11 +190,11 @@ public class MediaFragment extends BaseLazyLoadFragment implements View.OnClickL
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // action is recorded but only getData() reads the paging state. A refresh while a
-                // request is in flight is dropped, and finishRefresh is then called by that
-                // in-flight request.
-                action = ACTION_REFRESH;
+                // action is recorded only when a request is sent, but only getData() reads the
+                // paging state. A refresh while a request is in flight is dropped, and
+                // finishRefresh is then called by that in-flight request.
                 if(!loading) {
+                    action = ACTION_REFRESH;
                     currentPage = 0;
                     getData();
                 }

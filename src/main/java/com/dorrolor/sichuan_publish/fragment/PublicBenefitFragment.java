@@ -321,8 +321,8 @@ public class PublicBenefitFragment extends BaseLazyLoadFragment implements View.
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // The page is advanced before the request because getParams reads currentPage
                     // when the request is built.
                     currentPage++;

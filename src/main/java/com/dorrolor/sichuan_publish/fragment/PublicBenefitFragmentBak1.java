@@ -283,8 +283,8 @@ public class PublicBenefitFragmentBak1 extends BaseLazyLoadFragment implements V
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // The page is advanced before the request. getParams reads currentPage, so
                     // this value is the page sent.
                     currentPage++;

@@ -393,11 +393,10 @@ public class SectionFragment extends BaseLazyLoadFragment implements View.OnClic
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
-                // While a request is running, currentPage is left unchanged, so a repeated pull-up
-                // never skips a page. Action is still switched to ACTION_LOAD, so a running
-                // refresh response is then appended rather than replacing the list.
+                // While a request is running, neither action nor currentPage is changed, so a
+                // repeated pull-up never skips a page and a running refresh still replaces the list.
                 if (!loading) {
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }

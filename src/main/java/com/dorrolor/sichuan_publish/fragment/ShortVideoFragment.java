@@ -213,8 +213,8 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Both gestures are ignored while a request is in flight. A refresh then records no
-                // action, so the in-flight response is handled as the gesture that started it.
+                // Both gestures are ignored while a request is in flight and then record no action,
+                // so the in-flight response is handled as the gesture that started it.
                 if (!loading) {
                     action = ACTION_REFRESH;
                     currentPage = 0;
@@ -226,8 +226,8 @@ public class ShortVideoFragment extends BaseNetFragment implements View.OnClickL
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }

@@ -64,8 +64,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
      */
     private int action = ACTION_COMMON;
     /**
-     * loading blocks overlapping requests. A load-more gesture made while a request is in flight
-     * only changes action; a refresh then changes nothing.
+     * loading blocks overlapping requests. A refresh or load-more gesture made while a request is
+     * in flight changes nothing.
      */
     private boolean loading = false;
     /**
@@ -243,8 +243,8 @@ public class WorkManagementFragments extends BaseLazyLoadFragment implements Vie
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // Load-more advances the page before the request. getData's callback steps it
                     // back if the page comes back empty or the server reports failure.
                     currentPage++;

@@ -200,10 +200,10 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even when a request is already in flight. The pending
-                // response is then handled as if this gesture had started it.
-                action = ACTION_REFRESH;
+                // The action is recorded only when a request is sent, so a pending response is
+                // handled as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     // A refresh restarts paging from 0, while the first load uses the initial
                     // value of 1.
                     currentPage = 0;
@@ -214,8 +214,8 @@ public class PublicBenefitDetailFragment extends BasicDetailFragment implements 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }

@@ -149,8 +149,8 @@ public class PushHistoryNewsActivity extends BarCompatOneActivity implements
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // The page number is raised before the request and is lowered again only if
                     // the server reports failure or the request fails.
                     currentPage++;

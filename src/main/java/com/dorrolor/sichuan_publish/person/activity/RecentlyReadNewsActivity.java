@@ -170,10 +170,10 @@ public class RecentlyReadNewsActivity extends BarCompatOneActivity implements Se
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
-                    // The page number only advances when a request is actually sent, so a rejected
-                    // load-more does not skip a page.
+                    action = ACTION_LOAD;
+                    // The action and page number only change when a request is actually sent, so a
+                    // rejected load-more does not skip a page.
                     currentPage += 1;
                     getData();
                 }

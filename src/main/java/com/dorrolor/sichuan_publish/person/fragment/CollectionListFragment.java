@@ -327,13 +327,13 @@ public class CollectionListFragment extends BaseLazyLoadFragment implements View
                 }
             }
         });
-        // The page number advances only when a request is sent, so a blocked gesture does not skip
-        // a page.
+        // The action and page number change only when a request is sent, so a blocked gesture does
+        // not skip a page.
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     currentPage++;
                     getData();
                 }

@@ -150,10 +150,10 @@ public class MyDownloadListFragment extends BaseLazyLoadFragment implements View
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The action is recorded even while a load is running, so the result of that
-                // running load is then applied as this action.
-                action = ACTION_REFRESH;
+                // The action is recorded only when a load is started, so a running load's result
+                // is applied as the action that started it.
                 if (!loading) {
+                    action = ACTION_REFRESH;
                     offset = 0;
                     getData();
                 }
@@ -162,8 +162,8 @@ public class MyDownloadListFragment extends BaseLazyLoadFragment implements View
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // The next page starts after the rows already shown, e.g. 100 items loaded
                     // gives offset 100.
                     offset = items.size();

@@ -120,8 +120,8 @@ public class DonateActivity extends BarCompatOneActivity implements PublicBenefi
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                action = ACTION_LOAD;
                 if (!loading) {
+                    action = ACTION_LOAD;
                     // The page is advanced before the request is sent; an empty page or a failure
                     // answer moves it back again in the response handler.
                     currentPage++;
