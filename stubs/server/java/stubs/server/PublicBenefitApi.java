@@ -132,7 +132,7 @@ final class PublicBenefitApi {
             info.addProperty("donationTimes", donationTimes(p));
             list.add(info);
         }
-        return ok(page(list, projects.size(), page));
+        return ok(page(list, projects.size(), page, PAGE_SIZE));
     }
 
     /** PublicBenefit of "newsId" (or "publicWelfareId"), with the points raised so far. */
@@ -264,7 +264,7 @@ final class PublicBenefitApi {
         for (int i = page * PAGE_SIZE; i < Math.min((page + 1) * PAGE_SIZE, all.size()); i++) {
             list.add(all.get(i));
         }
-        return ok(page(list, all.size(), page));
+        return ok(page(list, all.size(), page, PAGE_SIZE));
     }
 
     /** Page of PublicBenefitInfo, page "page" from 1 of "pageSize": the projects the user started (the store "createdProjects" under his id). */
@@ -280,7 +280,7 @@ final class PublicBenefitApi {
         for (int i = page * size; mine != null && i < Math.min((page + 1) * size, mine.size()); i++) {
             list.add(mine.get(i));
         }
-        return ok(page(list, mine == null ? 0 : mine.size(), page));
+        return ok(page(list, mine == null ? 0 : mine.size(), page, size));
     }
 
     /** Keeps the project the user started (a PublicBenefitInfo row of his created list, with what he wrote): refused without a login or a name. */
@@ -353,12 +353,12 @@ final class PublicBenefitApi {
         return row;
     }
 
-    private static JsonObject page(JsonArray list, int total, int page) {
+    private static JsonObject page(JsonArray list, int total, int page, int size) {
         JsonObject result = new JsonObject();
         result.add("list", list);
-        result.addProperty("iTotalPage", (total + PAGE_SIZE - 1) / PAGE_SIZE);
+        result.addProperty("iTotalPage", (total + size - 1) / size);
         result.addProperty("iTotalRecords", total);
-        result.addProperty("iPageSize", PAGE_SIZE);
+        result.addProperty("iPageSize", size);
         result.addProperty("iCurrentPage", page + 1);
         return result;
     }
